@@ -1,0 +1,68 @@
+package com.common.mvpframe;
+
+import c.a.b.a_2;
+import c.i_2;
+import c.j.b_2;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * 类描述：统一结束rx订阅
+ */
+
+public class RxManager {
+    public RxBus mRxBus = RxBus.$();
+    //每个rx用一个map管理
+    private Map<String, c.b_2<?>> mObservables = new HashMap<>();
+    /*管理订阅者者*/
+    private b_2 mCompositeSubscription = new b_2();
+
+    /**
+     * rxjava 注册订阅，统一管理
+     *
+     * @param eventName rxbus Tag标识
+     * @param action1   回调方法
+     */
+    public void on(String eventName, c.c.b_2<Object> action1) {
+        // Registering the same eventName twice replaces the map entry, so clear() unregisters only
+        // the latest observable for that name.
+        c.b_2<Object> mObservable = mRxBus.register(eventName);
+        mObservables.put(eventName, mObservable);
+        mCompositeSubscription.a(mObservable
+                .a(a_2.a())
+                .a(action1, throwable -> {
+                    // Stream errors go to this handler, so action1 only ever receives events.
+                    com.google.a.a.a.a.a.a_2.a(throwable);
+                }));
+    }
+
+    /**
+     * 订阅添加到集合,统一销毁
+     */
+    public void add(i_2 m) {
+        mCompositeSubscription.a(m);
+    }
+
+    /**
+     * 取消订阅 清空
+     */
+    public void clear() {
+        //取消订阅
+        mCompositeSubscription.unsubscribe();
+        //如果map还有存留.移除观察这和被观察者
+        Iterator<Map.Entry<String, c.b_2<?>>> iterator = mObservables.entrySet().iterator();
+
+        // Every registered name is unregistered from the bus after the subscriptions are
+        // cancelled.
+        while (iterator.hasNext()) {
+            Map.Entry<String, c.b_2<?>> entry = iterator.next();
+            mRxBus.unregister(entry.getKey(), entry.getValue());
+        }
+    }
+
+    public void post(Object tag, Object content) {
+        mRxBus.post(tag, content);
+    }
+}

@@ -1,0 +1,17 @@
+package com.common.mvpframe.base;
+
+import c.h_2;
+
+import com.common.mvpframe.exception.ApiException;
+
+public abstract class BaseSubscriber<T> extends h_2<T> {
+
+    @Override
+    public void onError(Throwable e) {
+        // Every error is cast to ApiException, so only ApiException instances may reach this
+        // subscriber.
+        onError((ApiException) e);
+    }
+
+    protected abstract void onError(ApiException apiException);
+}

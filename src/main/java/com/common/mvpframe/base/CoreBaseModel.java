@@ -1,0 +1,6 @@
+package com.common.mvpframe.base;
+
+/**
+ * Marker interface with no methods; models only need to declare it.
+ */
+public interface CoreBaseModel {}

@@ -1,0 +1,30 @@
+package com.dranevex.stdmobile.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.common.mvpframe.widget.recyclerview.CoreRecyclerView;
+import com.dranevex.stdmobile.R;
+import com.dranevex.stdmobile.view.CommonTitleBar;
+
+public class MainActivityBinder<T extends com.dranevex.stdmobile.activity.MainActivity> implements Unbinder {
+  protected T target;
+
+  public MainActivityBinder(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
+    target.recyclerView = finder.a(source, R.id.main_recycler, "field 'recyclerView'", CoreRecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.titleBar = null;
+    target.recyclerView = null;
+
+    this.target = null;
+  }
+}

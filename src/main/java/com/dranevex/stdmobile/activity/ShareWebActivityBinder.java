@@ -1,0 +1,30 @@
+package com.dranevex.stdmobile.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.common.mvpframe.jswebview.view.ProgressBarWebView;
+import com.dranevex.stdmobile.R;
+import com.dranevex.stdmobile.view.CommonTitleBar;
+
+public class ShareWebActivityBinder<T extends com.dranevex.stdmobile.activity.ShareWebActivity> implements Unbinder {
+  protected T target;
+
+  public ShareWebActivityBinder(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
+    target.webView = finder.a(source, R.id.web_view_share, "field 'webView'", ProgressBarWebView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.titleBar = null;
+    target.webView = null;
+
+    this.target = null;
+  }
+}

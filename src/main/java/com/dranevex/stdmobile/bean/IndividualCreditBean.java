@@ -1,0 +1,7 @@
+package com.dranevex.stdmobile.bean;
+
+/**
+ * Has no fields or methods, so it carries no data.
+ */
+public class IndividualCreditBean {
+}

@@ -1,0 +1,34 @@
+package com.dranevex.stdmobile.fragment.moneyreturn;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.common.mvpframe.widget.recyclerview.CoreRecyclerView;
+import com.dranevex.stdmobile.R;
+import com.dranevex.stdmobile.view.CommonTitleBar;
+
+/**
+ * Sets the home fragment's title bar and list, and unbind nulls them again.
+ */
+public class MoneyReturnHomeFragmentUnbinder<T extends MoneyReturnHomeFragment> implements Unbinder {
+  protected T target;
+
+  public MoneyReturnHomeFragmentUnbinder(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
+    target.recyclerView = finder.a(source, R.id.recycler_view, "field 'recyclerView'", CoreRecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // Unbinding twice is rejected.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.titleBar = null;
+    target.recyclerView = null;
+
+    this.target = null;
+  }
+}

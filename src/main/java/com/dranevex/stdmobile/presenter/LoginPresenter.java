@@ -1,0 +1,78 @@
+package com.dranevex.stdmobile.presenter;
+
+import c.b_2;
+
+import com.common.mvpframe.base.CoreBaseActivity;
+import com.common.mvpframe.exception.ApiException;
+import com.common.mvpframe.subscriber.ProgressSubscriber;
+import com.dranevex.stdmobile.api.ApiClient;
+import com.dranevex.stdmobile.net.ApiService;
+import com.dranevex.stdmobile.bean.UserStatusBean;
+import com.dranevex.stdmobile.contract.StdMobileContracts;
+
+import java.util.HashMap;
+
+public class LoginPresenter extends StdMobileContracts.LoginPresenter2 {
+
+    @Override
+    public void onStart() {
+
+    }
+
+    /**
+     * label is never sent to the server. It is handed back with any error so the caller can match
+     * the error to this request.
+     */
+    @Override
+    public void loginRequest(HashMap<String, String> params, final String label) {
+        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+                .login(params)
+                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+
+        ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<UserStatusBean>(mView.getContext()) {
+            @Override
+            public void onNext(UserStatusBean bean) {
+                mView.onLoginSuccess(bean);
+            }
+
+            @Override
+            protected void onError(ApiException e) {
+                super.onError(e);
+                mView.onRequestError(e, label);
+            }
+        });
+    }
+
+    @Override
+    public void getSmsCode(HashMap<String, String> params, final String label) {
+
+        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+                .sendAuthCode(params)
+                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+
+        ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<Object>(mView.getContext()) {
+
+            @Override
+            protected void onError(ApiException e) {
+                super.onError(e);
+                mView.onRequestError(e, label);
+            }
+
+            // Only the ApiException overload above reports to the view. This one adds nothing to
+            // the base handling.
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+            }
+
+            // The payload is ignored, and any value arriving counts as the code having been sent.
+            // label comes back here too.
+            @Override
+            public void onNext(Object o) {
+                mView.onSmsCodeSent(label);
+            }
+        });
+
+    }
+
+}

@@ -1,0 +1,182 @@
+package com.dranevex.stdmobile.presenter;
+
+import c.b_2;
+
+import com.common.mvpframe.base.CoreBaseActivity;
+import com.common.mvpframe.exception.ApiException;
+import com.common.mvpframe.subscriber.ProgressSubscriber;
+import com.dranevex.stdmobile.api.ApiClient;
+import com.dranevex.stdmobile.net.ApiService;
+import com.dranevex.stdmobile.bean.AccountTokenBean;
+import com.dranevex.stdmobile.bean.SubmitBean;
+import com.dranevex.stdmobile.bean.TokenBean;
+import com.dranevex.stdmobile.contract.StdMobileContracts;
+
+import java.util.HashMap;
+
+/**
+ * Shop platform authorisation. Errors always go to showError after ProgressSubscriber's own
+ * handling. Token requests need the view's context to be a CoreBaseActivity.
+ */
+public class OperationShopsPresenter extends StdMobileContracts.AuthorizationPresenter {
+
+    @Override
+    public void onStart() {
+
+    }
+
+    /**
+     * The wish, lazada, amazon and ebay requests all report through showAccountToken. The bean
+     * alone does not tell the view which platform it came from.
+     */
+    @Override
+    public void wishAuthRequest(HashMap<String, String> params) {
+        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+                .addWishAuth(params)
+                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+
+        ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<AccountTokenBean>(mView.getContext()) {
+            @Override
+            public void onNext(AccountTokenBean bean) {
+                mView.showAccountToken(bean);
+            }
+
+            @Override
+            protected void onError(ApiException e) {
+                super.onError(e);
+                mView.showError(e);
+            }
+        });
+    }
+
+    @Override
+    public void lazadaAuthRequest(HashMap<String, String> params) {
+        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+                .addLazadaAuth(params)
+                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+
+        ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<AccountTokenBean>(mView.getContext()) {
+            @Override
+            public void onNext(AccountTokenBean bean) {
+                mView.showAccountToken(bean);
+            }
+
+            @Override
+            protected void onError(ApiException e) {
+                super.onError(e);
+                mView.showError(e);
+            }
+        });
+    }
+
+    @Override
+    public void amazonAuthRequest(HashMap<String, String> params) {
+        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+                .addAmazonAuth(params)
+                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+
+        ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<AccountTokenBean>(mView.getContext()) {
+            @Override
+            public void onNext(AccountTokenBean bean) {
+                mView.showAccountToken(bean);
+            }
+
+            @Override
+            protected void onError(ApiException e) {
+                super.onError(e);
+                mView.showError(e);
+            }
+        });
+    }
+
+    @Override
+    public void submitAuthRequest() {
+        // Sends an empty raw HashMap, so no fields from the view are submitted. bindToLifecycle is
+        // not applied, so no CoreBaseActivity cast is needed.
+        b_2<SubmitBean> observable = ApiClient.getInstance().createService(ApiService.class)
+                .submitCrawler(new HashMap());
+
+        // Uses the subscription variant with true, while the token requests use
+        // requestWithDefaultCache.
+        ApiClient.getInstance().requestWithDefaultCacheSubscription(observable, new ProgressSubscriber<SubmitBean>(mView.getContext()) {
+            @Override
+            public void onNext(SubmitBean submitBean) {
+                mView.showSubmitResult(submitBean);
+            }
+
+            @Override
+            protected void onError(ApiException e) {
+                super.onError(e);
+                mView.showError(e);
+            }
+        }, true);
+    }
+
+    /**
+     * Reports through the same showAccountToken path as the other platform requests.
+     */
+    @Override
+    public void ebayAuthSuccess(HashMap<String, String> params) {
+        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+                .addEbayAuthSuccess(params)
+                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+
+        ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<AccountTokenBean>(mView.getContext()) {
+            @Override
+            public void onNext(AccountTokenBean bean) {
+                mView.showAccountToken(bean);
+            }
+
+            @Override
+            protected void onError(ApiException e) {
+                super.onError(e);
+                mView.showError(e);
+            }
+        });
+    }
+
+    @Override
+    public void submitReqeust(String account, String password) {
+        // account and password go straight to submitJdShopCrawler with no checks here. Like
+        // submitAuthRequest, there is no lifecycle binding.
+        b_2<SubmitBean> observable = ApiClient.getInstance().createService(ApiService.class)
+                .submitJdShopCrawler(account, password);
+
+        ApiClient.getInstance().requestWithDefaultCacheSubscription(observable, new ProgressSubscriber<SubmitBean>(mView.getContext()) {
+            @Override
+            public void onNext(SubmitBean submitBean) {
+                mView.showSubmitResult(submitBean);
+            }
+
+            @Override
+            protected void onError(ApiException e) {
+                super.onError(e);
+                mView.showError(e);
+            }
+        }, true);
+    }
+
+    /**
+     * The result comes back as a TokenBean through showCrawlToken, not the AccountTokenBean path
+     * used by the auth requests.
+     */
+    @Override
+    public void crawlShopsRequest(HashMap<String, String> params) {
+        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+                .submitPlatformCrawler(params)
+                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+
+        ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<TokenBean>(mView.getContext()) {
+            @Override
+            public void onNext(TokenBean bean) {
+                mView.showCrawlToken(bean);
+            }
+
+            @Override
+            protected void onError(ApiException e) {
+                super.onError(e);
+                mView.showError(e);
+            }
+        });
+    }
+}

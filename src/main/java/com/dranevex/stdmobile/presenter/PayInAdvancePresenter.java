@@ -1,0 +1,46 @@
+package com.dranevex.stdmobile.presenter;
+
+import c.b_2;
+
+import com.common.mvpframe.base.CoreBaseFragment;
+import com.common.mvpframe.exception.ApiException;
+import com.common.mvpframe.subscriber.ProgressSubscriber;
+import com.dranevex.stdmobile.api.ApiClient;
+import com.dranevex.stdmobile.net.ApiService;
+import com.dranevex.stdmobile.bean.RepaymentDetailBean;
+import com.dranevex.stdmobile.contract.StdMobileContracts;
+
+public class PayInAdvancePresenter extends StdMobileContracts.RepaymentDetailPresenter {
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void getRepaymentDetail(String loanId, String planId, String position, int index) {
+        // index is never sent to the server. It is only handed back with the result so the caller
+        // can match the result to its entry, and it must stay effectively final because the
+        // subscriber captures it.
+        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+                .getRepaymentDetail(loanId, planId, position)
+                .a(((CoreBaseFragment) mView.getFragment()).bindToLifecycle());
+
+        ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<RepaymentDetailBean>(mView.getContext()) {
+            @Override
+            public void onNext(RepaymentDetailBean repaymentDetailBean) {
+                // A null detail is dropped, and the view gets no call for that index.
+                if (repaymentDetailBean != null) {
+                    mView.showRepaymentDetail(repaymentDetailBean, index);
+                }
+            }
+
+            @Override
+            protected void onError(ApiException e) {
+                super.onError(e);
+                mView.showError(e);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.dranevex.stdmobile.presenter;
+
+import c.b_2;
+
+import com.common.mvpframe.base.CoreBaseActivity;
+import com.common.mvpframe.exception.ApiException;
+import com.common.mvpframe.subscriber.ProgressSubscriber;
+import com.dranevex.stdmobile.bean.RepaymentDetailBean;
+import com.dranevex.stdmobile.contract.StdMobileContracts;
+import com.dranevex.stdmobile.net.ApiClient;
+import com.dranevex.stdmobile.net.ApiService;
+
+public class RepayDetailPresenter extends StdMobileContracts.RepaymentDetailSimplePresenter {
+
+    @Override
+    public void onStart() {
+
+    }
+
+    /**
+     * index is handed back untouched with the result, so the view can match each reply to the
+     * request it made.
+     */
+    @Override
+    public void getRepaymentDetail(String loanId, String periodNo, String uid, final int index) {
+        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+                .getRepaymentDetail(loanId, periodNo, uid).a(((CoreBaseActivity) mView.getContext()).<RepaymentDetailBean>bindToLifecycle());
+        ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<RepaymentDetailBean>(mView.getContext()) {
+            @Override
+            public void onNext(RepaymentDetailBean repaymentDetailBean) {
+                // A null body is dropped and the view is not called.
+                if (null != repaymentDetailBean) {
+                    mView.showRepaymentDetail(repaymentDetailBean, index);
+                }
+            }
+
+            @Override
+            protected void onError(ApiException apiException) {
+                super.onError(apiException);
+                mView.showError(apiException);
+            }
+
+        });
+    }
+
+}
