@@ -9,9 +9,9 @@ import java.lang.reflect.Type;
  */
 public final class GsonParser implements Parser {
 
-    private final com.google.b.e gson;
+    private final com.google.gson.Gson gson;
 
-    public GsonParser(com.google.b.e gson) {
+    public GsonParser(com.google.gson.Gson gson) {
         this.gson = gson;
     }
 
@@ -20,15 +20,15 @@ public final class GsonParser implements Parser {
      * reads back as null.
      */
     @Override
-    public <T> T fromJson(String content, Type type) throws com.google.b.p {
+    public <T> T fromJson(String content, Type type) throws com.google.gson.JsonSyntaxException {
         if (TextUtils.isEmpty(content)) {
             return null;
         }
-        return gson.a(content, type);
+        return gson.fromJson(content, type);
     }
 
     @Override
     public String toJson(Object content) {
-        return gson.a(content);
+        return gson.toJson(content);
     }
 }

@@ -50,7 +50,7 @@ public class HawkComponents {
 
     Parser getParser() {
         if (parser == null) {
-            parser = new GsonParser(new com.google.b.e());
+            parser = new GsonParser(new com.google.gson.Gson());
         }
         return parser;
     }
@@ -75,6 +75,6 @@ public class HawkComponents {
     }
 
     public void init() {
-        BaseActivity.init(this);
+        Hawk.init(this);
     }
 }

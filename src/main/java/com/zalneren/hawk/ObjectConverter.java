@@ -74,8 +74,8 @@ final class ObjectConverter implements Converter {
         if (dataType == null) {
             result = new ArrayList<>();
         } else {
-            result = parser.fromJson(content, new com.google.b.c.a_2<List<T>>() {
-            }.b());
+            result = parser.fromJson(content, new com.google.gson.reflect.TypeToken<List<T>>() {
+            }.getType());
             Object obj;
             final int resultSize = result.size();
             // Each element is written back to JSON and parsed again with dataType, because the
@@ -99,8 +99,8 @@ final class ObjectConverter implements Converter {
         result = new HashSet<>();
         if (dataType != null) {
             Set<Object> set = parser.fromJson(
-                    content, new com.google.b.c.a_2<Set<T>>() {
-                    }.b()
+                    content, new com.google.gson.reflect.TypeToken<Set<T>>() {
+                    }.getType()
             );
 
             Object obj;
@@ -120,8 +120,8 @@ final class ObjectConverter implements Converter {
         // Both key and value classes are needed; if either is missing the map comes back empty.
         // Keys go through the same round trip as values.
         if (keyDataType != null && valueDataType != null) {
-            Map<Object, Object> map = parser.fromJson(content, new com.google.b.c.a_2<Map<K, V>>() {
-            }.b());
+            Map<Object, Object> map = parser.fromJson(content, new com.google.gson.reflect.TypeToken<Map<K, V>>() {
+            }.getType());
             for (Map.Entry<Object, Object> entry : map.entrySet()) {
 
                 String keyData = parser.toJson(entry.getKey());

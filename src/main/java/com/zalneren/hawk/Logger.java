@@ -1,0 +1,6 @@
+package com.zalneren.hawk;
+
+public interface Logger {
+
+    void log(String message);
+}
