@@ -1,8 +1,8 @@
 package com.common.mvpframe;
 
-import c.a.b.a_2;
-import c.i_2;
-import c.j.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -15,9 +15,9 @@ import java.util.Map;
 public class RxManager {
     public RxBus mRxBus = RxBus.$();
     //每个rx用一个map管理
-    private Map<String, c.b_2<?>> mObservables = new HashMap<>();
+    private Map<String, rx.Observable<?>> mObservables = new HashMap<>();
     /*管理订阅者者*/
-    private b_2 mCompositeSubscription = new b_2();
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     /**
      * rxjava 注册订阅，统一管理
@@ -25,24 +25,24 @@ public class RxManager {
      * @param eventName rxbus Tag标识
      * @param action1   回调方法
      */
-    public void on(String eventName, c.c.b_2<Object> action1) {
+    public void on(String eventName, rx.functions.Action1<Object> action1) {
         // Registering the same eventName twice replaces the map entry, so clear() unregisters only
         // the latest observable for that name.
-        c.b_2<Object> mObservable = mRxBus.register(eventName);
+        rx.Observable<Object> mObservable = mRxBus.register(eventName);
         mObservables.put(eventName, mObservable);
-        mCompositeSubscription.a(mObservable
-                .a(a_2.a())
-                .a(action1, throwable -> {
+        mCompositeSubscription.add(mObservable
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(action1, throwable -> {
                     // Stream errors go to this handler, so action1 only ever receives events.
-                    com.google.a.a.a.a.a.a_2.a(throwable);
+                    throwable.printStackTrace();
                 }));
     }
 
     /**
      * 订阅添加到集合,统一销毁
      */
-    public void add(i_2 m) {
-        mCompositeSubscription.a(m);
+    public void add(Subscription m) {
+        mCompositeSubscription.add(m);
     }
 
     /**
@@ -52,12 +52,12 @@ public class RxManager {
         //取消订阅
         mCompositeSubscription.unsubscribe();
         //如果map还有存留.移除观察这和被观察者
-        Iterator<Map.Entry<String, c.b_2<?>>> iterator = mObservables.entrySet().iterator();
+        Iterator<Map.Entry<String, rx.Observable<?>>> iterator = mObservables.entrySet().iterator();
 
         // Every registered name is unregistered from the bus after the subscriptions are
         // cancelled.
         while (iterator.hasNext()) {
-            Map.Entry<String, c.b_2<?>> entry = iterator.next();
+            Map.Entry<String, rx.Observable<?>> entry = iterator.next();
             mRxBus.unregister(entry.getKey(), entry.getValue());
         }
     }

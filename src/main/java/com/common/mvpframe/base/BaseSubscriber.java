@@ -1,10 +1,10 @@
 package com.common.mvpframe.base;
 
-import c.h_2;
+import rx.Subscriber;
 
 import com.common.mvpframe.exception.ApiException;
 
-public abstract class BaseSubscriber<T> extends h_2<T> {
+public abstract class BaseSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.common.mvpframe.utils.LogUtil;
 import com.common.mvpframe.utils.StatusBarUtil;
 import com.common.mvpframe.utils.TUtil;
-import com.common.mvpframe.utils.ToastUtils;
+import com.dranevex.stdmobile.util.ToastUtils2;
 
 public abstract class CoreBaseFragment<T extends CoreBasePresenter> extends RxFragment {
 
@@ -69,7 +69,7 @@ public abstract class CoreBaseFragment<T extends CoreBasePresenter> extends RxFr
         // TAG is set before initUI and initData so showLog works inside them.
         TAG = getClass().getSimpleName();
         //绑定到butterknife
-        binder = ButterKnife.a(this, view);
+        binder = ButterKnife.bind(this, view);
         //获取Presenter
         mPresenter = TUtil.getT(this, 0);
         // 获取传 递过来的值 请在initUI前面
@@ -94,7 +94,7 @@ public abstract class CoreBaseFragment<T extends CoreBasePresenter> extends RxFr
         super.onDestroyView();
         // binder is null if onViewCreated never ran for this view.
         if (binder != null) {
-            binder.a();
+            binder.unbind();
         }
     }
 
@@ -159,7 +159,7 @@ public abstract class CoreBaseFragment<T extends CoreBasePresenter> extends RxFr
 
 
     public void showToast(String msg) {
-        ToastUtils.showToast(mContext, msg, 0);
+        ToastUtils2.showToast(mContext, msg, 0);
     }
 
     public void showLog(String msg) {

@@ -1,7 +1,6 @@
 package com.common.mvpframe.base;
 
 import com.common.mvpframe.data.repository.Repository;
-import com.google.a.a.a.a.a.a_2;
 
 public class CoreBaseRepository {
     /**
@@ -13,7 +12,7 @@ public class CoreBaseRepository {
         try {
             repository = (Repository) super.clone();
         } catch (CloneNotSupportedException e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
         return repository;
     }

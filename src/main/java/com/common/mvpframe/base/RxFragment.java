@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.e.a.b_2;
+import com.trello.rxlifecycle.FragmentEvent;
 
 /**
  * 用来支持rxLifeCycle
@@ -17,18 +17,18 @@ public class RxFragment  extends Fragment{
      * Every lifecycle callback below pushes its event into this subject, which lifecycle() and the
      * bind methods read from.
      */
-    private final c.i.a_2<com.e.a.b_2> lifecycleSubject = c.i.a_2.f();
+    private final rx.subjects.BehaviorSubject<com.trello.rxlifecycle.FragmentEvent> lifecycleSubject = rx.subjects.BehaviorSubject.create();
 
-    public final c.b_2<b_2> lifecycle() {
-        return lifecycleSubject.c();
+    public final rx.Observable<FragmentEvent> lifecycle() {
+        return lifecycleSubject.asObservable();
     }
 
-    public final <T> c.b_2.e<T, T> bindUntilEvent(b_2 event) {
-        return com.e.a.c_2.a(lifecycleSubject, event);
+    public final <T> rx.Observable.Transformer<T, T> bindUntilEvent(FragmentEvent event) {
+        return com.trello.rxlifecycle.RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
-    public final <T> c.b_2.e<T, T> bindToLifecycle() {
-        return com.e.a.c_2.b(lifecycleSubject);
+    public final <T> rx.Observable.Transformer<T, T> bindToLifecycle() {
+        return com.trello.rxlifecycle.RxLifecycle.bindFragment(lifecycleSubject);
     }
 
     @Override
@@ -36,62 +36,62 @@ public class RxFragment  extends Fragment{
         super.onAttach(activity);
         // Start-of-phase events are sent after super, so subscribers see the fragment already in
         // that state.
-        lifecycleSubject.onNext(b_2.ATTACH);
+        lifecycleSubject.onNext(FragmentEvent.ATTACH);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleSubject.onNext( b_2.CREATE);
+        lifecycleSubject.onNext( FragmentEvent.CREATE);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleSubject.onNext(b_2.CREATE_VIEW);
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        lifecycleSubject.onNext(b_2.START);
+        lifecycleSubject.onNext(FragmentEvent.START);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lifecycleSubject.onNext(b_2.RESUME);
+        lifecycleSubject.onNext(FragmentEvent.RESUME);
     }
 
     @Override
     public void onPause() {
         // End-of-phase events are sent before super, so work bound to PAUSE and later events stops
         // before the fragment tears down.
-        lifecycleSubject.onNext(b_2.PAUSE);
+        lifecycleSubject.onNext(FragmentEvent.PAUSE);
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        lifecycleSubject.onNext(b_2.STOP);
+        lifecycleSubject.onNext(FragmentEvent.STOP);
         super.onStop();
     }
 
     @Override
     public void onDestroyView() {
-        lifecycleSubject.onNext(b_2.DESTROY_VIEW);
+        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        lifecycleSubject.onNext(b_2.DESTROY);
+        lifecycleSubject.onNext(FragmentEvent.DESTROY);
         super.onDestroy();
     }
 
     @Override
     public void onDetach() {
-        lifecycleSubject.onNext(b_2.DETACH);
+        lifecycleSubject.onNext(FragmentEvent.DETACH);
         super.onDetach();
     }
 }

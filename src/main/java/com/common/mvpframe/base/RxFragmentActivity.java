@@ -1,32 +1,32 @@
 package com.common.mvpframe.base;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 
-import com.e.a.a_2;
-import com.e.a.c_2;
+import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.RxLifecycle;
 
 /**
  * 用来支持rxLifeCycle
  */
 
-public class RxFragmentActivity extends h {
+public class RxFragmentActivity extends FragmentActivity {
 
-    private final c.i.a_2<com.e.a.a_2> lifecycleSubject = c.i.a_2.f();
+    private final rx.subjects.BehaviorSubject<com.trello.rxlifecycle.ActivityEvent> lifecycleSubject = rx.subjects.BehaviorSubject.create();
 
-    public final c.b_2<a_2> lifecycle() {
-        return lifecycleSubject.c();
+    public final rx.Observable<ActivityEvent> lifecycle() {
+        return lifecycleSubject.asObservable();
     }
 
     /**
      * Unlike the other two accessors this one is not final, so subclasses may override it.
      */
-    public <T> c.b_2.e<T, T> bindUntilEvent(a_2 event) {
-        return c_2.a(lifecycleSubject, event);
+    public <T> rx.Observable.Transformer<T, T> bindUntilEvent(ActivityEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
-    public final <T> c.b_2.e<T, T> bindToLifecycle() {
-        return c_2.a(lifecycleSubject);
+    public final <T> rx.Observable.Transformer<T, T> bindToLifecycle() {
+        return RxLifecycle.bindActivity(lifecycleSubject);
     }
 
     @Override
@@ -34,36 +34,36 @@ public class RxFragmentActivity extends h {
         super.onCreate(savedInstanceState);
         // Events go out after super for start phases and before super for PAUSE, STOP and DESTROY,
         // so bound work ends before teardown.
-        lifecycleSubject.onNext(a_2.CREATE);
+        lifecycleSubject.onNext(ActivityEvent.CREATE);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        lifecycleSubject.onNext(a_2.START);
+        lifecycleSubject.onNext(ActivityEvent.START);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        lifecycleSubject.onNext(a_2.RESUME);
+        lifecycleSubject.onNext(ActivityEvent.RESUME);
     }
 
     @Override
     protected void onPause() {
-        lifecycleSubject.onNext(a_2.PAUSE);
+        lifecycleSubject.onNext(ActivityEvent.PAUSE);
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        lifecycleSubject.onNext(a_2.STOP);
+        lifecycleSubject.onNext(ActivityEvent.STOP);
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        lifecycleSubject.onNext(a_2.DESTROY);
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
     }
 }
