@@ -173,7 +173,7 @@ public interface StdMobileContracts {
     interface DebitCardApplyView extends CoreBaseView {
         void showVerifyResult(VerifyCardBean bean, String method);
 
-        void showApplyResult(com.google.b.l result, String method);
+        void showApplyResult(com.google.gson.JsonObject result, String method);
 
         /**
          * Two requests share this one error callback. The method string is the only argument that
@@ -203,7 +203,7 @@ public interface StdMobileContracts {
     }
 
     interface FeedbackView extends CoreBaseView {
-        void showFeedbackResult(com.google.b.l jsonElement);
+        void showFeedbackResult(com.google.gson.JsonObject jsonElement);
     }
 
     abstract class FeedbackPresenter extends CoreBasePresenter<FeedbackView> {
@@ -276,11 +276,11 @@ public interface StdMobileContracts {
         void showFundType(FundTypeBean bean);
 
         /**
-         * getView returns CoreBaseView, not FundTypeView, so callers see only the base contract.
+         * getBaseView returns CoreBaseView, not FundTypeView, so callers see only the base contract.
          * Several views below declare the same method with the same return type, so a class
          * implementing more than one of them needs only one implementation.
          */
-        CoreBaseView getView();
+        CoreBaseView getBaseView();
     }
 
     abstract class BankRegionPresenter extends CoreBasePresenter<BankRegionView> {
@@ -300,7 +300,7 @@ public interface StdMobileContracts {
     interface BankRegionView extends CoreBaseView {
         void showProvinces(List<ProvinceBean> provinceBeans);
 
-        CoreBaseView getView();
+        CoreBaseView getBaseView();
     }
 
     abstract class BankCardPresenter extends CoreBasePresenter<BankCardView> {
@@ -328,7 +328,7 @@ public interface StdMobileContracts {
 
         void showBankBranches(List<BankBranchBean> list);
 
-        CoreBaseView getView();
+        CoreBaseView getBaseView();
     }
 
     interface RepaymentDetailSimpleView extends CoreBaseView {
@@ -342,7 +342,7 @@ public interface StdMobileContracts {
     interface RepaymentDetailView extends CoreBaseView {
         void showRepaymentDetailAt(RepaymentDetailBean bean, int index);
 
-        CoreBaseView getView();
+        CoreBaseView getBaseView();
     }
 
     abstract class RepaymentDetailPresenter extends CoreBasePresenter<RepaymentDetailView> {
@@ -367,7 +367,7 @@ public interface StdMobileContracts {
     interface SplitPaymentView extends CoreBaseView {
         void showSplitPayment(RepaymentConfirmTrustBean bean);
 
-        CoreBaseView getView();
+        CoreBaseView getBaseView();
     }
 
     /**
@@ -391,7 +391,7 @@ public interface StdMobileContracts {
 
         void showFastPayError(ApiException e, String method);
 
-        CoreBaseView getView();
+        CoreBaseView getBaseView();
     }
 
     abstract class FastPayRepaymentPresenter extends CoreBasePresenter<FastPayRepaymentView> {
@@ -440,7 +440,7 @@ public interface StdMobileContracts {
 
         void onCreditAnalyzed(IndividualCreditAnalyzingSuccessBean bean);
 
-        CoreBaseView getView();
+        CoreBaseView getBaseView();
 
         void onCrawlerResult(CrawlerHttpResultBean result);
 
@@ -496,7 +496,7 @@ public interface StdMobileContracts {
     interface IndividualH5View extends CoreBaseView {
         void showH5Links(IndividualH5Bean h5Bean);
 
-        CoreBaseView getView();
+        CoreBaseView getBaseView();
     }
 
     abstract class IndividualH5Presenter extends CoreBasePresenter<IndividualH5View> {
@@ -508,7 +508,7 @@ public interface StdMobileContracts {
 
         void showAddedDebitCard(AddedDebitCardBean debitCardBean);
 
-        CoreBaseView getView();
+        CoreBaseView getBaseView();
 
     }
 
@@ -527,7 +527,7 @@ public interface StdMobileContracts {
 
         void showMoneyReturnBanks(List<MoneyReturnBankBean> bankBeans);
 
-        CoreBaseView getView();
+        CoreBaseView getBaseView();
 
         void showDebitCardMessage(String msg);
     }
@@ -547,7 +547,7 @@ public interface StdMobileContracts {
 
         void showPromotionRewardHistory(PromotionRewardHistoryBean bean);
 
-        CoreBaseView getView();
+        CoreBaseView getBaseView();
     }
 
     abstract class MoneyReturnHistoryPresenter extends CoreBasePresenter<MoneyReturnHistoryView> {
@@ -563,7 +563,7 @@ public interface StdMobileContracts {
     interface MoneyReturnWithdrawHistoryView extends CoreBaseView {
         void showWithdrawHistory(MoneyReturnWithdrawHistoryBean bean);
 
-        CoreBaseView getView();
+        CoreBaseView getBaseView();
     }
 
     abstract class MoneyReturnRulePresenter extends CoreBasePresenter<MoneyReturnRuleView> {
@@ -573,7 +573,7 @@ public interface StdMobileContracts {
     interface MoneyReturnRuleView extends CoreBaseView {
         void showRules(MoneyReturnRuleBean bean);
 
-        CoreBaseView getView();
+        CoreBaseView getBaseView();
     }
 
 

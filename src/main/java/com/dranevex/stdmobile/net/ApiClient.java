@@ -1,10 +1,10 @@
 package com.dranevex.stdmobile.net;
 
-import b.a.a.e;
-import b.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.Retrofit;
 
-import c.Observable;
-import c.Subscription;
+import rx.Observable;
+import rx.Subscription;
 
 import com.common.mvpframe.CoreApp;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
@@ -13,6 +13,7 @@ import com.common.mvpframe.utils.AppUtils;
 import com.common.mvpframe.utils.NetUtils;
 import com.common.mvpframe.utils.SignUtil;
 import com.dranevex.stdmobile.BaseApplication;
+import com.dranevex.stdmobile.config.ServerConfig;
 import com.dranevex.stdmobile.util.ChannelReader;
 import com.dranevex.stdmobile.util.DeviceIdHelper;
 import com.dranevex.stdmobile.util.UserSession;
@@ -52,7 +53,7 @@ public class ApiClient {
     }
 
     public <T> T createService(Class<T> cls) {
-        return getRetrofit(baseUrl).a(cls);
+        return getRetrofit(baseUrl).create(cls);
     }
 
     public static ApiClient getInstance() {
@@ -106,6 +107,8 @@ public class ApiClient {
                     okHttpClient = new OkHttpClient.Builder()
                             .addInterceptor(createSignInterceptor())
                             .addInterceptor(createRequestInterceptor())
+                            // Every URL, absolute ones included, goes to the server ServerConfig names.
+                            .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(ServerConfig.getInstance().resolve(chain.request().url().toString())).build()))
                             .addInterceptor(loggingInterceptor)
                             .cache(cache)
                             .connectTimeout(60, TimeUnit.SECONDS)
@@ -114,11 +117,11 @@ public class ApiClient {
                             .build();
 
                     retrofit = new Retrofit.Builder()
-                            .a(baseUrl)
-                            .a(okHttpClient)
-                            .a(e.a())
-                            .a(b.b.a.a_2.a())
-                            .a();
+                            .baseUrl(baseUrl)
+                            .client(okHttpClient)
+                            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                            .build();
                 }
             }
         }
@@ -236,20 +239,20 @@ public class ApiClient {
      * This overload always shows the progress dialog; the next one makes it optional.
      */
     public void requestWithCache(Observable observable, ProgressSubscriber subscriber, String key, boolean saveCacheOnNet, boolean skipCacheWhenConnected) {
-        Observable commonObservable = observable.a(new CommonTransformer());
-        CacheLoader.loadWithCache(key, commonObservable.a(() -> {
+        Observable commonObservable = observable.compose(new CommonTransformer());
+        CacheLoader.loadWithCache(key, commonObservable.doOnSubscribe(() -> {
             subscriber.showProgressDialog();
-        }), saveCacheOnNet, skipCacheWhenConnected).b(subscriber);
+        }), saveCacheOnNet, skipCacheWhenConnected).subscribe(subscriber);
     }
 
     public void requestWithCache(Observable observable, ProgressSubscriber subscriber, String key,
                                  boolean saveCacheOnNet, boolean skipCacheWhenConnected, boolean showProgressDialog) {
-        Observable commonObservable = observable.a(new CommonTransformer());
-        CacheLoader.loadWithCache(key, commonObservable.a(() -> {
+        Observable commonObservable = observable.compose(new CommonTransformer());
+        CacheLoader.loadWithCache(key, commonObservable.doOnSubscribe(() -> {
             if (showProgressDialog) {
                 subscriber.showProgressDialog();
             }
-        }), saveCacheOnNet, skipCacheWhenConnected).b(subscriber);
+        }), saveCacheOnNet, skipCacheWhenConnected).subscribe(subscriber);
     }
 
     /**
@@ -258,19 +261,19 @@ public class ApiClient {
      * is stored under that key is emitted first and must be of the type the subscriber expects.
      */
     public void requestWithDefaultCache(Observable observable, ProgressSubscriber subscriber) {
-        Observable commonObservable = observable.a(new CommonTransformer());
-        CacheLoader.loadWithCache("cache_default", commonObservable.a(() -> {
+        Observable commonObservable = observable.compose(new CommonTransformer());
+        CacheLoader.loadWithCache("cache_default", commonObservable.doOnSubscribe(() -> {
             subscriber.showProgressDialog();
-        }), false, true).b(subscriber);
+        }), false, true).subscribe(subscriber);
     }
 
     public void requestWithDefaultCache(Observable observable, ProgressSubscriber subscriber, boolean showProgressDialog) {
-        Observable commonObservable = observable.a(new CommonTransformer());
-        CacheLoader.loadWithCache("cache_default", commonObservable.a(() -> {
+        Observable commonObservable = observable.compose(new CommonTransformer());
+        CacheLoader.loadWithCache("cache_default", commonObservable.doOnSubscribe(() -> {
             if (showProgressDialog) {
                 subscriber.showProgressDialog();
             }
-        }), false, true).b(subscriber);
+        }), false, true).subscribe(subscriber);
     }
 
     /**
@@ -278,16 +281,31 @@ public class ApiClient {
      * the request.
      */
     public Subscription requestWithDefaultCacheSubscription(Observable observable, ProgressSubscriber subscriber, boolean showProgressDialog) {
-        Observable commonObservable = observable.a(new CommonTransformer());
-        return CacheLoader.loadWithCache("cache_default", commonObservable.a(() -> {
+        Observable commonObservable = observable.compose(new CommonTransformer());
+        return CacheLoader.loadWithCache("cache_default", commonObservable.doOnSubscribe(() -> {
             if (showProgressDialog) {
                 subscriber.showProgressDialog();
             }
-        }), false, true).b(subscriber);
+        }), false, true).subscribe(subscriber);
+    }
+
+    /**
+     * Like requestWithDefaultCache, without the cache.
+     */
+    public void request(Observable observable, ProgressSubscriber subscriber, boolean showProgressDialog) {
+        observable.compose(new CommonTransformer()).doOnSubscribe(() -> {
+            if (showProgressDialog) {
+                subscriber.showProgressDialog();
+            }
+        }).subscribe(subscriber);
     }
 
     public String getBaseUrl() {
-        return baseUrl;
+        return ServerConfig.getInstance().resolve(baseUrl);
+    }
+
+    public static ApiClient builder() {
+        return getInstance();
     }
 
     /**

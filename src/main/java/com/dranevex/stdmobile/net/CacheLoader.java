@@ -1,10 +1,10 @@
 package com.dranevex.stdmobile.net;
 
-import c.Observable;
-import c.Subscriber;
-import c.h.d;
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
-import com.zalneren.hawk.g;
+import com.zalneren.hawk.Hawk;
 import com.common.mvpframe.utils.LogUtil;
 import com.common.mvpframe.utils.NetUtils;
 import com.dranevex.stdmobile.BaseApplication;
@@ -23,14 +23,14 @@ public class CacheLoader {
      */
 
     public static <T> Observable<T> loadWithCache(String key, Observable<T> network, boolean saveCacheOnNet, boolean skipCacheWhenConnected) {
-        Observable cache = Observable.a(new Observable.OnSubscribe() {
+        Observable cache = Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
                 loadFromCache((Subscriber<? super T>) o);
             }
 
             public void loadFromCache(Subscriber<? super T> subscriber) {
-                Object cacheData = g.a(key);
+                Object cacheData = Hawk.get(key);
                 LogUtil.e("from net cache");
                 // A null lookup completes without emitting anything, so no null item reaches the
                 // subscriber from the cache side.
@@ -40,15 +40,15 @@ public class CacheLoader {
                     subscriber.onCompleted();
                 }
             }
-        }).b(d.b()).a(c.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
         if (saveCacheOnNet) {
-            network = network.d(t -> {
+            network = network.map(t -> {
                 LogUtil.e("from net result");
                 // Null results are not written, so a null network reply never replaces a stored
                 // value.
                 if (t != null) {
-                    g.a(key, t);
+                    Hawk.put(key, t);
                 }
                 return t;
             });
@@ -61,7 +61,7 @@ public class CacheLoader {
             return network;
         } else {
             //否则先发出缓存数据，再发出网络数据
-            return Observable.a(cache, network).g(t -> (t != null));
+            return Observable.concat(cache, network).takeFirst(t -> (t != null));
         }
     }
 

@@ -1,10 +1,11 @@
 package com.dranevex.stdmobile.network;
 
-import b.l;
+import retrofit2.Retrofit;
 
 import com.common.mvpframe.CoreApp;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
 import com.dranevex.stdmobile.BaseApplication;
+import com.dranevex.stdmobile.config.ServerConfig;
 import com.dranevex.stdmobile.net.CacheLoader;
 import com.dranevex.stdmobile.cache.CacheManager;
 import com.dranevex.stdmobile.transformer.SchedulerTransformer;
@@ -33,11 +34,11 @@ public class ApiClient {
     }
 
     private OkHttpClient okHttpClient;
-    private l retrofit;
+    private Retrofit retrofit;
     private String baseUrl = "http://service.example";
 
     public <T> T create(Class<T> apiClazz) {
-        return buildRetrofit(baseUrl).a(apiClazz);
+        return buildRetrofit(baseUrl).create(apiClazz);
     }
 
 
@@ -49,7 +50,7 @@ public class ApiClient {
         private static final ApiClient INSTANCE = new ApiClient();
     }
 
-    private l buildRetrofit(String baseUrl) {
+    private Retrofit buildRetrofit(String baseUrl) {
         if (retrofit == null) {
             synchronized (CacheManager.class) {
                 if (retrofit == null) {
@@ -68,6 +69,8 @@ public class ApiClient {
                     okHttpClient = new OkHttpClient.Builder()
                             //添加请求拦截器
                             .addInterceptor(headerInterceptor)
+                            //按 ServerConfig 改写请求地址
+                            .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(ServerConfig.getInstance().resolve(chain.request().url().toString())).build()))
                             //添加日志拦截器
                             .addInterceptor(loggingInterceptor)
                             //设置Cookie存取方案
@@ -81,14 +84,14 @@ public class ApiClient {
                             .build();
 
                     //Retrofit的创建
-                    retrofit = new l.a_2()
+                    retrofit = new Retrofit.Builder()
                             //添加服务器根路径
-                            .a(baseUrl)
+                            .baseUrl(baseUrl)
                             //添加OkHttpClient对象
-                            .a(okHttpClient)
-                            .a(b.a.a.e.a())
-                            .a(b.b.a.a_2.a())
-                            .a();
+                            .client(okHttpClient)
+                            .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
+                            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                            .build();
                 }
             }
         }
@@ -130,12 +133,12 @@ public class ApiClient {
     /**
      * 按指定的缓存键缓存
      */
-    public void requestWithCache(c.b_2 call, final ProgressSubscriber subscriber, String cacheKey, boolean needCache, boolean forceNet) {
+    public void requestWithCache(rx.Observable call, final ProgressSubscriber subscriber, String cacheKey, boolean needCache, boolean forceNet) {
         CacheLoader.loadWithCache(cacheKey,
-                call.a(new SchedulerTransformer())
-                        .a(() -> {
+                call.compose(new SchedulerTransformer())
+                        .doOnSubscribe(() -> {
                             subscriber.showProgressDialog();
-                        }), needCache,forceNet).b(subscriber);
+                        }), needCache,forceNet).subscribe(subscriber);
     }
 
 
@@ -144,13 +147,13 @@ public class ApiClient {
     /**
      * 使用默认缓存
      */
-    public void requestDefaultCache(c.b_2 call, final ProgressSubscriber subscriber, boolean needProgress) {
+    public void requestDefaultCache(rx.Observable call, final ProgressSubscriber subscriber, boolean needProgress) {
         CacheLoader.loadWithCache("cache_default",
-                call.a(new SchedulerTransformer())
-                        .a(() -> {
+                call.compose(new SchedulerTransformer())
+                        .doOnSubscribe(() -> {
                             if (needProgress) {
                                 subscriber.showProgressDialog();
                             }
-                        }), false,true).b(subscriber);
+                        }), false,true).subscribe(subscriber);
     }
 }

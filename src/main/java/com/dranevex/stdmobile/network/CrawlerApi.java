@@ -1,29 +1,29 @@
 package com.dranevex.stdmobile.network;
 
-import b.c.f;
-import b.c.s;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import c.b_2;
+import rx.Observable;
 
 import com.dranevex.stdmobile.bean.CrawlerHttpResultBean;
 
 public interface CrawlerApi {
-    @f(a = "/submit")
-    b_2<CrawlerHttpResultBean> fetchById(@s(a = "id") String id);
+    @GET("/submit")
+    Observable<CrawlerHttpResultBean> fetchById(@Query("id") String id);
 
-    @f(a = "/submit")
-    b_2<CrawlerHttpResultBean> fetchByTemplate(@s(a = "tmpl") String templateId,@s(a = "client") String clientId);
+    @GET("/submit")
+    Observable<CrawlerHttpResultBean> fetchByTemplate(@Query("tmpl") String templateId,@Query("client") String clientId);
 
-    @f(a = "/submit")
-    b_2<CrawlerHttpResultBean> submitAccount(@s(a = "id") String id,
-                                   @s(a = "username") String username,
-                                   @s(a = "password") String password,
-                                   @s(a = "name") String name,
-                                   @s(a = "idNumber") String idNumber);
+    @GET("/submit")
+    Observable<CrawlerHttpResultBean> submitAccount(@Query("id") String id,
+                                   @Query("username") String username,
+                                   @Query("password") String password,
+                                   @Query("name") String name,
+                                   @Query("idNumber") String idNumber);
 
-    @f(a = "/submit")
-    b_2<CrawlerHttpResultBean> submitRandCode(@s(a = "id") String id,@s(a = "randcode") String randcode);
+    @GET("/submit")
+    Observable<CrawlerHttpResultBean> submitRandCode(@Query("id") String id,@Query("randcode") String randcode);
 
-    @f(a = "/submit")
-    b_2<CrawlerHttpResultBean> submitSecondPassword(@s(a = "id") String id,@s(a = "password2") String password);
+    @GET("/submit")
+    Observable<CrawlerHttpResultBean> submitSecondPassword(@Query("id") String id,@Query("password2") String password);
 }

@@ -1,12 +1,12 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseActivity;
 import com.common.mvpframe.base.CoreBaseFragment;
 import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
-import com.dranevex.stdmobile.api.ApiClient;
+import com.dranevex.stdmobile.net.ApiClient;
 import com.dranevex.stdmobile.net.ApiService;
 import com.dranevex.stdmobile.bean.MoneyReturnBankBean;
 import com.dranevex.stdmobile.bean.UserInfoBean;
@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Presenter for the debit-card screen. Three requests cast mView.getView() to CoreBaseFragment,
+ * Presenter for the debit-card screen. Three requests cast mView.getBaseView() to CoreBaseFragment,
  * while getUserInfo casts mView.getContext() to CoreBaseActivity. The attached view must satisfy
  * both casts, or a ClassCastException is thrown.
  */
@@ -30,7 +30,7 @@ public class AddDebitCardPresenter extends StdMobileContracts.DebitCardPresenter
     /*获取银行列表*/
     @Override
     public void getMoneyReturnBankList() {
-        b_2 requestAction = ApiClient.getInstance().createService(ApiService.class).getWalletBanks().a(((CoreBaseFragment) mView.getView()).bindToLifecycle());
+        Observable requestAction = ApiClient.getInstance().createService(ApiService.class).getWalletBanks().compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(requestAction, new ProgressSubscriber<List<MoneyReturnBankBean>>(mView.getContext()) {
             // The list goes to showMoneyReturnBanks, which needs mView to implement
             // StdMobileContracts.DebitCardView. A null list is passed through unchecked.
@@ -50,8 +50,8 @@ public class AddDebitCardPresenter extends StdMobileContracts.DebitCardPresenter
     /*获取用户信息*/
     @Override
     public void getUserInfo(String token) {
-        b_2 requestAction = ApiClient.getInstance().createService(ApiService.class).getUserInfo(token)
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+        Observable requestAction = ApiClient.getInstance().createService(ApiService.class).getUserInfo(token)
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         // Failures here reach only the base subscriber's onError. Unlike the other requests in
         // this class, the view gets no error callback.
         ApiClient.getInstance().requestWithDefaultCache(requestAction, new ProgressSubscriber<UserInfoBean>(mView.getContext()) {
@@ -73,8 +73,8 @@ public class AddDebitCardPresenter extends StdMobileContracts.DebitCardPresenter
      */
     @Override
     public void verifyCard(Map<String, String> params, String type) {
-        b_2 requestAction = ApiClient.getInstance().createService(ApiService.class).verifyLoanCard(params)
-                .a(((CoreBaseFragment) mView.getView()).bindToLifecycle());
+        Observable requestAction = ApiClient.getInstance().createService(ApiService.class).verifyLoanCard(params)
+                .compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(requestAction, new ProgressSubscriber<VerifyCardBean>(mView.getContext()) {
             @Override
             public void onNext(VerifyCardBean verifyCardBean) {
@@ -84,15 +84,15 @@ public class AddDebitCardPresenter extends StdMobileContracts.DebitCardPresenter
             @Override
             protected void onError(ApiException e) {
                 super.onError(e);
-                mView.showCardError(e, type);
+                mView.showDebitCardError(e, type);
             }
         });
     }
 
     @Override
     public void addDebitCard(Map<String, String> params, final String type) {
-        b_2 requestAction = ApiClient.getInstance().createService(ApiService.class).bindWithdrawCard(params)
-                .a(((CoreBaseFragment) mView.getView()).bindToLifecycle());
+        Observable requestAction = ApiClient.getInstance().createService(ApiService.class).bindWithdrawCard(params)
+                .compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(requestAction, new ProgressSubscriber<Object>(mView.getContext()) {
             // The response body is ignored, so any successful emission is reported as a bound
             // card.
@@ -104,7 +104,7 @@ public class AddDebitCardPresenter extends StdMobileContracts.DebitCardPresenter
             @Override
             protected void onError(ApiException e) {
                 super.onError(e);
-                mView.showCardError(e, type);
+                mView.showDebitCardError(e, type);
             }
         });
     }

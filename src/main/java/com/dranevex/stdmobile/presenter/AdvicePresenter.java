@@ -1,14 +1,14 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseActivity;
 import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
-import com.dranevex.stdmobile.api.ApiClient;
+import com.dranevex.stdmobile.net.ApiClient;
 import com.dranevex.stdmobile.net.ApiService;
 import com.dranevex.stdmobile.contract.StdMobileContracts;
-import com.google.b.l;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 
@@ -24,9 +24,9 @@ public class AdvicePresenter extends StdMobileContracts.FeedbackPresenter {
 
     @Override
     public void feedBackRequest(HashMap<String, String> param) {
-        b_2 requestAction = ApiClient.getInstance().createService(ApiService.class).submitFeedback(param)
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
-        ApiClient.getInstance().requestWithDefaultCache(requestAction, new ProgressSubscriber<l>(mView.getContext()) {
+        Observable requestAction = ApiClient.getInstance().createService(ApiService.class).submitFeedback(param)
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+        ApiClient.getInstance().requestWithDefaultCache(requestAction, new ProgressSubscriber<JsonObject>(mView.getContext()) {
             @Override
             protected void onError(ApiException e) {
                 super.onError(e);
@@ -41,7 +41,7 @@ public class AdvicePresenter extends StdMobileContracts.FeedbackPresenter {
             }
 
             @Override
-            public void onNext(l jsonObject) {
+            public void onNext(JsonObject jsonObject) {
                 mView.showFeedbackResult(jsonObject);
             }
         });

@@ -1,15 +1,15 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseActivity;
 import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
-import com.dranevex.stdmobile.api.ApiClient;
+import com.dranevex.stdmobile.net.ApiClient;
 import com.dranevex.stdmobile.net.ApiService;
 import com.dranevex.stdmobile.bean.VerifyCardBean;
 import com.dranevex.stdmobile.contract.StdMobileContracts;
-import com.google.b.l;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 
@@ -26,11 +26,11 @@ public class ApplyCreditPresenter extends StdMobileContracts.DebitCardApplyPrese
 
     @Override
     public void apply(HashMap<String, String> param, final String type) {
-        b_2 requestAction = ApiClient.getInstance().createService(ApiService.class).submitNewApplication(param)
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
-        ApiClient.getInstance().requestWithDefaultCache(requestAction, new ProgressSubscriber<l>(mView.getContext()) {
+        Observable requestAction = ApiClient.getInstance().createService(ApiService.class).submitNewApplication(param)
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+        ApiClient.getInstance().requestWithDefaultCache(requestAction, new ProgressSubscriber<JsonObject>(mView.getContext()) {
             @Override
-            public void onNext(l ret) {
+            public void onNext(JsonObject ret) {
                 mView.showApplyResult(ret, type);
             }
 
@@ -44,12 +44,12 @@ public class ApplyCreditPresenter extends StdMobileContracts.DebitCardApplyPrese
 
     /**
      * This calls the same verifyLoanCard endpoint as AddDebitCardPresenter.verifyCard. Here,
-     * failures are reported through showApplyError instead of showCardError.
+     * failures are reported through showApplyError instead of showDebitCardError.
      */
     @Override
     public void validateDebitCard(HashMap<String, String> param, final String type) {
-        b_2 requestAction = ApiClient.getInstance().createService(ApiService.class).verifyLoanCard(param)
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+        Observable requestAction = ApiClient.getInstance().createService(ApiService.class).verifyLoanCard(param)
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(requestAction, new ProgressSubscriber<VerifyCardBean>(mView.getContext()) {
             @Override
             public void onNext(VerifyCardBean verifyCardBean) {

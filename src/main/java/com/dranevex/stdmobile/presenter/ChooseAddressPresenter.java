@@ -1,11 +1,11 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseFragment;
 import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
-import com.dranevex.stdmobile.api.ApiClient;
+import com.dranevex.stdmobile.net.ApiClient;
 import com.dranevex.stdmobile.net.ApiService;
 import com.dranevex.stdmobile.bean.CityBean;
 import com.dranevex.stdmobile.bean.ProvinceBean;
@@ -14,7 +14,7 @@ import com.dranevex.stdmobile.contract.StdMobileContracts;
 import java.util.List;
 
 /**
- * Region lists for the BankRegion contract. Requests cast mView.getView() to CoreBaseFragment, and
+ * Region lists for the BankRegion contract. Requests cast mView.getBaseView() to CoreBaseFragment, and
  * provinces go through StdMobileContracts.BankRegionView.
  */
 public class ChooseAddressPresenter extends StdMobileContracts.BankRegionPresenter {
@@ -26,8 +26,8 @@ public class ChooseAddressPresenter extends StdMobileContracts.BankRegionPresent
 
     @Override
     public void getProvinceList(String countryCode) {
-        b_2 requestAction = ApiClient.getInstance().createService(ApiService.class).getProvinces(countryCode)
-                .a(((CoreBaseFragment) mView.getView()).bindToLifecycle());
+        Observable requestAction = ApiClient.getInstance().createService(ApiService.class).getProvinces(countryCode)
+                .compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(requestAction, new ProgressSubscriber<List<ProvinceBean>>(mView.getContext()) {
             @Override
             public void onNext(List<ProvinceBean> provinceBeen) {
@@ -47,7 +47,7 @@ public class ChooseAddressPresenter extends StdMobileContracts.BankRegionPresent
 
     @Override
     public void getCityList(String parentCode, int level) {
-        b_2 requestAction = ApiClient.getInstance().createService(ApiService.class).getCities(parentCode, level).a(((CoreBaseFragment) mView.getView()).bindToLifecycle());
+        Observable requestAction = ApiClient.getInstance().createService(ApiService.class).getCities(parentCode, level).compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(requestAction, new ProgressSubscriber<List<CityBean>>(mView.getContext()) {
             @Override
             public void onNext(List<CityBean> cityBeen) {

@@ -1,11 +1,11 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseActivity;
 import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
-import com.dranevex.stdmobile.api.ApiClient;
+import com.dranevex.stdmobile.net.ApiClient;
 import com.dranevex.stdmobile.net.ApiService;
 import com.dranevex.stdmobile.bean.CrawlerWayBean;
 import com.dranevex.stdmobile.contract.StdMobileContracts;
@@ -18,8 +18,8 @@ public class CrawlerPresenter extends StdMobileContracts.CrawlerWayPresenter {
 
     @Override
     public void getCrawlerWay() {
-        b_2 requestAction = ApiClient.getInstance().createService(ApiService.class).getCrawlerWay()
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+        Observable requestAction = ApiClient.getInstance().createService(ApiService.class).getCrawlerWay()
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         // Unlike most requests, this goes through requestWithCache with the "CRAWLER_WAY" string
         // and two true flags. Errors stop at the base subscriber, so the view only hears of
         // success.

@@ -1,11 +1,11 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseActivity;
 import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
-import com.dranevex.stdmobile.api.ApiClient;
+import com.dranevex.stdmobile.net.ApiClient;
 import com.dranevex.stdmobile.net.ApiService;
 import com.dranevex.stdmobile.bean.ApplicationInfoBean;
 import com.dranevex.stdmobile.bean.CrawlerStatusBean;
@@ -30,8 +30,8 @@ public class CreditLimitPresenter extends StdMobileContracts.ApplicationPresente
 
     @Override
     public void getEstimateList(HashMap<String, String> param) {
-        b_2 requestAction = ApiClient.getInstance().createService(ApiService.class).estimatePlatforms(param)
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+        Observable requestAction = ApiClient.getInstance().createService(ApiService.class).estimatePlatforms(param)
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         // This requestWithCache call passes three trailing flags, where the other two calls in
         // this class pass two.
         ApiClient.getInstance().requestWithCache(requestAction, new ProgressSubscriber<List<EstimateMoney>>(mView.getContext()) {
@@ -43,13 +43,13 @@ public class CreditLimitPresenter extends StdMobileContracts.ApplicationPresente
             @Override
             protected void onError(ApiException e) {
                 // The try block keeps an exception thrown by the base handler or the view inside
-                // this callback. If super.onError throws, showEstimateError is skipped and the
-                // exception is handed to the a_2 call instead.
+                // this callback. If super.onError throws, showApplicationError is skipped and the
+                // exception's stack trace is printed instead.
                 try {
                     super.onError(e);
-                    mView.showEstimateError(e);
+                    mView.showApplicationError(e);
                 } catch (Exception ex) {
-                    com.google.a.a.a.a.a.a_2.a(ex);
+                    ex.printStackTrace();
                 }
             }
         }, "OFFLINE_ESTIMATE_LIST", true, true, false);
@@ -57,8 +57,8 @@ public class CreditLimitPresenter extends StdMobileContracts.ApplicationPresente
 
     @Override
     public void getShopInfoList() {
-        b_2 requestAction = ApiClient.getInstance().createService(ApiService.class).getSupportedPlatforms()
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+        Observable requestAction = ApiClient.getInstance().createService(ApiService.class).getSupportedPlatforms()
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         ApiClient.getInstance().requestWithCache(requestAction, new ProgressSubscriber<List<ShopInfo>>(mView.getContext()) {
             @Override
             public void onNext(List<ShopInfo> shopInfoList) {
@@ -75,8 +75,8 @@ public class CreditLimitPresenter extends StdMobileContracts.ApplicationPresente
 
     @Override
     public void getApplicationInfo() {
-        b_2 requestAction = ApiClient.getInstance().createService(ApiService.class).getApplicationInfo()
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+        Observable requestAction = ApiClient.getInstance().createService(ApiService.class).getApplicationInfo()
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         ApiClient.getInstance().requestWithCache(requestAction, new ProgressSubscriber<ApplicationInfoBean>(mView.getContext()) {
             @Override
             public void onNext(ApplicationInfoBean applicationInfos) {
@@ -94,8 +94,8 @@ public class CreditLimitPresenter extends StdMobileContracts.ApplicationPresente
 
     @Override
     public void crawlerRequest(HashMap<String, String> param) {
-        b_2 requestAction = ApiClient.getInstance().createService(ApiService.class).submitCrawler(param)
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+        Observable requestAction = ApiClient.getInstance().createService(ApiService.class).submitCrawler(param)
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         // This call passes a trailing false, unlike the plain requestWithDefaultCache calls.
         // Successes go to showCrawlerStatus and failures to showError.
         ApiClient.getInstance().requestWithDefaultCache(requestAction, new ProgressSubscriber<CrawlerStatusBean>(mView.getContext()) {
@@ -115,8 +115,8 @@ public class CreditLimitPresenter extends StdMobileContracts.ApplicationPresente
 
     @Override
     public void getLoanHistory() {
-        b_2 requestAction = ApiClient.getInstance().createService(ApiService.class).getHistoryLoans()
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+        Observable requestAction = ApiClient.getInstance().createService(ApiService.class).getHistoryLoans()
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(requestAction, new ProgressSubscriber<List<LoanHistoryBean>>(mView.getContext()) {
             @Override
             public void onNext(List<LoanHistoryBean> loanHistories) {

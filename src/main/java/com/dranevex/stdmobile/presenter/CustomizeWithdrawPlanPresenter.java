@@ -1,11 +1,11 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseFragment;
 import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
-import com.dranevex.stdmobile.api.ApiClient;
+import com.dranevex.stdmobile.net.ApiClient;
 import com.dranevex.stdmobile.net.ApiService;
 import com.dranevex.stdmobile.bean.FundTypeBean;
 import com.dranevex.stdmobile.contract.StdMobileContracts;
@@ -13,7 +13,7 @@ import com.dranevex.stdmobile.contract.StdMobileContracts;
 import java.util.Map;
 
 /**
- * Loads fund types. The request casts mView.getView() to CoreBaseFragment, so the view must be
+ * Loads fund types. The request casts mView.getBaseView() to CoreBaseFragment, so the view must be
  * fragment-backed.
  */
 public class CustomizeWithdrawPlanPresenter extends StdMobileContracts.FundTypePresenter {
@@ -24,8 +24,8 @@ public class CustomizeWithdrawPlanPresenter extends StdMobileContracts.FundTypeP
 
     @Override
     public void getFundType(Map<String, String> map) {
-        b_2 requestAction = ApiClient.getInstance().createService(ApiService.class).getFundType(map)
-                .a(((CoreBaseFragment) mView.getView()).bindToLifecycle());
+        Observable requestAction = ApiClient.getInstance().createService(ApiService.class).getFundType(map)
+                .compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(requestAction, new ProgressSubscriber<FundTypeBean>(mView.getContext()) {
             @Override
             public void onNext(FundTypeBean fundTypeBeen) {

@@ -1,17 +1,17 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseFragment;
 import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
-import com.dranevex.stdmobile.api.ApiClient;
+import com.dranevex.stdmobile.net.ApiClient;
 import com.dranevex.stdmobile.net.ApiService;
 import com.dranevex.stdmobile.bean.IndividualH5Bean;
 import com.dranevex.stdmobile.contract.StdMobileContracts;
 
 /**
- * Loads the credit H5 links. The request casts mView.getView() to CoreBaseFragment. On failure
+ * Loads the credit H5 links. The request casts mView.getBaseView() to CoreBaseFragment. On failure
  * super.onError runs first, then showError.
  */
 public class IndividualCreditDebitPresenter extends StdMobileContracts.IndividualH5Presenter {
@@ -23,8 +23,8 @@ public class IndividualCreditDebitPresenter extends StdMobileContracts.Individua
 
     @Override
     public void getIndividualCreditH5Links() {
-        b_2 requestAction = ApiClient.getInstance().createService(ApiService.class).getIndividualUrl()
-                .a(((CoreBaseFragment) mView.getView()).bindToLifecycle());
+        Observable requestAction = ApiClient.getInstance().createService(ApiService.class).getIndividualUrl()
+                .compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(requestAction, new ProgressSubscriber<IndividualH5Bean>(mView.getContext()) {
             @Override
             public void onNext(IndividualH5Bean individualH5Bean) {

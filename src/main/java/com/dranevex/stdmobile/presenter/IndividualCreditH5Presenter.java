@@ -1,11 +1,11 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseActivity;
 import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
-import com.dranevex.stdmobile.api.ApiClient;
+import com.dranevex.stdmobile.net.ApiClient;
 import com.dranevex.stdmobile.net.ApiService;
 import com.dranevex.stdmobile.bean.IndividualCreditAnalyzingSuccessBean;
 import com.dranevex.stdmobile.contract.StdMobileContracts;
@@ -17,7 +17,7 @@ import java.util.Map;
  * Both requests cast mView.getContext() to CoreBaseActivity. They call requestWithDefaultCache
  * without the trailing false flag.
  */
-public class IndividualCreditH5Presenter extends StdMobileContracts.BaseIndividualCreditPresenter {
+public class IndividualCreditH5Presenter extends StdMobileContracts.IndividualCreditPresenter {
 
     @Override
     public void onStart() {
@@ -28,12 +28,12 @@ public class IndividualCreditH5Presenter extends StdMobileContracts.BaseIndividu
     @Override
     public void addIndividualCredit(Map<String, String> map) {
         // A failure reaches the base subscriber first, then the view's showError.
-        b_2 requestAction = ApiClient.getInstance().createService(ApiService.class).addIndividualCredit(map)
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+        Observable requestAction = ApiClient.getInstance().createService(ApiService.class).addIndividualCredit(map)
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(requestAction, new ProgressSubscriber<IndividualCreditAnalyzingSuccessBean>(mView.getContext()) {
             @Override
             public void onNext(IndividualCreditAnalyzingSuccessBean individualCreditSuccess) {
-                mView.showIndividualCreditSuccess(individualCreditSuccess);
+                mView.showCreditAnalyzingSuccess(individualCreditSuccess);
             }
 
             @Override
@@ -48,14 +48,14 @@ public class IndividualCreditH5Presenter extends StdMobileContracts.BaseIndividu
     /*发送个人信用方式*/
     @Override
     public void sendIndividualCreditMethod(Map<String, String> map) {
-        b_2 requestAction = ApiClient.getInstance().createService(ApiService.class).addIndividualCreditAck(map)
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+        Observable requestAction = ApiClient.getInstance().createService(ApiService.class).addIndividualCreditAck(map)
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         // The response is ignored, so any successful emission is taken as confirmation and
-        // reported through showCreditMethodSent.
+        // reported through onCreditSubmitted.
         ApiClient.getInstance().requestWithDefaultCache(requestAction, new ProgressSubscriber<Object>(mView.getContext()) {
             @Override
             public void onNext(Object o) {
-                mView.showCreditMethodSent();
+                mView.onCreditSubmitted();
             }
 
             @Override

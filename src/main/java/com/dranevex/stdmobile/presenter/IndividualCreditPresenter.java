@@ -1,6 +1,6 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseActivity;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
@@ -11,7 +11,7 @@ import com.dranevex.stdmobile.network.CrawlerApi;
 
 /**
  * Fetches the crawler public key for a source and flow. This ApiClient comes from the network
- * package, not the api package used elsewhere, and the cache key is null.
+ * package, not the net package used elsewhere, and the cache key is null.
  */
 public class IndividualCreditPresenter extends StdMobileContracts.CrawlerPublicKeyPresenter {
 
@@ -23,19 +23,19 @@ public class IndividualCreditPresenter extends StdMobileContracts.CrawlerPublicK
     @Override
     public void getCrawlerPulbicKey(String source,String flow) {
         // The view's context must be a CoreBaseActivity, or this cast throws ClassCastException.
-        b_2 observable = ApiClient.getInstance().create(CrawlerApi.class)
+        Observable observable = ApiClient.getInstance().create(CrawlerApi.class)
                 .fetchByTemplate(source,flow)
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
 
         ApiClient.getInstance().requestWithCache(observable, new ProgressSubscriber<CrawlerHttpResultBean>(mView.getContext()) {
             @Override
             public void onNext(CrawlerHttpResultBean value) {
-                // The literal comes first so a null status goes to onPublicKeyError instead of
+                // The literal comes first so a null status goes to showPublicKeyError instead of
                 // throwing. Any status other than output_publickey is treated as an error.
                 if ("output_publickey".equals(value.getStatus())) {
-                    mView.onPublicKeyReceived(value);
+                    mView.showPublicKey(value);
                 } else {
-                    mView.onPublicKeyError(value);
+                    mView.showPublicKeyError(value);
                 }
             }
         }, null, false, false);

@@ -1,11 +1,11 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseActivity;
 import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
-import com.dranevex.stdmobile.api.ApiClient;
+import com.dranevex.stdmobile.net.ApiClient;
 import com.dranevex.stdmobile.net.ApiService;
 import com.dranevex.stdmobile.bean.RepaymentDetailBean;
 import com.dranevex.stdmobile.bean.WithdrawContractBean;
@@ -27,9 +27,9 @@ public class LoanDetailPresenter extends StdMobileContracts.ContractListPresente
     public void getContracts(String labPosition) {
         // The view's context must be a CoreBaseActivity for this cast. labPosition is passed
         // through unchanged.
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .getWithdrawContracts(labPosition)
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         // The result is cached under WITHDRAW_CONTRACTS.
         ApiClient.getInstance().requestWithCache(observable, new ProgressSubscriber<List<WithdrawContractBean>>(mView.getContext()) {
             @Override
@@ -55,9 +55,9 @@ public class LoanDetailPresenter extends StdMobileContracts.ContractListPresente
      * This method is not an override. The bean is forwarded with no null check.
      */
     public void getRepaymentDetail(String loanId, String planId, String position) {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .getRepaymentDetail( loanId, planId, position)
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
 
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<RepaymentDetailBean>(mView.getContext()) {
             @Override

@@ -1,18 +1,18 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseActivity;
 import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
-import com.dranevex.stdmobile.api.ApiClient;
+import com.dranevex.stdmobile.net.ApiClient;
 import com.dranevex.stdmobile.net.ApiService;
 import com.dranevex.stdmobile.bean.UserStatusBean;
 import com.dranevex.stdmobile.contract.StdMobileContracts;
 
 import java.util.HashMap;
 
-public class LoginPresenter extends StdMobileContracts.LoginPresenter2 {
+public class LoginPresenter extends StdMobileContracts.LoginPresenter {
 
     @Override
     public void onStart() {
@@ -25,20 +25,20 @@ public class LoginPresenter extends StdMobileContracts.LoginPresenter2 {
      */
     @Override
     public void loginRequest(HashMap<String, String> params, final String label) {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .login(params)
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
 
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<UserStatusBean>(mView.getContext()) {
             @Override
             public void onNext(UserStatusBean bean) {
-                mView.onLoginSuccess(bean);
+                mView.showLoginStatus(bean);
             }
 
             @Override
             protected void onError(ApiException e) {
                 super.onError(e);
-                mView.onRequestError(e, label);
+                mView.showLoginError(e, label);
             }
         });
     }
@@ -46,16 +46,16 @@ public class LoginPresenter extends StdMobileContracts.LoginPresenter2 {
     @Override
     public void getSmsCode(HashMap<String, String> params, final String label) {
 
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .sendAuthCode(params)
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
 
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<Object>(mView.getContext()) {
 
             @Override
             protected void onError(ApiException e) {
                 super.onError(e);
-                mView.onRequestError(e, label);
+                mView.showLoginError(e, label);
             }
 
             // Only the ApiException overload above reports to the view. This one adds nothing to
@@ -69,7 +69,7 @@ public class LoginPresenter extends StdMobileContracts.LoginPresenter2 {
             // label comes back here too.
             @Override
             public void onNext(Object o) {
-                mView.onSmsCodeSent(label);
+                mView.showLoginMessage(label);
             }
         });
 

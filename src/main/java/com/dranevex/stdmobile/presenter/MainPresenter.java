@@ -1,12 +1,12 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseActivity;
 import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
 import com.dranevex.stdmobile.R;
-import com.dranevex.stdmobile.api.ApiClient;
+import com.dranevex.stdmobile.net.ApiClient;
 import com.dranevex.stdmobile.net.ApiService;
 import com.dranevex.stdmobile.bean.AuthUrlBean;
 import com.dranevex.stdmobile.bean.BannerBean;
@@ -31,9 +31,9 @@ public class MainPresenter extends StdMobileContracts.HomePresenter {
 
     @Override
     public void getBannerList(String label, String position) {
-        b_2 banners = ApiClient.getInstance().createService(ApiService.class)
+        Observable banners = ApiClient.getInstance().createService(ApiService.class)
                 .getBanners(label, position)
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
 
         // mView must implement HomeView, or the cast in onNext throws.
         ApiClient.getInstance().requestWithDefaultCache(banners, new ProgressSubscriber<List<BannerBean>>(mView.getContext()) {
@@ -57,9 +57,9 @@ public class MainPresenter extends StdMobileContracts.HomePresenter {
 
     @Override
     public void getStaticUrls() {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .getStaticUrls()
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
 
         // The response is cached under STATICURLS.
         ApiClient.getInstance().requestWithCache(observable, new ProgressSubscriber<StaticUrlBean>(mView.getContext()) {
@@ -77,9 +77,9 @@ public class MainPresenter extends StdMobileContracts.HomePresenter {
 
     @Override
     public void getConfigApi() {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .getConfig()
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
 
         // The response is cached under CONFIGURLS.
         ApiClient.getInstance().requestWithCache(observable, new ProgressSubscriber<ConfigApiBean>(mView.getContext()) {
@@ -96,9 +96,9 @@ public class MainPresenter extends StdMobileContracts.HomePresenter {
 
     @Override
     public void getUserStatus() {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .getUserStatus()
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
 
         // The response is cached under CACHE_USER_STATUS. This call passes the flags false, true,
         // while the other cached calls here pass true, true.
@@ -120,9 +120,9 @@ public class MainPresenter extends StdMobileContracts.HomePresenter {
 
     @Override
     public void getAuthUrls() {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .getAuthUrls()
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
 
         // The response is cached under AUTH_URLS.
         ApiClient.getInstance().requestWithCache(observable, new ProgressSubscriber<AuthUrlBean>(mView.getContext()) {
@@ -139,9 +139,9 @@ public class MainPresenter extends StdMobileContracts.HomePresenter {
 
     @Override
     public void getLatestActivityTime() {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .getLatestActivityTime()
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
 
         // No cache key is given. The call goes through the subscription variant with false.
         ApiClient.getInstance().requestWithDefaultCacheSubscription(observable, new ProgressSubscriber<LatestActivityTimeBean>(mView.getContext()) {
@@ -162,9 +162,9 @@ public class MainPresenter extends StdMobileContracts.HomePresenter {
     public void logoutFromBackend() {
         // The result is ignored. With no onError override, a failed logout gets only
         // ProgressSubscriber's base handling and no view callback.
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .logout()
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
 
         // The subscriber uses the raw type, so onNext receives a plain Object.
         ApiClient.getInstance().requestWithDefaultCacheSubscription(observable, new ProgressSubscriber(mView.getContext()) {

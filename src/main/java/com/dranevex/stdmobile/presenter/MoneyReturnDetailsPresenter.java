@@ -1,17 +1,17 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseFragment;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
-import com.dranevex.stdmobile.api.ApiClient;
+import com.dranevex.stdmobile.net.ApiClient;
 import com.dranevex.stdmobile.net.ApiService;
 import com.dranevex.stdmobile.bean.AddedDebitCardBean;
 import com.dranevex.stdmobile.bean.MoneyReturnAmountBean;
 import com.dranevex.stdmobile.contract.StdMobileContracts;
 
 /**
- * Every request casts getFragment() to CoreBaseFragment, so the view must be backed by one. The
+ * Every request casts getBaseView() to CoreBaseFragment, so the view must be backed by one. The
  * progress subscriber still takes getContext().
  */
 public class MoneyReturnDetailsPresenter extends StdMobileContracts.RewardAmountPresenter {
@@ -23,9 +23,9 @@ public class MoneyReturnDetailsPresenter extends StdMobileContracts.RewardAmount
 
     @Override
     public void getAddedDebitCard() {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .getWithdrawCard()
-                .a(((CoreBaseFragment) mView.getFragment()).bindToLifecycle());
+                .compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
 
         // There is no onError override in this class, so a failed request produces no view
         // callback beyond the base handling.
@@ -44,9 +44,9 @@ public class MoneyReturnDetailsPresenter extends StdMobileContracts.RewardAmount
      */
     @Override
     public void getActivityRewardAmount() {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .getCashAccountInfo()
-                .a(((CoreBaseFragment) mView.getFragment()).bindToLifecycle());
+                .compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
 
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<MoneyReturnAmountBean>(mView.getContext()) {
             @Override
@@ -57,9 +57,9 @@ public class MoneyReturnDetailsPresenter extends StdMobileContracts.RewardAmount
     }
 
     public void getMGMAmount() {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .getMgmAccountInfo()
-                .a(((CoreBaseFragment) mView.getFragment()).bindToLifecycle());
+                .compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
 
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<MoneyReturnAmountBean>(mView.getContext()) {
             @Override
@@ -75,9 +75,9 @@ public class MoneyReturnDetailsPresenter extends StdMobileContracts.RewardAmount
      * Reads getIndividualAccountInfo but reports like the two methods above.
      */
     public void getChannelAmount() {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .getIndividualAccountInfo()
-                .a(((CoreBaseFragment) mView.getFragment()).bindToLifecycle());
+                .compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
 
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<MoneyReturnAmountBean>(mView.getContext()) {
             @Override

@@ -1,11 +1,11 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseFragment;
 import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
-import com.dranevex.stdmobile.api.ApiClient;
+import com.dranevex.stdmobile.net.ApiClient;
 import com.dranevex.stdmobile.net.ApiService;
 import com.dranevex.stdmobile.bean.MoneyReturnHistoryBean;
 import com.dranevex.stdmobile.bean.PromotionRewardHistoryBean;
@@ -13,7 +13,7 @@ import com.dranevex.stdmobile.contract.StdMobileContracts;
 
 import java.util.Map;
 
-public class MoneyReturnHistoryPresenter extends StdMobileContracts.MoneyReturnHistoryPresenter2 {
+public class MoneyReturnHistoryPresenter extends StdMobileContracts.MoneyReturnHistoryPresenter {
 
     @Override
     public void onStart() {
@@ -26,10 +26,10 @@ public class MoneyReturnHistoryPresenter extends StdMobileContracts.MoneyReturnH
      */
     @Override
     public void getPromotionRewardHistory(Map<String, String> params) {
-        // getFragment() must return a CoreBaseFragment, or this cast throws.
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        // getBaseView() must return a CoreBaseFragment, or this cast throws.
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .getPromotionRewardHistory(params)
-                .a(((CoreBaseFragment) mView.getFragment()).bindToLifecycle());
+                .compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
 
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<PromotionRewardHistoryBean>(mView.getContext()) {
             @Override
@@ -45,9 +45,9 @@ public class MoneyReturnHistoryPresenter extends StdMobileContracts.MoneyReturnH
      */
     @Override
     public void getMoneyReturnHistory(Map<String, String> params) {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .getMoneyReturnHistory(params)
-                .a(((CoreBaseFragment) mView.getFragment()).bindToLifecycle());
+                .compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
 
         // Passes false as the extra argument that getPromotionRewardHistory leaves out.
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<MoneyReturnHistoryBean>(mView.getContext()) {

@@ -1,16 +1,16 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseFragment;
 import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
-import com.dranevex.stdmobile.api.ApiClient;
+import com.dranevex.stdmobile.net.ApiClient;
 import com.dranevex.stdmobile.net.ApiService;
 import com.dranevex.stdmobile.bean.MoneyReturnRuleBean;
 import com.dranevex.stdmobile.contract.StdMobileContracts;
 
-public class MoneyReturnRulePresenter extends StdMobileContracts.MoneyReturnRulePresenter2 {
+public class MoneyReturnRulePresenter extends StdMobileContracts.MoneyReturnRulePresenter {
 
     @Override
     public void onStart() {
@@ -21,9 +21,9 @@ public class MoneyReturnRulePresenter extends StdMobileContracts.MoneyReturnRule
     public void getRules() {
         // Rules come from getWalletContracts. The view must be backed by a CoreBaseFragment for
         // this cast.
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .getWalletContracts()
-                .a(((CoreBaseFragment)mView.getFragment()).bindToLifecycle());
+                .compose(((CoreBaseFragment)mView.getBaseView()).bindToLifecycle());
 
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<MoneyReturnRuleBean>(mView.getContext()) {
             @Override

@@ -1,18 +1,18 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseFragment;
 import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
-import com.dranevex.stdmobile.api.ApiClient;
+import com.dranevex.stdmobile.net.ApiClient;
 import com.dranevex.stdmobile.net.ApiService;
 import com.dranevex.stdmobile.bean.MoneyReturnWithdrawHistoryBean;
 import com.dranevex.stdmobile.contract.StdMobileContracts;
 
 import java.util.Map;
 
-public class MoneyReturnWithdrawHistoryPresenter extends StdMobileContracts.MoneyReturnWithdrawHistoryPresenter2 {
+public class MoneyReturnWithdrawHistoryPresenter extends StdMobileContracts.MoneyReturnWithdrawHistoryPresenter {
 
     @Override
     public void onStart() {
@@ -21,11 +21,11 @@ public class MoneyReturnWithdrawHistoryPresenter extends StdMobileContracts.Mone
 
     @Override
     public void getMoneyReturnWithdrawHistory(Map<String, String> params) {
-        // params are forwarded as given. getFragment() must return a CoreBaseFragment for this
+        // params are forwarded as given. getBaseView() must return a CoreBaseFragment for this
         // cast.
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .getMoneyReturnWithdrawHistory(params)
-                .a(((CoreBaseFragment) mView.getFragment()).bindToLifecycle());
+                .compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
 
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<MoneyReturnWithdrawHistoryBean>(mView.getContext()) {
             @Override

@@ -1,11 +1,11 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseActivity;
 import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
-import com.dranevex.stdmobile.api.ApiClient;
+import com.dranevex.stdmobile.net.ApiClient;
 import com.dranevex.stdmobile.net.ApiService;
 import com.dranevex.stdmobile.bean.AccountTokenBean;
 import com.dranevex.stdmobile.bean.SubmitBean;
@@ -26,19 +26,19 @@ public class OperationShopsPresenter extends StdMobileContracts.AuthorizationPre
     }
 
     /**
-     * The wish, lazada, amazon and ebay requests all report through showAccountToken. The bean
+     * The wish, lazada, amazon and ebay requests all report through showAuthorizationResult. The bean
      * alone does not tell the view which platform it came from.
      */
     @Override
     public void wishAuthRequest(HashMap<String, String> params) {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .addWishAuth(params)
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
 
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<AccountTokenBean>(mView.getContext()) {
             @Override
             public void onNext(AccountTokenBean bean) {
-                mView.showAccountToken(bean);
+                mView.showAuthorizationResult(bean);
             }
 
             @Override
@@ -51,14 +51,14 @@ public class OperationShopsPresenter extends StdMobileContracts.AuthorizationPre
 
     @Override
     public void lazadaAuthRequest(HashMap<String, String> params) {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .addLazadaAuth(params)
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
 
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<AccountTokenBean>(mView.getContext()) {
             @Override
             public void onNext(AccountTokenBean bean) {
-                mView.showAccountToken(bean);
+                mView.showAuthorizationResult(bean);
             }
 
             @Override
@@ -71,14 +71,14 @@ public class OperationShopsPresenter extends StdMobileContracts.AuthorizationPre
 
     @Override
     public void amazonAuthRequest(HashMap<String, String> params) {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .addAmazonAuth(params)
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
 
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<AccountTokenBean>(mView.getContext()) {
             @Override
             public void onNext(AccountTokenBean bean) {
-                mView.showAccountToken(bean);
+                mView.showAuthorizationResult(bean);
             }
 
             @Override
@@ -93,7 +93,7 @@ public class OperationShopsPresenter extends StdMobileContracts.AuthorizationPre
     public void submitAuthRequest() {
         // Sends an empty raw HashMap, so no fields from the view are submitted. bindToLifecycle is
         // not applied, so no CoreBaseActivity cast is needed.
-        b_2<SubmitBean> observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable<SubmitBean> observable = ApiClient.getInstance().createService(ApiService.class)
                 .submitCrawler(new HashMap());
 
         // Uses the subscription variant with true, while the token requests use
@@ -101,7 +101,7 @@ public class OperationShopsPresenter extends StdMobileContracts.AuthorizationPre
         ApiClient.getInstance().requestWithDefaultCacheSubscription(observable, new ProgressSubscriber<SubmitBean>(mView.getContext()) {
             @Override
             public void onNext(SubmitBean submitBean) {
-                mView.showSubmitResult(submitBean);
+                mView.showAuthorizationResult(submitBean);
             }
 
             @Override
@@ -113,18 +113,18 @@ public class OperationShopsPresenter extends StdMobileContracts.AuthorizationPre
     }
 
     /**
-     * Reports through the same showAccountToken path as the other platform requests.
+     * Reports through the same showAuthorizationResult path as the other platform requests.
      */
     @Override
     public void ebayAuthSuccess(HashMap<String, String> params) {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .addEbayAuthSuccess(params)
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
 
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<AccountTokenBean>(mView.getContext()) {
             @Override
             public void onNext(AccountTokenBean bean) {
-                mView.showAccountToken(bean);
+                mView.showAuthorizationResult(bean);
             }
 
             @Override
@@ -139,13 +139,13 @@ public class OperationShopsPresenter extends StdMobileContracts.AuthorizationPre
     public void submitReqeust(String account, String password) {
         // account and password go straight to submitJdShopCrawler with no checks here. Like
         // submitAuthRequest, there is no lifecycle binding.
-        b_2<SubmitBean> observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable<SubmitBean> observable = ApiClient.getInstance().createService(ApiService.class)
                 .submitJdShopCrawler(account, password);
 
         ApiClient.getInstance().requestWithDefaultCacheSubscription(observable, new ProgressSubscriber<SubmitBean>(mView.getContext()) {
             @Override
             public void onNext(SubmitBean submitBean) {
-                mView.showSubmitResult(submitBean);
+                mView.showAuthorizationResult(submitBean);
             }
 
             @Override
@@ -157,19 +157,19 @@ public class OperationShopsPresenter extends StdMobileContracts.AuthorizationPre
     }
 
     /**
-     * The result comes back as a TokenBean through showCrawlToken, not the AccountTokenBean path
-     * used by the auth requests.
+     * The result comes back as a TokenBean through showAuthorizationResult, not the AccountTokenBean
+     * the auth requests send.
      */
     @Override
     public void crawlShopsRequest(HashMap<String, String> params) {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .submitPlatformCrawler(params)
-                .a(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
 
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<TokenBean>(mView.getContext()) {
             @Override
             public void onNext(TokenBean bean) {
-                mView.showCrawlToken(bean);
+                mView.showAuthorizationResult(bean);
             }
 
             @Override

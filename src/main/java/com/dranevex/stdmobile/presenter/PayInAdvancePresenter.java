@@ -1,11 +1,11 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseFragment;
 import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
-import com.dranevex.stdmobile.api.ApiClient;
+import com.dranevex.stdmobile.net.ApiClient;
 import com.dranevex.stdmobile.net.ApiService;
 import com.dranevex.stdmobile.bean.RepaymentDetailBean;
 import com.dranevex.stdmobile.contract.StdMobileContracts;
@@ -22,16 +22,16 @@ public class PayInAdvancePresenter extends StdMobileContracts.RepaymentDetailPre
         // index is never sent to the server. It is only handed back with the result so the caller
         // can match the result to its entry, and it must stay effectively final because the
         // subscriber captures it.
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .getRepaymentDetail(loanId, planId, position)
-                .a(((CoreBaseFragment) mView.getFragment()).bindToLifecycle());
+                .compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
 
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<RepaymentDetailBean>(mView.getContext()) {
             @Override
             public void onNext(RepaymentDetailBean repaymentDetailBean) {
                 // A null detail is dropped, and the view gets no call for that index.
                 if (repaymentDetailBean != null) {
-                    mView.showRepaymentDetail(repaymentDetailBean, index);
+                    mView.showRepaymentDetailAt(repaymentDetailBean, index);
                 }
             }
 

@@ -1,6 +1,6 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseActivity;
 import com.common.mvpframe.exception.ApiException;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Presenter for the promotion list. Every request is bound to the host activity's lifecycle.
  */
-public class PromotionPresenter extends StdMobileContracts.PromotionPresenter2 {
+public class PromotionPresenter extends StdMobileContracts.PromotionPresenter {
 
     @Override
     public void onStart() {
@@ -26,8 +26,8 @@ public class PromotionPresenter extends StdMobileContracts.PromotionPresenter2 {
     public void getPromotonList() {
         // The view's context must be a CoreBaseActivity, or this cast throws ClassCastException
         // before any request is made.
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class).getActivityLists()
-                .a(((CoreBaseActivity) mView.getContext()).<List<PromotionBean>>bindToLifecycle());
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).getActivityLists()
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         // The list is cached under the fixed key "CACHE_PROMATION". The key string is used exactly
         // as written.
         ApiClient.getInstance().requestWithCache(observable, new ProgressSubscriber<List<PromotionBean>>(mView.getContext()) {

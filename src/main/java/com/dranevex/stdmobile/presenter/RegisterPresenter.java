@@ -1,6 +1,6 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseActivity;
 import com.common.mvpframe.exception.ApiException;
@@ -28,19 +28,19 @@ public class RegisterPresenter extends StdMobileContracts.SignupPresenter {
     public void registerRequest(HashMap<String, String> map, final String label) {
         // The view's context must be a CoreBaseActivity, or this cast throws ClassCastException
         // before any request is made.
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class).signup(map).a(((CoreBaseActivity) mView.getContext()).<UserStatusBean>bindToLifecycle());
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).signup(map).compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<UserStatusBean>(mView.getContext()) {
             @Override
             protected void onError(ApiException apiException) {
                 // The base subscriber's handling runs first. Then the view gets the error with the
                 // same label.
                 super.onError(apiException);
-                mView.showError(apiException, label);
+                mView.showSignupError(apiException, label);
             }
 
             @Override
             public void onNext(UserStatusBean signupBean) {
-                mView.showUserStatus(signupBean, label);
+                mView.showSignupStatus(signupBean, label);
             }
 
             @Override
@@ -53,12 +53,12 @@ public class RegisterPresenter extends StdMobileContracts.SignupPresenter {
 
     @Override
     public void getImageAuthCode(int imageWidth, int imageHeight, final String label) {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class).getAuthImage(imageWidth, imageHeight).a(((CoreBaseActivity) mView.getContext()).<ImageAuthCodeBean>bindToLifecycle());
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).getAuthImage(imageWidth, imageHeight).compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<ImageAuthCodeBean>(mView.getContext()) {
             @Override
             protected void onError(ApiException apiException) {
                 super.onError(apiException);
-                mView.showError(apiException, label);
+                mView.showSignupError(apiException, label);
             }
 
             @Override
@@ -78,18 +78,18 @@ public class RegisterPresenter extends StdMobileContracts.SignupPresenter {
     public void getSignupSmsCode(HashMap<String, String> map, final String label) {
 
         // The reply is typed as Object and never read. Only its arrival matters.
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class).authCodeSignup(map).a(((CoreBaseActivity) mView.getContext()).<Object>bindToLifecycle());
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).authCodeSignup(map).compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<Object>(mView.getContext()) {
             @Override
             protected void onError(ApiException apiException) {
                 super.onError(apiException);
-                mView.showError(apiException, label);
+                mView.showSignupError(apiException, label);
             }
 
             @Override
             public void onNext(Object o) {
                 // Success is reported with the label alone, and the response object is dropped.
-                mView.showSmsCodeSent(label);
+                mView.showSignupMessage(label);
             }
 
             @Override
@@ -104,18 +104,18 @@ public class RegisterPresenter extends StdMobileContracts.SignupPresenter {
     public void getSmsCode(HashMap<String, String> map, final String label) {
 
         // This follows the same flow as getSignupSmsCode but goes through sendAuthCode. Both end
-        // in showSmsCodeSent.
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class).sendAuthCode(map).a(((CoreBaseActivity) mView.getContext()).<Object>bindToLifecycle());
+        // in showSignupMessage.
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).sendAuthCode(map).compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<Object>(mView.getContext()) {
             @Override
             protected void onError(ApiException apiException) {
                 super.onError(apiException);
-                mView.showError(apiException, label);
+                mView.showSignupError(apiException, label);
             }
 
             @Override
             public void onNext(Object o) {
-                mView.showSmsCodeSent(label);
+                mView.showSignupMessage(label);
             }
 
             @Override

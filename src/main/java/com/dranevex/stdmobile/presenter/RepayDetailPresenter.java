@@ -1,6 +1,6 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseActivity;
 import com.common.mvpframe.exception.ApiException;
@@ -23,14 +23,14 @@ public class RepayDetailPresenter extends StdMobileContracts.RepaymentDetailSimp
      */
     @Override
     public void getRepaymentDetail(String loanId, String periodNo, String uid, final int index) {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
-                .getRepaymentDetail(loanId, periodNo, uid).a(((CoreBaseActivity) mView.getContext()).<RepaymentDetailBean>bindToLifecycle());
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
+                .getRepaymentDetail(loanId, periodNo, uid).compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<RepaymentDetailBean>(mView.getContext()) {
             @Override
             public void onNext(RepaymentDetailBean repaymentDetailBean) {
                 // A null body is dropped and the view is not called.
                 if (null != repaymentDetailBean) {
-                    mView.showRepaymentDetail(repaymentDetailBean, index);
+                    mView.showRepaymentDetailSimple(repaymentDetailBean, index);
                 }
             }
 

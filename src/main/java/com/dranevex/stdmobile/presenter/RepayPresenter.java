@@ -1,6 +1,6 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseActivity;
 import com.common.mvpframe.exception.ApiException;
@@ -25,7 +25,7 @@ public class RepayPresenter extends StdMobileContracts.LoanDetailsPresenter {
     @Override
     public void getLoanDetails() {
         // The view's context must be a CoreBaseActivity, or the cast throws ClassCastException.
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class).getLoanDetailsSummary().a(((CoreBaseActivity) mView.getContext()).<LoanDetailsBean>bindToLifecycle());
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).getLoanDetailsSummary().compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<LoanDetailsBean>(mView.getContext()) {
             @Override
             protected void onError(ApiException apiException) {
@@ -47,7 +47,7 @@ public class RepayPresenter extends StdMobileContracts.LoanDetailsPresenter {
 
     @Override
     public void getLoanHistory() {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class).getHistoryLoans().a(((CoreBaseActivity) mView.getContext()).<List<LoanHistoryBean>>bindToLifecycle());
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).getHistoryLoans().compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         // History is cached under "LOAN_HISTORY", a key separate from the promotion list's.
         ApiClient.getInstance().requestWithCache(observable, new ProgressSubscriber<List<LoanHistoryBean>>(mView.getContext()) {
             @Override

@@ -1,6 +1,6 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseActivity;
 import com.common.mvpframe.exception.ApiException;
@@ -31,7 +31,7 @@ public class RepayStagePresenter extends StdMobileContracts.RepayConfirmPresente
     public void getBankInfoList(String loanId, String periodNo) {
         // This request is bound to the activity lifecycle. The view's context must be a
         // CoreBaseActivity, or the cast throws.
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class).getRepaymentBanks(loanId, periodNo).a(((CoreBaseActivity) mView.getContext()).<List<RepaymentBankBean>>bindToLifecycle());
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).getRepaymentBanks(loanId, periodNo).compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<List<RepaymentBankBean>>(mView.getContext()) {
             @Override
             public void onNext(List<RepaymentBankBean> repaymentBankBeanList) {
@@ -51,7 +51,7 @@ public class RepayStagePresenter extends StdMobileContracts.RepayConfirmPresente
 
     @Override
     public void getRepayConfirmInfo(Map<String, String> map) {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class).confirmRepayment(map).a(((CoreBaseActivity) mView.getContext()).<RepaymentConfirmBean>bindToLifecycle());
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).confirmRepayment(map).compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<RepaymentConfirmBean>(mView.getContext()) {
             @Override
             public void onNext(RepaymentConfirmBean repaymentConfirmBean) {
@@ -71,7 +71,7 @@ public class RepayStagePresenter extends StdMobileContracts.RepayConfirmPresente
 
     @Override
     public void getSmsVerificationCode(Map<String, String> map, final String label) {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class).getFastPaySms(map).a(((CoreBaseActivity) mView.getContext()).<FastPaySmsBean>bindToLifecycle());
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).getFastPaySms(map).compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<FastPaySmsBean>(mView.getContext()) {
             @Override
             public void onNext(FastPaySmsBean fastPaySmsBean) {
@@ -81,16 +81,16 @@ public class RepayStagePresenter extends StdMobileContracts.RepayConfirmPresente
             @Override
             protected void onError(ApiException apiException) {
                 super.onError(apiException);
-                // SMS failures go to showSmsCodeError rather than showError.
-                mView.showSmsCodeError(apiException, label);
+                // SMS failures go to showRepayConfirmError rather than showError.
+                mView.showRepayConfirmError(apiException, label);
             }
         });
     }
 
     @Override
     public void getUsedBankList(String loanId) {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class).getFastPayBanks(loanId)
-                .a(((CoreBaseActivity) mView.getContext()).<List<FastPayBankBean>>bindToLifecycle());
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).getFastPayBanks(loanId)
+                .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         // There is no onError override. Only the base subscriber handles a failure, and the view
         // gets no error call.
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<List<FastPayBankBean>>(mView.getContext()) {

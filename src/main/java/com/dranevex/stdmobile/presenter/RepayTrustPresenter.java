@@ -1,6 +1,6 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseFragment;
 import com.common.mvpframe.exception.ApiException;
@@ -21,16 +21,16 @@ public class RepayTrustPresenter extends StdMobileContracts.SplitPaymentPresente
 
     @Override
     public void splitPayment(Map<String, String> map) {
-        // The lifecycle comes from mView.getView(), which must be a CoreBaseFragment or the cast
+        // The lifecycle comes from mView.getBaseView(), which must be a CoreBaseFragment or the cast
         // throws. The progress subscriber still uses mView.getContext().
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class).confirmRepaymentTrust(map).a(((CoreBaseFragment) mView.getView()).<RepaymentConfirmTrustBean>bindToLifecycle());
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).confirmRepaymentTrust(map).compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
         // This goes through request with false, not through requestWithDefaultCache as the other
         // presenters do.
         ApiClient.getInstance().request(observable, new ProgressSubscriber<RepaymentConfirmTrustBean>(mView.getContext()) {
             @Override
             public void onNext(RepaymentConfirmTrustBean repaymentConfirmTrustBean) {
                 if (null != repaymentConfirmTrustBean) {
-                    mView.showRepaymentTrust(repaymentConfirmTrustBean);
+                    mView.showSplitPayment(repaymentConfirmTrustBean);
                 }
             }
 

@@ -1,6 +1,6 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseFragment;
 import com.common.mvpframe.exception.ApiException;
@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Fragment-hosted fast-pay presenter. Every call binds to the CoreBaseFragment returned by
- * mView.getView(), so that view must be one or the cast throws ClassCastException.
+ * mView.getBaseView(), so that view must be one or the cast throws ClassCastException.
  */
 public class RepaymentTrustCardInfoPresenter extends StdMobileContracts.FastPayRepaymentPresenter {
 
@@ -28,7 +28,7 @@ public class RepaymentTrustCardInfoPresenter extends StdMobileContracts.FastPayR
 
     @Override
     public void getRepaymentBank(String loanId, String periodNo) {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class).getRepaymentBanks(loanId, periodNo).a(((CoreBaseFragment) mView.getView()).<List<RepaymentBankBean>>bindToLifecycle());
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).getRepaymentBanks(loanId, periodNo).compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<List<RepaymentBankBean>>(mView.getContext()) {
             @Override
             public void onNext(List<RepaymentBankBean> repaymentBankBeanList) {
@@ -48,7 +48,7 @@ public class RepaymentTrustCardInfoPresenter extends StdMobileContracts.FastPayR
 
     @Override
     public void getSmsVerificationCode(Map<String, String> map, final String label) {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class).getFastPaySms(map).a(((CoreBaseFragment) mView.getView()).<FastPaySmsBean>bindToLifecycle());
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).getFastPaySms(map).compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<FastPaySmsBean>(mView.getContext()) {
             @Override
             public void onNext(FastPaySmsBean fastPaySmsBean) {
@@ -61,15 +61,15 @@ public class RepaymentTrustCardInfoPresenter extends StdMobileContracts.FastPayR
             @Override
             protected void onError(ApiException apiException) {
                 super.onError(apiException);
-                mView.showFastPaySmsError(apiException, label);
+                mView.showFastPayError(apiException, label);
             }
         });
     }
 
     @Override
     public void getUsedFastPayBankList(String loanId) {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class).getFastPayBanks(loanId)
-                .a(((CoreBaseFragment) mView.getView()).<List<FastPayBankBean>>bindToLifecycle());
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).getFastPayBanks(loanId)
+                .compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
         // There is no onError override. Failures stay with the base subscriber, and the view hears
         // nothing about them.
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<List<FastPayBankBean>>(mView.getContext()) {

@@ -1,6 +1,6 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseActivity;
 import com.common.mvpframe.exception.ApiException;
@@ -26,13 +26,13 @@ public class RepaymentTrustPresenter extends StdMobileContracts.TrustSplitPaymen
     @Override
     public void splitPayment(Map<String, String> map) {
         // The view's context must be a CoreBaseActivity, or the cast throws ClassCastException.
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class).confirmRepaymentTrust(map).a(((CoreBaseActivity) mView.getContext()).<RepaymentConfirmTrustBean>bindToLifecycle());
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).confirmRepaymentTrust(map).compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<RepaymentConfirmTrustBean>(mView.getContext()) {
             @Override
             public void onNext(RepaymentConfirmTrustBean repaymentConfirmTrustBean) {
                 // A null result is dropped without a view call.
                 if (null != repaymentConfirmTrustBean) {
-                    mView.showRepaymentTrust(repaymentConfirmTrustBean);
+                    mView.showTrustSplitPayment(repaymentConfirmTrustBean);
                 }
             }
 

@@ -1,6 +1,6 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseActivity;
 import com.common.mvpframe.exception.ApiException;
@@ -10,7 +10,7 @@ import com.dranevex.stdmobile.bean.UserInfoBean;
 import com.dranevex.stdmobile.contract.StdMobileContracts;
 import com.dranevex.stdmobile.net.ApiClient;
 import com.dranevex.stdmobile.net.ApiService;
-import com.google.b.l;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 import java.util.Map;
@@ -27,7 +27,7 @@ public class UserCenterPresenter extends StdMobileContracts.UserProfilePresenter
 
     @Override
     public void getUserInfo(String uid) {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class).getUserInfo(uid).a(((CoreBaseActivity) mView.getContext()).<UserInfoBean>bindToLifecycle());
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).getUserInfo(uid).compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<UserInfoBean>(mView.getContext()) {
             @Override
             public void onNext(UserInfoBean userInfoBean) {
@@ -45,12 +45,12 @@ public class UserCenterPresenter extends StdMobileContracts.UserProfilePresenter
 
     @Override
     public void logout() {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class).logout().a(((CoreBaseActivity) mView.getContext()).<l>bindToLifecycle());
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).logout().compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         // The result is ignored. The view is told neither that logout succeeded nor that it
         // failed.
-        ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<l>(mView.getContext()) {
+        ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<JsonObject>(mView.getContext()) {
             @Override
-            public void onNext(l result) {
+            public void onNext(JsonObject result) {
 
             }
 
@@ -64,14 +64,14 @@ public class UserCenterPresenter extends StdMobileContracts.UserProfilePresenter
     @Override
     public void getMgmInfo(Map<String,String> paramsMap) {
 
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class).fetchActivityLists(paramsMap).a(((CoreBaseActivity) mView.getContext()).<List<PromotionBean>>bindToLifecycle());
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).fetchActivityLists(paramsMap).compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<List<PromotionBean>>(mView.getContext()) {
             @Override
             public void onNext(List<PromotionBean> promotionBeen) {
                 // Only the first element is used. A null or empty list leaves the view untouched.
                 if (null != promotionBeen && promotionBeen.size() != 0) {
                     PromotionBean mgmBean = promotionBeen.get(0);
-                    mView.showMgmInfo(mgmBean);
+                    mView.showPromotion(mgmBean);
                 }
             }
 

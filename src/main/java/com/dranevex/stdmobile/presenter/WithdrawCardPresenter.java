@@ -1,6 +1,6 @@
 package com.dranevex.stdmobile.presenter;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseFragment;
 import com.common.mvpframe.exception.ApiException;
@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Card presenter hosted in a fragment. mView.getView() must be a CoreBaseFragment, or each call
+ * Card presenter hosted in a fragment. mView.getBaseView() must be a CoreBaseFragment, or each call
  * throws ClassCastException.
  */
 public class WithdrawCardPresenter extends StdMobileContracts.BankCardPresenter {
@@ -31,7 +31,7 @@ public class WithdrawCardPresenter extends StdMobileContracts.BankCardPresenter 
      */
     @Override
     public void getAgreementList(Map<String, String> map) {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class).getLoanDetails(map).a(((CoreBaseFragment) mView.getView()).bindToLifecycle());
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).getLoanDetails(map).compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<LoanDetailBean>(mView.getContext()) {
             @Override
             public void onNext(LoanDetailBean loanDetailBean) {
@@ -50,7 +50,7 @@ public class WithdrawCardPresenter extends StdMobileContracts.BankCardPresenter 
 
     @Override
     public void getBankBranchList(String paramName, int cityCode, String paramKey) {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class).getBankBranches(paramName, cityCode, paramKey).a(((CoreBaseFragment) mView.getView()).bindToLifecycle());
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).getBankBranches(paramName, cityCode, paramKey).compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<List<BankBranchBean>>(mView.getContext()) {
             @Override
             public void onNext(List<BankBranchBean> bankBranchBeanList) {
@@ -71,7 +71,7 @@ public class WithdrawCardPresenter extends StdMobileContracts.BankCardPresenter 
 
     @Override
     public void verifyCard(Map<String, String> map, final String label) {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class).verifyLoanCard(map).a(((CoreBaseFragment) mView.getView()).bindToLifecycle());
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).verifyLoanCard(map).compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<VerifyCardBean>(mView.getContext()) {
             @Override
             public void onNext(VerifyCardBean verifyCardBean) {
@@ -82,7 +82,7 @@ public class WithdrawCardPresenter extends StdMobileContracts.BankCardPresenter 
             @Override
             protected void onError(ApiException apiException) {
                 super.onError(apiException);
-                mView.showVerifyCardError(apiException, label);
+                mView.showBankCardError(apiException, label);
             }
 
         });

@@ -1,0 +1,16 @@
+package com.dranevex.stdmobile.transformer;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * 在 io 线程请求，在主线程回调
+ */
+public class SchedulerTransformer<T> implements Observable.Transformer<T, T> {
+
+    @Override
+    public Observable<T> call(Observable<T> observable) {
+        return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+}
