@@ -12,7 +12,7 @@ public class BaseApplication extends CoreApp {
     /**
      * The device id sent with every request; SplashActivity fills it in.
      */
-    public static String channel;
+    public static String channel = "";
 
     @Override
     public void onCreate() {

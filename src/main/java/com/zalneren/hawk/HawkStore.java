@@ -40,11 +40,10 @@ public class HawkStore {
     }
 
     /**
-     * Returns null when the key is missing or its value cannot be read back.
+     * Returns null when the key is null or missing, or its value cannot be read back.
      */
     public <T> T get(String key) {
-        Preconditions.checkNotNull("Key", key);
-        String stored = storage.get(key);
+        String stored = key == null ? null : storage.<String>get(key);
         if (stored == null) {
             return null;
         }

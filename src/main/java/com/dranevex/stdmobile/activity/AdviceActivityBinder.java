@@ -15,9 +15,9 @@ public class AdviceActivityBinder<T extends com.dranevex.stdmobile.activity.Advi
   public AdviceActivityBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
-    target.tvFeedBack = finder.a(source, R.id.tv_feed_back, "field 'tvFeedBack'", TextView.class);
-    target.etAdvice = finder.a(source, R.id.et_advice, "field 'etAdvice'", EditText.class);
+    target.titleBar = finder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
+    target.tvFeedBack = finder.findRequiredViewAsType(source, R.id.tv_feed_back, "field 'tvFeedBack'", TextView.class);
+    target.etAdvice = finder.findRequiredViewAsType(source, R.id.et_advice, "field 'etAdvice'", EditText.class);
   }
 
   @Override

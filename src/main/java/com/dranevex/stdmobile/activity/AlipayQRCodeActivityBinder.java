@@ -15,9 +15,9 @@ public class AlipayQRCodeActivityBinder<T extends com.dranevex.stdmobile.activit
   public AlipayQRCodeActivityBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
-    target.qrCodeImage = finder.a(source, R.id.qr_code_image, "field 'qrCodeImage'", ImageView.class);
-    target.confirmButton = finder.a(source, R.id.confirm_btn, "field 'confirmButton'", StateButton.class);
+    target.titleBar = finder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
+    target.qrCodeImage = finder.findRequiredViewAsType(source, R.id.qr_code_image, "field 'qrCodeImage'", ImageView.class);
+    target.confirmButton = finder.findRequiredViewAsType(source, R.id.confirm_btn, "field 'confirmButton'", StateButton.class);
   }
 
   @Override

@@ -26,10 +26,10 @@ import com.dranevex.stdmobile.view.CommonTitleBar;
 
 public class CrawlerWebActivity extends PageTrackActivity<CrawlerPresenter> implements StdMobileContracts.CrawlerWayView {
 
-    @BindView
+    @BindView(R.id.title_bar)
     CommonTitleBar titleBar;
     private Handler uiHandler;
-    @BindView
+    @BindView(R.id.web_view_crawler)
     ProgressBarWebView webView;
     private String platform = "TAOBAO";
     private Context activityContext = this;
@@ -167,7 +167,7 @@ public class CrawlerWebActivity extends PageTrackActivity<CrawlerPresenter> impl
     }
 
     private void loadAuthUrls() {
-        authUrls = com.c.a.g.b("AUTH_URLS", null);
+        authUrls = com.zalneren.hawk.Hawk.get("AUTH_URLS", null);
         if (authUrls != null) {
             if (platform.equals("JINGDONG")) {
                 successTitle = authUrls.jingdongSuccessTitle;

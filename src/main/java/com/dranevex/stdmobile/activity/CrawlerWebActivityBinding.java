@@ -14,8 +14,8 @@ public class CrawlerWebActivityBinding<T extends CrawlerWebActivity>
     public CrawlerWebActivityBinding(final T target, Finder finder, Object source) {
         this.target = target;
 
-        target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
-        target.webView = finder.a(source, R.id.web_view_crawler, "field 'webView'", ProgressBarWebView.class);
+        target.titleBar = finder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
+        target.webView = finder.findRequiredViewAsType(source, R.id.web_view_crawler, "field 'webView'", ProgressBarWebView.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.dranevex.stdmobile.view.CommonTitleBar;
 
 public class GoToPCMessageActivity extends PageTrackActivity {
 
-    @BindView
+    @BindView(R.id.title_bar)
     CommonTitleBar titleBar;
 
     @Override

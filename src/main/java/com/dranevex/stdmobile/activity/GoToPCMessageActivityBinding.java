@@ -13,7 +13,7 @@ public class GoToPCMessageActivityBinding<T extends GoToPCMessageActivity>
     public GoToPCMessageActivityBinding(final T target, Finder finder, Object source) {
         this.target = target;
 
-        target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
+        target.titleBar = finder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
     }
 
     @Override

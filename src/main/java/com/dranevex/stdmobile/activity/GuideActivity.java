@@ -1,7 +1,7 @@
 package com.dranevex.stdmobile.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.dranevex.stdmobile.adapter.GuidePagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GuideActivity extends h {
+public class GuideActivity extends FragmentActivity {
 
     private List<View> guideViews;
 

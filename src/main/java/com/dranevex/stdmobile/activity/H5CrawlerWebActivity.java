@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 
 import butterknife.BindView;
 
-import c.b_2;
+import rx.Observable;
 
 import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.jswebview.view.ProgressBarWebView;
@@ -39,10 +39,10 @@ public class H5CrawlerWebActivity extends PageTrackActivity {
 
     private String pageUrl;
 
-    @BindView
+    @BindView(R.id.title_bar)
     CommonTitleBar titleBar;
 
-    @BindView
+    @BindView(R.id.web_view_common)
     ProgressBarWebView webView;
 
 
@@ -182,9 +182,9 @@ public class H5CrawlerWebActivity extends PageTrackActivity {
     }
 
     private void sendStartStatus(Map<String, String> params) {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .submitAccountToken(params)
-                .a(this.bindToLifecycle());
+                .compose(this.bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<AccountTokenBean>(this) {
             @Override
             public void onNext(AccountTokenBean accountTokenBean) {
@@ -218,9 +218,9 @@ public class H5CrawlerWebActivity extends PageTrackActivity {
     }
 
     private void sendStatusAndFinish(Map<String, String> params) {
-        b_2 observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .submitAccountToken(params)
-                .a(this.bindToLifecycle());
+                .compose(this.bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<AccountTokenBean>(this) {
             @Override
             public void onNext(AccountTokenBean legacyAccountTokenBean) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
@@ -23,14 +23,14 @@ import java.util.List;
 
 public class LoginActivity extends PageTrackActivity {
 
-    @BindView
+    @BindView(R.id.login_cancel)
     ImageView loginCancel;
-    @BindView
+    @BindView(R.id.login_indicator)
     ViewPagerIndicator mIndicator;
-    @BindView
+    @BindView(R.id.login_view_pager)
     ViewPager mViewPager;
 
-    private o pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
 
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> tabTitles = Arrays.asList("登录", "注册");
@@ -49,7 +49,7 @@ public class LoginActivity extends PageTrackActivity {
         setupRedirectAction(loginFragment, registerFragment);
         fragments.add(loginFragment);
         fragments.add(registerFragment);
-        pagerAdapter = new o(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
             public int getCount() {
@@ -57,7 +57,7 @@ public class LoginActivity extends PageTrackActivity {
             }
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
         };

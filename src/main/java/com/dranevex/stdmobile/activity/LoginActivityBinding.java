@@ -16,9 +16,9 @@ public class LoginActivityBinding<T extends LoginActivity>
     public LoginActivityBinding(final T target, Finder finder, Object source) {
         this.target = target;
 
-        target.mIndicator = finder.a(source, R.id.login_indicator, "field 'mIndicator'", ViewPagerIndicator.class);
-        target.mViewPager = finder.a(source, R.id.login_view_pager, "field 'mViewPager'", ViewPager.class);
-        target.loginCancel = finder.a(source, R.id.login_cancel, "field 'loginCancel'", ImageView.class);
+        target.mIndicator = finder.findRequiredViewAsType(source, R.id.login_indicator, "field 'mIndicator'", ViewPagerIndicator.class);
+        target.mViewPager = finder.findRequiredViewAsType(source, R.id.login_view_pager, "field 'mViewPager'", ViewPager.class);
+        target.loginCancel = finder.findRequiredViewAsType(source, R.id.login_cancel, "field 'loginCancel'", ImageView.class);
     }
 
     @Override

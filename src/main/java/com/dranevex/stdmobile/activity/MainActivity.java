@@ -13,15 +13,14 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import c.a.b.a_2;
-import c.b_2;
-import c.h.d;
-import c.h_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
-import com.zalneren.hawk.g;
+import com.zalneren.hawk.Hawk;
 import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.utils.AppUtils;
-import com.common.mvpframe.utils.StringUtils;
 import com.common.mvpframe.widget.recyclerview.BaseQuickAdapter;
 import com.common.mvpframe.widget.recyclerview.BaseViewHolder;
 import com.common.mvpframe.widget.recyclerview.CoreRecyclerView;
@@ -42,13 +41,14 @@ import com.dranevex.stdmobile.presenter.MainPresenter;
 import com.dranevex.stdmobile.util.AccountTokenStore;
 import com.dranevex.stdmobile.util.AnalyticsHelper;
 import com.dranevex.stdmobile.util.ApplyAccessRouter;
+import com.dranevex.stdmobile.util.DateUtils;
 import com.dranevex.stdmobile.util.RepayHelper;
 import com.dranevex.stdmobile.util.UpgradeHelper;
 import com.dranevex.stdmobile.util.UserSession;
 import com.dranevex.stdmobile.util.WithdrawGuard;
 import com.dranevex.stdmobile.view.ApplicationStatusView;
 import com.dranevex.stdmobile.view.CommonTitleBar;
-import com.dranevex.stdmobile.view.ItemSpaceDecoration;
+import com.dranevex.stdmobile.view.ListSpaceDecoration;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -141,7 +141,7 @@ public class MainActivity extends PageTrackActivity<MainPresenter> implements St
 
   private void setupRecyclerView() {
     GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
-    BaseQuickAdapter adapter = new BaseQuickAdapter<String>(R.layout.main_grid_item) {
+    BaseQuickAdapter adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.main_grid_item) {
       @Override protected void convert(BaseViewHolder helper, String item) {
         // position 0 is the header view, so grid items start at 1
         helper.setText(R.id.item_tv, item)
@@ -158,7 +158,7 @@ public class MainActivity extends PageTrackActivity<MainPresenter> implements St
       }
     };
     recyclerView.init(gridLayoutManager, adapter)
-      .addItemDecoration(new ItemSpaceDecoration(1))
+      .addItemDecoration(new ListSpaceDecoration(1))
       .addOnItemClickListener(gridItemClickListener)
       .addHeaderView(createHeaderView());
   }
@@ -169,7 +169,7 @@ public class MainActivity extends PageTrackActivity<MainPresenter> implements St
    */
   private OnItemClickListener gridItemClickListener = new OnItemClickListener() {
     @Override public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
-      ConfigApiBean apiBean = (ConfigApiBean) g.a("CONFIGURLS");
+      ConfigApiBean apiBean = (ConfigApiBean) Hawk.get("CONFIGURLS");
       if (position == 0) {
         openApply();
       } else if (position == 1) {
@@ -187,7 +187,7 @@ public class MainActivity extends PageTrackActivity<MainPresenter> implements St
 
     private void openHelpCenter() {
       StaticUrlBean helpBean =
-        g.b("STATICURLS", new StaticUrlBean());
+        Hawk.get("STATICURLS", new StaticUrlBean());
       Bundle bundle = new Bundle();
       bundle.putSerializable("url_h5_web", helpBean.getHelpCenterUrl());
       bundle.putSerializable("url_h5_title", getContext().getResources().getString(R.string.app_name));
@@ -199,7 +199,7 @@ public class MainActivity extends PageTrackActivity<MainPresenter> implements St
       // The key LOCAL_ACTIVITY_TIME is written only when a new activity was flagged.
       // showLatestActivityTime reads the same key back to compare with the server's latest time.
       if (hasNewActivity) {
-        g.a("LOCAL_ACTIVITY_TIME",
+        Hawk.put("LOCAL_ACTIVITY_TIME",
           new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
       }
       hasNewActivity = false;
@@ -307,12 +307,12 @@ public class MainActivity extends PageTrackActivity<MainPresenter> implements St
     // A null bean changes nothing. With no saved time the epoch fallback is used, so any server
     // time counts as new.
     if (latestActivityTimeBean != null) {
-      String localTime = g.b("LOCAL_ACTIVITY_TIME", null);
+      String localTime = Hawk.get("LOCAL_ACTIVITY_TIME", null);
       if (localTime == null) {
         localTime = "1970-1-1 00:00:00";
       }
-      Date latestTime = StringUtils.toDate(latestActivityTimeBean.latestTime);
-      Date localDate = StringUtils.toDate(localTime);
+      Date latestTime = DateUtils.toDate(latestActivityTimeBean.latestTime);
+      Date localDate = DateUtils.toDate(localTime);
       // The comparison is strict, so equal times are not new. This only ever sets the flag;
       // openActivityPage clears it.
       if (latestTime.getTime() > localDate.getTime()) {
@@ -374,10 +374,10 @@ public class MainActivity extends PageTrackActivity<MainPresenter> implements St
   }
 
   private void loadStatusJson() {
-    b_2.a((b_2.b_3<String>) subscriber -> {
+    Observable.create((Observable.OnSubscribe<String>) subscriber -> {
       subscriber.onNext(AppUtils.getJson(MainActivity.this, "main_status"));
       subscriber.onCompleted();
-    }).b(d.b()).a(a_2.a()).b(new h_2<String>() {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
       @Override public void onCompleted() {
 
       }
@@ -408,7 +408,7 @@ public class MainActivity extends PageTrackActivity<MainPresenter> implements St
       // name.
       String eventName = "";
       StaticUrlBean staticUrlBean =
-        g.b("STATICURLS", new StaticUrlBean());
+        Hawk.get("STATICURLS", new StaticUrlBean());
       Bundle bundle = new Bundle();
       switch (v.getId()) {
         case R.id.apply_qualification:

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.a.a.g_2;
-import com.zalneren.hawk.g;
+import com.bumptech.glide.Glide;
+import com.zalneren.hawk.Hawk;
 import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.widget.recyclerview.BaseQuickAdapter;
 import com.common.mvpframe.widget.recyclerview.BaseViewHolder;
@@ -40,14 +40,14 @@ public class PromotionActivity extends PageTrackActivity<PromotionPresenter>
   @Override public void initView(Bundle savedInstanceState) {
     titleBar.setTitleName("我的活动");
     titleBar.bindBackActionWithName(PromotionActivity.this, "我的活动");
-    BaseQuickAdapter adapter = new BaseQuickAdapter<PromotionBean>(R.layout.promotion_item_view) {
+    BaseQuickAdapter adapter = new BaseQuickAdapter<PromotionBean, BaseViewHolder>(R.layout.promotion_item_view) {
       @Override protected void convert(BaseViewHolder helper, PromotionBean item) {
         helper.setText(R.id.startTime, item.getStartTime())
           .setText(R.id.title, item.getTitle())
           .setText(R.id.promotion_des, item.getDescription());
-        g_2.a(PromotionActivity.this)
-          .a(item.getIconUrl())
-          .a((ImageView) helper.getView(R.id.promotion_img));
+        Glide.with(PromotionActivity.this)
+          .load(item.getIconUrl())
+          .into((ImageView) helper.getView(R.id.promotion_img));
         // showPromotions gives every listed id an entry, so get never returns null here.
         if (!clickedMap.get(item.getId()))
           helper.setVisible(R.id.red_dot, true);
@@ -76,7 +76,7 @@ public class PromotionActivity extends PageTrackActivity<PromotionPresenter>
   @Override public void showPromotions(List<PromotionBean> list) {
     // A null or empty list leaves both the adapter and clickedMap as they were.
     if (list != null && list.size() > 0) {
-      clickedMap = g.b("ACTIVITY_CLICKED", new HashMap<Integer, Boolean>());
+      clickedMap = Hawk.get("ACTIVITY_CLICKED", new HashMap<Integer, Boolean>());
       // Ids already marked true keep their value and new ids start false. Ids no longer listed
       // stay in the map.
       for (int i = 0; i < list.size(); i++) {
@@ -96,7 +96,7 @@ public class PromotionActivity extends PageTrackActivity<PromotionPresenter>
   @Override protected void onPause() {
     super.onPause();
     // Written on every pause so that taps carry over to the next visit.
-    g.a("ACTIVITY_CLICKED", clickedMap);
+    Hawk.put("ACTIVITY_CLICKED", clickedMap);
   }
 
   @Override public void showError(ApiException e) {

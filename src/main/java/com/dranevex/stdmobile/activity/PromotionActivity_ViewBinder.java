@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class PromotionActivity_ViewBinder implements ViewBinder<PromotionActivity> {
   @Override
   public Unbinder bind(Finder finder, PromotionActivity target, Object source) {
-    return new PromotionActivity_ViewBinding<>(target, finder, source);
+    return new PromotionActivityBinder<>(target, finder, source);
   }
 }

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class QuickLoginActivity_ViewBinder implements ViewBinder<QuickLoginActivity> {
   @Override
   public Unbinder bind(Finder finder, QuickLoginActivity target, Object source) {
-    return new QuickLoginActivity_ViewBinding<>(target, finder, source);
+    return new QuickLoginActivityBinder<>(target, finder, source);
   }
 }

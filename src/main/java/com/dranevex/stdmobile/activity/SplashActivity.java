@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.Window;
 import android.view.WindowManager;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 import rx.Observable;
 
-public class SplashActivity extends h {
+public class SplashActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class SplashActivity extends h {
     public void navigateNext(Bundle savedInstanceState) {
         new Handler().postDelayed(() -> {
             //首次使用应用进行引导页面
-            if (com.c.a.g.b("FIRST_START_UP", true)) {
+            if (com.zalneren.hawk.Hawk.get("FIRST_START_UP", true)) {
                 openActivity(GuideActivity.class);
 
             } else {

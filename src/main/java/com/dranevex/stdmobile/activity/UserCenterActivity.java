@@ -48,7 +48,7 @@ public class UserCenterActivity extends PageTrackActivity<UserCenterPresenter> i
     TextView promotionText;
 
     View.OnClickListener clickListener = v -> {
-        ConfigApiBean configApiBean = (ConfigApiBean) com.c.a.g.a("CONFIGURLS");
+        ConfigApiBean configApiBean = (ConfigApiBean) com.zalneren.hawk.Hawk.get("CONFIGURLS");
         Bundle extras = new Bundle();
         if (v.getId() == R.id.tv_logout) {
             logout2();
@@ -97,10 +97,10 @@ public class UserCenterActivity extends PageTrackActivity<UserCenterPresenter> i
 
     private void logout2() {
         UserSession.getInstance().clearUser();
-        com.c.a.g.b("APPLY_STEP_ONE");
-        com.c.a.g.b("APPLY_STEP_TWO");
-        com.c.a.g.b("APPLY_STEP_THREE");
-        com.c.a.g.b("ESTIMATE_LIST_FOR_SHOW");
+        com.zalneren.hawk.Hawk.delete("APPLY_STEP_ONE");
+        com.zalneren.hawk.Hawk.delete("APPLY_STEP_TWO");
+        com.zalneren.hawk.Hawk.delete("APPLY_STEP_THREE");
+        com.zalneren.hawk.Hawk.delete("ESTIMATE_LIST_FOR_SHOW");
 
         AccountTokenStore.clearAccountTokens();
         //  sent login out broadcast

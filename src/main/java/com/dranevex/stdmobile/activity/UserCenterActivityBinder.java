@@ -14,15 +14,15 @@ public class UserCenterActivityBinder<T extends com.dranevex.stdmobile.activity.
   public UserCenterActivityBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
-    target.tvLogout = finder.a(source, R.id.tv_logout, "field 'tvLogout'", TextView.class);
-    target.tvUserName = finder.a(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.tvUserPhone = finder.a(source, R.id.tv_user_phone, "field 'tvUserPhone'", TextView.class);
-    target.tvAdvice = finder.a(source, R.id.tv_advice, "field 'tvAdvice'", TextView.class);
-    target.tvBonus = finder.a(source, R.id.tv_bonus, "field 'tvBonus'", TextView.class);
-    target.tvMoney = finder.a(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
-    target.tvContract = finder.a(source, R.id.tv_contract, "field 'tvContract'", TextView.class);
-    target.promotionText = finder.a(source, R.id.tv_promotion, "field 'promotionText'", TextView.class);
+    target.titleBar = finder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
+    target.tvLogout = finder.findRequiredViewAsType(source, R.id.tv_logout, "field 'tvLogout'", TextView.class);
+    target.tvUserName = finder.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.tvUserPhone = finder.findRequiredViewAsType(source, R.id.tv_user_phone, "field 'tvUserPhone'", TextView.class);
+    target.tvAdvice = finder.findRequiredViewAsType(source, R.id.tv_advice, "field 'tvAdvice'", TextView.class);
+    target.tvBonus = finder.findRequiredViewAsType(source, R.id.tv_bonus, "field 'tvBonus'", TextView.class);
+    target.tvMoney = finder.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.tvContract = finder.findRequiredViewAsType(source, R.id.tv_contract, "field 'tvContract'", TextView.class);
+    target.promotionText = finder.findRequiredViewAsType(source, R.id.tv_promotion, "field 'promotionText'", TextView.class);
   }
 
   @Override

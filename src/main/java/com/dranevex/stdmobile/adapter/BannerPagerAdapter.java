@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.dranevex.stdmobile.BaseApplication;
 import com.dranevex.stdmobile.R;
 import com.dranevex.stdmobile.activity.LoginActivity;
@@ -92,9 +92,9 @@ public class BannerPagerAdapter extends PagerAdapter {
             return null;
         }
 
-        g_2.b(BaseApplication.getAppContext())
-                .a(banners.get(position).src)
-                .a(imageView);
+        Glide.with(BaseApplication.getAppContext())
+                .load(banners.get(position).src)
+                .into(imageView);
         container.addView(v);
         v.setOnClickListener(iv -> {
             // The banner is looked up when the page is clicked, not when it is created, so it

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.zalneren.hawk.g;
+import com.zalneren.hawk.Hawk;
 import com.dranevex.stdmobile.R;
 import com.dranevex.stdmobile.activity.MainActivity;
 
@@ -47,7 +47,7 @@ public class GuidePagerAdapter extends PagerAdapter {
         // through g, opens MainActivity, and finishes this activity.
         if (position == pages.size() - 1) {
             ((ImageView) container.findViewById(R.id.action_btn)).setOnClickListener(view -> {
-                g.a("FIRST_START_UP", false);
+                Hawk.put("FIRST_START_UP", false);
                 Intent intent = new Intent(activity, MainActivity.class);
                 activity.startActivity(intent);
                 activity.finish();

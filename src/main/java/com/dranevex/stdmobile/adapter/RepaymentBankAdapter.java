@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.dranevex.stdmobile.R;
 import com.dranevex.stdmobile.bean.RepaymentBankBean;
 import com.dranevex.stdmobile.callback.ItemClickListener;
@@ -61,10 +61,10 @@ public class RepaymentBankAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (itemType == 1) {
             int bankPos = getBankIndex(position);
             RepaymentBankBean bankBean = banks.get(bankPos);
-            g_2.b(context)
-                    .a(bankBean.getUrl())
-                    .a(R.drawable.loading_bg)
-                    .a(((BankViewHolder) holder).bankIcon);
+            Glide.with(context)
+                    .load(bankBean.getUrl())
+                    .placeholder(R.drawable.loading_bg)
+                    .into(((BankViewHolder) holder).bankIcon);
 
             ((BankViewHolder) holder).bankName.setText(bankBean.getName());
 

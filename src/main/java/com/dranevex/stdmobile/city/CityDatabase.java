@@ -3,7 +3,6 @@ package com.dranevex.stdmobile.city;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import com.dranevex.stdmobile.bean.City;
 
@@ -25,10 +24,7 @@ public class CityDatabase {
 
 	public CityDatabase(Context context) {
 		this.context = context;
-		 databaseDirectory = File.separator + "data"
-				+ Environment.getDataDirectory().getAbsolutePath()
-				+ File.separator + context.getPackageName() + File.separator
-				 + "databases" + File.separator;
+		 databaseDirectory = context.getDatabasePath("china_cities.db").getParent() + File.separator;
 	}
 
 	public void copyDatabaseFromAssets() {

@@ -29,7 +29,7 @@ import java.util.List;
  * both choices to the calling activity as its result.
  */
 public class ChooseCityFragment extends CoreBaseFragment<StdMobileContracts.BankRegionPresenter> {
-    @BindView
+    @BindView(R.id.recyclerView)
     CoreRecyclerView recyclerView;
     /**
      * Set in getBundle. It must hold "provinceId" before initData runs, because getInt returns 0
@@ -69,7 +69,7 @@ public class ChooseCityFragment extends CoreBaseFragment<StdMobileContracts.Bank
      */
     private void loadCities() {
         ApiService mService = ApiClient.getInstance().createService(ApiService.class);
-        c.b_2 provinceObservable = mService.getCities("city", bundle.getInt("provinceId")).a(bindToLifecycle());
+        rx.Observable provinceObservable = mService.getCities("city", bundle.getInt("provinceId")).compose(bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(provinceObservable, new ProgressSubscriber(getActivity()) {
             @Override
             public void onNext(Object o) {

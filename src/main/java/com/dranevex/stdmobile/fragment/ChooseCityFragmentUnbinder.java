@@ -16,7 +16,7 @@ public class ChooseCityFragmentUnbinder<T extends ChooseCityFragment> implements
     public ChooseCityFragmentUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.recyclerView = finder.a(source, R.id.recyclerView, "field 'recyclerView'", CoreRecyclerView.class);
+        target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", CoreRecyclerView.class);
     }
 
     @Override

@@ -27,7 +27,7 @@ import java.util.List;
  * ChooseCityFragment for that province.
  */
 public class ChooseProvinceFragment extends CoreBaseFragment<ChooseAddressPresenter> implements StdMobileContracts.BankRegionView{
-    @BindView
+    @BindView(R.id.recyclerView)
     CoreRecyclerView recyclerView;
     private Bundle bundle;
 

@@ -17,19 +17,19 @@ import com.dranevex.stdmobile.bean.GoToPCUIBean;
  */
 public class GoToPCMessageFragment extends CoreBaseFragment {
 
-    @BindView
+    @BindView(R.id.title_message)
     TextView titleMessage;
-    @BindView
+    @BindView(R.id.subtitle_message)
     TextView subtitleMessage;
-    @BindView
+    @BindView(R.id.state_image)
     ImageView stateImage;
-    @BindView
+    @BindView(R.id.confirm_button)
     TextView confirmButton;
-    @BindView
+    @BindView(R.id.message_1)
     TextView message1;
-    @BindView
+    @BindView(R.id.message_2)
     TextView message2;
-    @BindView
+    @BindView(R.id.message_3)
     TextView message3;
 
     private GoToPCUIBean messageBean;

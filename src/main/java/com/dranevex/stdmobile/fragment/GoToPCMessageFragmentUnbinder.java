@@ -18,13 +18,13 @@ public class GoToPCMessageFragmentUnbinder<T extends GoToPCMessageFragment> impl
     public GoToPCMessageFragmentUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.titleMessage = finder.a(source, R.id.title_message, "field 'titleMessage'", TextView.class);
-        target.subtitleMessage = finder.a(source, R.id.subtitle_message, "field 'subtitleMessage'", TextView.class);
-        target.message1 = finder.a(source, R.id.message_1, "field 'message1'", TextView.class);
-        target.message2 = finder.a(source, R.id.message_2, "field 'message2'", TextView.class);
-        target.message3 = finder.a(source, R.id.message_3, "field 'message3'", TextView.class);
-        target.stateImage = finder.a(source, R.id.state_image, "field 'stateImage'", ImageView.class);
-        target.confirmButton = finder.a(source, R.id.confirm_button, "field 'confirmButton'", TextView.class);
+        target.titleMessage = finder.findRequiredViewAsType(source, R.id.title_message, "field 'titleMessage'", TextView.class);
+        target.subtitleMessage = finder.findRequiredViewAsType(source, R.id.subtitle_message, "field 'subtitleMessage'", TextView.class);
+        target.message1 = finder.findRequiredViewAsType(source, R.id.message_1, "field 'message1'", TextView.class);
+        target.message2 = finder.findRequiredViewAsType(source, R.id.message_2, "field 'message2'", TextView.class);
+        target.message3 = finder.findRequiredViewAsType(source, R.id.message_3, "field 'message3'", TextView.class);
+        target.stateImage = finder.findRequiredViewAsType(source, R.id.state_image, "field 'stateImage'", ImageView.class);
+        target.confirmButton = finder.findRequiredViewAsType(source, R.id.confirm_button, "field 'confirmButton'", TextView.class);
     }
 
     @Override

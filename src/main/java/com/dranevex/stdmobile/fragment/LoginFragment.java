@@ -38,25 +38,25 @@ import java.util.HashMap;
  * button. Replies arrive through the LoginView contract.
  */
 public class LoginFragment extends CoreBaseFragment<LoginPresenter> implements View.OnClickListener, StdMobileContracts.LoginView, ValidityListener {
-    @BindView
+    @BindView(R.id.auth_code_login)
     LinearLayout authCodeLogin;
-    @BindView
+    @BindView(R.id.normal_login)
     LinearLayout normalLogin;
 
-    @BindView
+    @BindView(R.id.tv_change_login_type)
     TextView changeLoginType;
-    @BindView
+    @BindView(R.id.bt_sign_in)
     StateButton signIn;
-    @BindView
+    @BindView(R.id.bt_sms_code_login)
     StateButton smsCodeBt;
 
-    @BindView
+    @BindView(R.id.et_user_name)
     ClearableEditText userName;
-    @BindView
+    @BindView(R.id.et_password)
     ClearableEditText password;
-    @BindView
+    @BindView(R.id.et_user_name_auth)
     ClearableEditText userNameAuth;
-    @BindView
+    @BindView(R.id.et_password_auth)
     EditText passwordAuth;
 
     /**
@@ -137,7 +137,7 @@ public class LoginFragment extends CoreBaseFragment<LoginPresenter> implements V
      * PageTrackActivity or the cast throws.
      */
     @Override
-    public void showError9(ApiException e, String source) {
+    public void showLoginError(ApiException e, String source) {
         AnalyticsHelper.trackEvent(getContext(), "click",
                 source, AnalyticsHelper.buildErrorParams(e), ((PageTrackActivity)getActivity()).getPageName());
         ToastUtils2.show(getContext(), e.message, 0);
@@ -275,7 +275,7 @@ public class LoginFragment extends CoreBaseFragment<LoginPresenter> implements V
 
     /**
      * Uses authType "login", the same as NameAndPhoneFragment. Failures come back through
-     * showError9 tagged "getMsgCode".
+     * showLoginError tagged "getMsgCode".
      */
     private void requestSmsCode() {
         HashMap<String, String> params = new HashMap<>();

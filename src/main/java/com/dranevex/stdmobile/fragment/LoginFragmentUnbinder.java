@@ -21,17 +21,17 @@ public class LoginFragmentUnbinder<T extends LoginFragment> implements Unbinder 
     public LoginFragmentUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.userName = finder.a(source, R.id.et_user_name, "field 'userName'", ClearableEditText.class);
-        target.password = finder.a(source, R.id.et_password, "field 'password'", ClearableEditText.class);
-        target.userNameAuth = finder.a(source, R.id.et_user_name_auth, "field 'userNameAuth'", ClearableEditText.class);
+        target.userName = finder.findRequiredViewAsType(source, R.id.et_user_name, "field 'userName'", ClearableEditText.class);
+        target.password = finder.findRequiredViewAsType(source, R.id.et_password, "field 'password'", ClearableEditText.class);
+        target.userNameAuth = finder.findRequiredViewAsType(source, R.id.et_user_name_auth, "field 'userNameAuth'", ClearableEditText.class);
         // Unlike the other inputs, passwordAuth is looked up as a plain EditText, so the field on
         // LoginFragment must accept that type.
-        target.passwordAuth = finder.a(source, R.id.et_password_auth, "field 'passwordAuth'", EditText.class);
-        target.signIn = finder.a(source, R.id.bt_sign_in, "field 'signIn'", StateButton.class);
-        target.changeLoginType = finder.a(source, R.id.tv_change_login_type, "field 'changeLoginType'", TextView.class);
-        target.normalLogin = finder.a(source, R.id.normal_login, "field 'normalLogin'", LinearLayout.class);
-        target.authCodeLogin = finder.a(source, R.id.auth_code_login, "field 'authCodeLogin'", LinearLayout.class);
-        target.smsCodeBt = finder.a(source, R.id.bt_sms_code_login, "field 'smsCodeBt'", StateButton.class);
+        target.passwordAuth = finder.findRequiredViewAsType(source, R.id.et_password_auth, "field 'passwordAuth'", EditText.class);
+        target.signIn = finder.findRequiredViewAsType(source, R.id.bt_sign_in, "field 'signIn'", StateButton.class);
+        target.changeLoginType = finder.findRequiredViewAsType(source, R.id.tv_change_login_type, "field 'changeLoginType'", TextView.class);
+        target.normalLogin = finder.findRequiredViewAsType(source, R.id.normal_login, "field 'normalLogin'", LinearLayout.class);
+        target.authCodeLogin = finder.findRequiredViewAsType(source, R.id.auth_code_login, "field 'authCodeLogin'", LinearLayout.class);
+        target.smsCodeBt = finder.findRequiredViewAsType(source, R.id.bt_sms_code_login, "field 'smsCodeBt'", StateButton.class);
     }
 
     @Override

@@ -27,11 +27,11 @@ import java.util.HashMap;
  * SMS code, and moves on according to the reply.
  */
 public class NameAndPhoneFragment extends CoreBaseFragment<LoginPresenter> implements StdMobileContracts.LoginView, ValidityListener {
-    @BindView
+    @BindView(R.id.et_user_name)
     ClearableEditText userName;
-    @BindView
+    @BindView(R.id.et_mobile)
     ClearableEditText mobile;
-    @BindView
+    @BindView(R.id.next_btn)
     TextView next;
 
     @Override
@@ -80,7 +80,7 @@ public class NameAndPhoneFragment extends CoreBaseFragment<LoginPresenter> imple
     }
 
     @Override
-    public void showError9(ApiException e, String source) {
+    public void showLoginError(ApiException e, String source) {
         // Code 303 is treated as navigation, not an error. It opens QuickRegisterFragment with the
         // mobile under "MOBILE" instead of showing a toast.
         if (e.code == 303) {

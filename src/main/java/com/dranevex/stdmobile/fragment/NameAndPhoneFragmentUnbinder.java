@@ -18,9 +18,9 @@ public class NameAndPhoneFragmentUnbinder<T extends NameAndPhoneFragment> implem
     public NameAndPhoneFragmentUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.userName = finder.a(source, R.id.et_user_name, "field 'userName'", ClearableEditText.class);
-        target.mobile = finder.a(source, R.id.et_mobile, "field 'mobile'", ClearableEditText.class);
-        target.next = finder.a(source, R.id.next_btn, "field 'next'", TextView.class);
+        target.userName = finder.findRequiredViewAsType(source, R.id.et_user_name, "field 'userName'", ClearableEditText.class);
+        target.mobile = finder.findRequiredViewAsType(source, R.id.et_mobile, "field 'mobile'", ClearableEditText.class);
+        target.next = finder.findRequiredViewAsType(source, R.id.next_btn, "field 'next'", TextView.class);
     }
 
     @Override

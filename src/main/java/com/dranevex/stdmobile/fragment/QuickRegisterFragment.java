@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.common.mvpframe.base.CoreBaseFragment;
 import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.utils.AppUtils;
@@ -193,7 +193,7 @@ public class QuickRegisterFragment extends CoreBaseFragment<RegisterPresenter> i
     @Override
     public void showSignupStatus(UserStatusBean status, String eventName) {
         if (status != null) {
-            AnalyticsHelper.trackEvent(getContext(), "click", eventName, AnalyticsHelper.DEFAULT_PARAMS,
+            AnalyticsHelper.trackEvent(getContext(), "click", eventName, AnalyticsHelper.defaultParams,
                     "loanUnloginRegister");
             // Status is forced to "NEW" before it is stored in the session.
             status.status = "NEW";
@@ -211,17 +211,17 @@ public class QuickRegisterFragment extends CoreBaseFragment<RegisterPresenter> i
 
     @Override
     public void showImageAuthCode(ImageAuthCodeBean bean, String eventName) {
-        AnalyticsHelper.trackEvent(getContext(), "click", eventName, AnalyticsHelper.DEFAULT_PARAMS,
+        AnalyticsHelper.trackEvent(getContext(), "click", eventName, AnalyticsHelper.defaultParams,
                 "loanUnloginRegister");
         // Kept so the next submit sends this image's codeToken.
         authCodeBean = bean;
         //图片验证码获取成功
-        g_2.a(this).a(bean.url).a(authCodeImg);
+        Glide.with(this).load(bean.url).into(authCodeImg);
     }
 
     @Override
     public void showSignupMessage(String eventName) {
-        AnalyticsHelper.trackEvent(getContext(), "click", eventName, AnalyticsHelper.DEFAULT_PARAMS,
+        AnalyticsHelper.trackEvent(getContext(), "click", eventName, AnalyticsHelper.defaultParams,
                 "loanUnloginRegister");
     }
 
@@ -229,7 +229,7 @@ public class QuickRegisterFragment extends CoreBaseFragment<RegisterPresenter> i
     public void showError(ApiException e) { }
 
     @Override
-    public void showError3(ApiException e, String eventName) {
+    public void showSignupError(ApiException e, String eventName) {
         HashMap<String, String> params = new HashMap<>();
         AnalyticsHelper.trackEvent(getContext(), "click", eventName, AnalyticsHelper.buildErrorParams(e),
                 "loanUnloginRegister");

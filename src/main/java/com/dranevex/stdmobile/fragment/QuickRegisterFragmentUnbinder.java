@@ -21,17 +21,17 @@ public class QuickRegisterFragmentUnbinder<T extends QuickRegisterFragment> impl
     public QuickRegisterFragmentUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.smsCode = finder.a(source, R.id.et_sms_code, "field 'smsCode'", EditText.class);
-        target.imgAuthCodeEt = finder.a(source, R.id.et_img_auth_code, "field 'imgAuthCodeEt'", ClearableEditText.class);
-        target.password = finder.a(source, R.id.et_password, "field 'password'", ClearableEditText.class);
-        target.inviteCode = finder.a(source, R.id.et_invite_code, "field 'inviteCode'", ClearableEditText.class);
-        target.smsCodeBtn = finder.a(source, R.id.bt_sms_code_quick_register, "field 'smsCodeBtn'", TextView.class);
-        target.nextBtn = finder.a(source, R.id.next_btn, "field 'nextBtn'", TextView.class);
-        target.authCodeImg = finder.a(source, R.id.img_auth_code, "field 'authCodeImg'", ImageView.class);
+        target.smsCode = finder.findRequiredViewAsType(source, R.id.et_sms_code, "field 'smsCode'", EditText.class);
+        target.imgAuthCodeEt = finder.findRequiredViewAsType(source, R.id.et_img_auth_code, "field 'imgAuthCodeEt'", ClearableEditText.class);
+        target.password = finder.findRequiredViewAsType(source, R.id.et_password, "field 'password'", ClearableEditText.class);
+        target.inviteCode = finder.findRequiredViewAsType(source, R.id.et_invite_code, "field 'inviteCode'", ClearableEditText.class);
+        target.smsCodeBtn = finder.findRequiredViewAsType(source, R.id.bt_sms_code_quick_register, "field 'smsCodeBtn'", TextView.class);
+        target.nextBtn = finder.findRequiredViewAsType(source, R.id.next_btn, "field 'nextBtn'", TextView.class);
+        target.authCodeImg = finder.findRequiredViewAsType(source, R.id.img_auth_code, "field 'authCodeImg'", ImageView.class);
         // checkBoxFlag is looked up as a TextView; agreeBox is the actual CheckBox.
-        target.checkBoxFlag = finder.a(source, R.id.check_box_flag, "field 'checkBoxFlag'", TextView.class);
-        target.agreeBox = finder.a(source, R.id.agree_box, "field 'agreeBox'", CheckBox.class);
-        target.agreementTitle = finder.a(source, R.id.agreement_title, "field 'agreementTitle'", TextView.class);
+        target.checkBoxFlag = finder.findRequiredViewAsType(source, R.id.check_box_flag, "field 'checkBoxFlag'", TextView.class);
+        target.agreeBox = finder.findRequiredViewAsType(source, R.id.agree_box, "field 'agreeBox'", CheckBox.class);
+        target.agreementTitle = finder.findRequiredViewAsType(source, R.id.agreement_title, "field 'agreementTitle'", TextView.class);
     }
 
     @Override

@@ -177,7 +177,7 @@ public class RegisterFragment extends CoreBaseFragment<RegisterPresenter> implem
             UserSession.getInstance().setUserStatus(status);
             // Unlike the quick flow, this always posts EventBean("4", 4).
             mPresenter.mRxManager.post("USERSTATUSEVENT", new EventBean("4", 4));
-            AnalyticsHelper.trackEvent(getContext(), "click", eventName, AnalyticsHelper.DEFAULT_PARAMS, "注册");
+            AnalyticsHelper.trackEvent(getContext(), "click", eventName, AnalyticsHelper.defaultParams, "注册");
         }
         // The optional redirect runs before the activity finishes and is supplied through
         // setLoginListener.
@@ -189,7 +189,7 @@ public class RegisterFragment extends CoreBaseFragment<RegisterPresenter> implem
 
     @Override
     public void showImageAuthCode(ImageAuthCodeBean bean, String eventName) {
-        AnalyticsHelper.trackEvent(getContext(), "click", eventName, AnalyticsHelper.DEFAULT_PARAMS, "注册");
+        AnalyticsHelper.trackEvent(getContext(), "click", eventName, AnalyticsHelper.defaultParams, "注册");
         this.imageAuthCodeBean = bean;
         // While the dialog exists, a new image only reloads it and rebinds the buttons, so the
         // positive click sends the new codeToken.
@@ -246,7 +246,7 @@ public class RegisterFragment extends CoreBaseFragment<RegisterPresenter> implem
             imageAuthDialog = null;
         }
         countDownTimer.start();
-        AnalyticsHelper.trackEvent(getContext(), "click", eventName, AnalyticsHelper.DEFAULT_PARAMS, "注册");
+        AnalyticsHelper.trackEvent(getContext(), "click", eventName, AnalyticsHelper.defaultParams, "注册");
     }
 
     @Override
@@ -255,7 +255,7 @@ public class RegisterFragment extends CoreBaseFragment<RegisterPresenter> implem
     }
 
     @Override
-    public void showError3(ApiException e, String eventName) {
+    public void showSignupError(ApiException e, String eventName) {
         // With the dialog open, the error is shown inside it and no analytics event is logged. The
         // toast appears in both cases.
         if (imageAuthDialog != null) {

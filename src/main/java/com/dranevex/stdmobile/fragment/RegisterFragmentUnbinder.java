@@ -21,17 +21,17 @@ public class RegisterFragmentUnbinder<T extends RegisterFragment> implements Unb
     public RegisterFragmentUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.userName = finder.a(source, R.id.et_user_name_register, "field 'userName'", ClearableEditText.class);
+        target.userName = finder.findRequiredViewAsType(source, R.id.et_user_name_register, "field 'userName'", ClearableEditText.class);
         // authCode is looked up as a plain EditText while the other text inputs are
         // ClearableEditText.
-        target.authCode = finder.a(source, R.id.et_auth_code_register, "field 'authCode'", EditText.class);
-        target.password = finder.a(source, R.id.et_password_register, "field 'password'", ClearableEditText.class);
-        target.code = finder.a(source, R.id.et_code_register, "field 'code'", ClearableEditText.class);
-        target.signUp = finder.a(source, R.id.bt_sign_up, "field 'signUp'", StateButton.class);
-        target.smsCodeBt = finder.a(source, R.id.bt_sms_code_register, "field 'smsCodeBt'", StateButton.class);
-        target.agreementTitle = finder.a(source, R.id.agreement_title, "field 'agreementTitle'", TextView.class);
-        target.agreeBox = finder.a(source, R.id.agree_box, "field 'agreeBox'", CheckBox.class);
-        target.checkBoxFlag = finder.a(source, R.id.check_box_flag, "field 'checkBoxFlag'", TextView.class);
+        target.authCode = finder.findRequiredViewAsType(source, R.id.et_auth_code_register, "field 'authCode'", EditText.class);
+        target.password = finder.findRequiredViewAsType(source, R.id.et_password_register, "field 'password'", ClearableEditText.class);
+        target.code = finder.findRequiredViewAsType(source, R.id.et_code_register, "field 'code'", ClearableEditText.class);
+        target.signUp = finder.findRequiredViewAsType(source, R.id.bt_sign_up, "field 'signUp'", StateButton.class);
+        target.smsCodeBt = finder.findRequiredViewAsType(source, R.id.bt_sms_code_register, "field 'smsCodeBt'", StateButton.class);
+        target.agreementTitle = finder.findRequiredViewAsType(source, R.id.agreement_title, "field 'agreementTitle'", TextView.class);
+        target.agreeBox = finder.findRequiredViewAsType(source, R.id.agree_box, "field 'agreeBox'", CheckBox.class);
+        target.checkBoxFlag = finder.findRequiredViewAsType(source, R.id.check_box_flag, "field 'checkBoxFlag'", TextView.class);
     }
 
     @Override

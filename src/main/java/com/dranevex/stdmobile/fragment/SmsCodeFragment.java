@@ -157,13 +157,13 @@ public class SmsCodeFragment extends CoreBaseFragment<LoginPresenter> implements
             }
         }
         // Tracked and finished even when status is null.
-        AnalyticsHelper.trackEvent(getContext(), "click", "nextBtn", AnalyticsHelper.DEFAULT_PARAMS, "loanUnloginToValidate");
+        AnalyticsHelper.trackEvent(getContext(), "click", "nextBtn", AnalyticsHelper.defaultParams, "loanUnloginToValidate");
         getActivity().finish();
     }
 
     @Override
     public void showLoginMessage(String eventName) {
-        AnalyticsHelper.trackEvent(getContext(), "click", eventName, AnalyticsHelper.DEFAULT_PARAMS, "loanUnloginToValidate");
+        AnalyticsHelper.trackEvent(getContext(), "click", eventName, AnalyticsHelper.defaultParams, "loanUnloginToValidate");
     }
 
     @Override
@@ -172,7 +172,7 @@ public class SmsCodeFragment extends CoreBaseFragment<LoginPresenter> implements
     }
 
     @Override
-    public void showError9(ApiException e, String eventName) {
+    public void showLoginError(ApiException e, String eventName) {
         AnalyticsHelper.trackEvent(getContext(), "click", eventName, AnalyticsHelper.buildErrorParams(e), "loanUnloginToValidate");
         ToastUtils2.show(getContext(), e.message);
     }

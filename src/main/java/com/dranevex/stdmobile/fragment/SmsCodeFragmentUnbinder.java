@@ -19,11 +19,11 @@ public class SmsCodeFragmentUnbinder<T extends SmsCodeFragment> implements Unbin
     public SmsCodeFragmentUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.smsCode = finder.a(source, R.id.et_sms_code, "field 'smsCode'", ClearableEditText.class);
-        target.next = finder.a(source, R.id.next_btn, "field 'next'", TextView.class);
+        target.smsCode = finder.findRequiredViewAsType(source, R.id.et_sms_code, "field 'smsCode'", ClearableEditText.class);
+        target.next = finder.findRequiredViewAsType(source, R.id.next_btn, "field 'next'", TextView.class);
         // smsCodeBt is looked up as a Button, so the field on SmsCodeFragment must accept that
         // type.
-        target.smsCodeBt = finder.a(source, R.id.bt_sms_code_quick_register, "field 'smsCodeBt'", Button.class);
+        target.smsCodeBt = finder.findRequiredViewAsType(source, R.id.bt_sms_code_quick_register, "field 'smsCodeBt'", Button.class);
     }
 
     @Override

@@ -48,25 +48,25 @@ import rx.Observable;
  * depending on the result.
  */
 public class SmsVerificationDialogFragment extends DialogFragment {
-    @BindView
+    @BindView(R.id.verification_code_box)
     LinearLayout codeLinearLayout;
-    @BindView
+    @BindView(R.id.status_section)
     LinearLayout verificationStatusLinearLayout;
-    @BindView
+    @BindView(R.id.input_passcode)
     PasscodeEditText passcodeEditText;
-    @BindView
+    @BindView(R.id.wrong_passcode_tv)
     TextView wrongCodeTv;
-    @BindView
+    @BindView(R.id.payment_failed_image)
     ImageView failImage;
-    @BindView
+    @BindView(R.id.payment_failed_message)
     TextView failMessage;
-    @BindView
+    @BindView(R.id.paying_progress)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.failed_reason_btn)
     StateButton failedReasonBtn;
-    @BindView
+    @BindView(R.id.contact_customer_service_btn)
     TextView customerBtn;
-    @BindView
+    @BindView(R.id.cancel_cross)
     ImageView cancelBtn;
 
     private Bundle pageArguments;
@@ -78,7 +78,7 @@ public class SmsVerificationDialogFragment extends DialogFragment {
      */
     public static SmsVerificationDialogFragment newInstance() {
         SmsVerificationDialogFragment smsVerificationDialogFragment = new SmsVerificationDialogFragment();
-        smsVerificationDialogFragment.b(false);
+        smsVerificationDialogFragment.setCancelable(false);
         return smsVerificationDialogFragment;
     }
 
@@ -117,7 +117,7 @@ public class SmsVerificationDialogFragment extends DialogFragment {
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a();
+                dismiss();
             }
         });
         failedReasonBtn.setOnClickListener(new View.OnClickListener() {
@@ -226,7 +226,7 @@ public class SmsVerificationDialogFragment extends DialogFragment {
         Observable submitVerification = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .submitFastPay(verifyParams)
-                .compose(((CoreBaseActivity) getActivity()).bindUntilEvent(com.e.a.a_2.DESTROY));
+                .compose(((CoreBaseActivity) getActivity()).bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY));
         ApiClient.getInstance().requestWithDefaultCache(submitVerification, new ProgressSubscriber(getActivity()) {
             @Override
             public void onNext(Object o) {

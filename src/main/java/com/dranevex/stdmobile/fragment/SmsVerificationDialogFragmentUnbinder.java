@@ -20,16 +20,16 @@ public class SmsVerificationDialogFragmentUnbinder<T extends SmsVerificationDial
 
         // These ids must exist in the inflated sms_verification_layout, or the lookup fails when
         // the dialog's view is created.
-        target.passcodeEditText = finder.a(source, R.id.input_passcode, "field 'passcodeEditText'", PasscodeEditText.class);
-        target.wrongCodeTv = finder.a(source, R.id.wrong_passcode_tv, "field 'wrongCodeTv'", TextView.class);
-        target.failImage = finder.a(source, R.id.payment_failed_image, "field 'failImage'", ImageView.class);
-        target.failMessage = finder.a(source, R.id.payment_failed_message, "field 'failMessage'", TextView.class);
-        target.progressBar = finder.a(source, R.id.paying_progress, "field 'progressBar'", ProgressBar.class);
-        target.failedReasonBtn = finder.a(source, R.id.failed_reason_btn, "field 'failedReasonBtn'", StateButton.class);
-        target.customerBtn = finder.a(source, R.id.contact_customer_service_btn, "field 'customerBtn'", TextView.class);
-        target.cancelBtn = finder.a(source, R.id.cancel_cross, "field 'cancelBtn'", ImageView.class);
-        target.codeLinearLayout = finder.a(source, R.id.verification_code_box, "field 'codeLinearLayout'", LinearLayout.class);
-        target.verificationStatusLinearLayout = finder.a(source, R.id.status_section, "field 'verificationStatusLinearLayout'", LinearLayout.class);
+        target.passcodeEditText = finder.findRequiredViewAsType(source, R.id.input_passcode, "field 'passcodeEditText'", PasscodeEditText.class);
+        target.wrongCodeTv = finder.findRequiredViewAsType(source, R.id.wrong_passcode_tv, "field 'wrongCodeTv'", TextView.class);
+        target.failImage = finder.findRequiredViewAsType(source, R.id.payment_failed_image, "field 'failImage'", ImageView.class);
+        target.failMessage = finder.findRequiredViewAsType(source, R.id.payment_failed_message, "field 'failMessage'", TextView.class);
+        target.progressBar = finder.findRequiredViewAsType(source, R.id.paying_progress, "field 'progressBar'", ProgressBar.class);
+        target.failedReasonBtn = finder.findRequiredViewAsType(source, R.id.failed_reason_btn, "field 'failedReasonBtn'", StateButton.class);
+        target.customerBtn = finder.findRequiredViewAsType(source, R.id.contact_customer_service_btn, "field 'customerBtn'", TextView.class);
+        target.cancelBtn = finder.findRequiredViewAsType(source, R.id.cancel_cross, "field 'cancelBtn'", ImageView.class);
+        target.codeLinearLayout = finder.findRequiredViewAsType(source, R.id.verification_code_box, "field 'codeLinearLayout'", LinearLayout.class);
+        target.verificationStatusLinearLayout = finder.findRequiredViewAsType(source, R.id.status_section, "field 'verificationStatusLinearLayout'", LinearLayout.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.dranevex.stdmobile.util;
 
-import com.zalneren.hawk.g;
+import com.zalneren.hawk.Hawk;
 import com.dranevex.stdmobile.bean.AccountTokenBean;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class AccountTokenStore {
      * receivers of equals, so null identity fields in atb throw.
      */
     public static void saveAccountToken(AccountTokenBean atb) {
-        List<AccountTokenBean> accounts = g.b("ACCOUNT_TOKEN", null);
+        List<AccountTokenBean> accounts = Hawk.get("ACCOUNT_TOKEN", null);
         if (accounts == null) {
             accounts = new ArrayList<>();
         }
@@ -29,28 +29,28 @@ public class AccountTokenStore {
                     // shortened list.
                     accounts.remove(i);
                     accounts.add(atb);
-                    g.a("ACCOUNT_TOKEN", accounts);
+                    Hawk.put("ACCOUNT_TOKEN", accounts);
                     return;
                 }
             } else if (atb.platform.equals("EBAY")) {
                 if (atb.ebayUniqueToken.equals(accounts.get(i).ebayUniqueToken)) {
                     accounts.remove(i);
                     accounts.add(atb);
-                    g.a("ACCOUNT_TOKEN", accounts);
+                    Hawk.put("ACCOUNT_TOKEN", accounts);
                     return;
                 }
             } else {
                 if (atb.account.equals(accounts.get(i).account) && atb.platform.equals(accounts.get(i).platform)) {
                     accounts.remove(i);
                     accounts.add(atb);
-                    g.a("ACCOUNT_TOKEN", accounts);
+                    Hawk.put("ACCOUNT_TOKEN", accounts);
                     return;
                 }
             }
         }
 
         accounts.add(atb);
-        g.a("ACCOUNT_TOKEN", accounts);
+        Hawk.put("ACCOUNT_TOKEN", accounts);
     }
 
     /**
@@ -59,7 +59,7 @@ public class AccountTokenStore {
      * list gives "[]".
      */
     public static String getAccountTokenJson() {
-        List<AccountTokenBean> accounts = g.b("ACCOUNT_TOKEN", null);
+        List<AccountTokenBean> accounts = Hawk.get("ACCOUNT_TOKEN", null);
 
         StringBuilder jsonBuilder = new StringBuilder();
         jsonBuilder.append("[");
@@ -77,6 +77,6 @@ public class AccountTokenStore {
     }
 
     public static void clearAccountTokens() {
-        g.b("ACCOUNT_TOKEN");
+        Hawk.delete("ACCOUNT_TOKEN");
     }
 }

@@ -29,7 +29,7 @@ public class ChannelReader {
                 }
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         return channel;
     }
@@ -58,7 +58,7 @@ public class ChannelReader {
                 }
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         return new HashMap<>();
     }

@@ -54,14 +54,14 @@ public class DeviceIdHelper {
             out.write(uniqueId.getBytes());
             out.close();
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         } finally {
             try {
                 if (out != null) {
                     out.close();
                 }
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
     }
@@ -81,7 +81,7 @@ public class DeviceIdHelper {
                 DebugLog.info(logTag, "unique id from file is " + new String(bytes));
                 uniqueId = new String(bytes);
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
         return uniqueId;
@@ -112,7 +112,7 @@ public class DeviceIdHelper {
                 androidId = "";
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         return androidId;
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.common.mvpframe.base.CoreBaseActivity;
 import com.common.mvpframe.base.CoreBaseFragment;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
@@ -16,7 +16,7 @@ import com.dranevex.stdmobile.activity.ShareWebActivity;
 import com.dranevex.stdmobile.bean.PromotionBean;
 import com.dranevex.stdmobile.net.ApiClient;
 import com.dranevex.stdmobile.net.ApiService;
-import c.b_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +47,7 @@ public class PromotionView {
     }
 
     public void loadPromotions() {
-        b_2.e lifecycle;
+        Observable.Transformer lifecycle;
         // With no fragment, context must be a CoreBaseActivity, otherwise the cast throws
         // ClassCastException. The request is bound to the lifecycle of that activity or of the
         // fragment.
@@ -57,11 +57,11 @@ public class PromotionView {
             lifecycle = fragment.bindToLifecycle();
         }
 
-        b_2<List<PromotionBean>> observable = ApiClient
+        Observable<List<PromotionBean>> observable = ApiClient
                 .getInstance()
                 .createService(ApiService.class)
                 .fetchActivityLists(buildParams())
-                .a(lifecycle);
+                .compose(lifecycle);
 
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<List<PromotionBean>>(context) {
             @Override
@@ -75,10 +75,10 @@ public class PromotionView {
         // Only the first item is shown. An empty list throws IndexOutOfBoundsException here.
         PromotionBean promotion = list.get(0);
 
-        g_2.b(context)
-                .a(promotion.getIconUrl())
-                .a()
-                .a(imageView);
+        Glide.with(context)
+                .load(promotion.getIconUrl())
+                .centerCrop()
+                .into(imageView);
 
         imageView.setOnClickListener(v -> {
             openPromotion(promotion);

@@ -44,7 +44,7 @@ public class UpgradeHelper {
             // 通知栏标题
             request.setTitle("商通贷");
             long downloadId = downloadManager.enqueue(request);
-            context.registerReceiver(new ApkInstallReceiver(downloadId), new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            context.getApplicationContext().registerReceiver(new ApkInstallReceiver(downloadId), new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         } catch (Exception e) { // 出现异常时调用浏览器来下载
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(href)));
         }

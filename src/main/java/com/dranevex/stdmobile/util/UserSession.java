@@ -1,6 +1,6 @@
 package com.dranevex.stdmobile.util;
 
-import com.zalneren.hawk.g;
+import com.zalneren.hawk.Hawk;
 import com.dranevex.stdmobile.bean.UserStatusBean;
 
 public class UserSession {
@@ -31,11 +31,11 @@ public class UserSession {
     public boolean isLoggedIn() {
         try {
             UserStatusBean user = getUserStatus();
-            // Logged in means a user is present and userId > 0. On any exception, g.b is called
+            // Logged in means a user is present and userId > 0. On any exception, Hawk.delete is called
             // with "user_key" and the method returns false.
             return user != null && user.userId > 0;
         } catch (Exception e){
-            g.b("user_key");
+            Hawk.delete("user_key");
         }
         return false;
     }
@@ -48,7 +48,7 @@ public class UserSession {
         // Storage is consulted only while the in-memory field is null. Once it is set, later
         // writes to "user_key" made elsewhere are not picked up here.
         if (userStatus == null){
-            userStatus = g.b("user_key", null);
+            userStatus = Hawk.get("user_key", null);
         }
 
         return userStatus;
@@ -62,7 +62,7 @@ public class UserSession {
         // Passing null clears only the field and leaves "user_key" in place, so getUserStatus can
         // reload the old user.
         if (this.userStatus != null) {
-            g.a("user_key", userStatus);
+            Hawk.put("user_key", userStatus);
         }
     }
 
@@ -71,7 +71,7 @@ public class UserSession {
      */
     public void clearUser() {
         userStatus = null;
-        g.b("user_key");
+        Hawk.delete("user_key");
     }
 
     /**
@@ -92,7 +92,7 @@ public class UserSession {
         // Does nothing when no user is held in memory.
         if(userStatus != null){
             userStatus.status = status;
-            g.a("user_key", userStatus);
+            Hawk.put("user_key", userStatus);
         }
     }
 

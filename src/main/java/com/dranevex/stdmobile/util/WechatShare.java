@@ -51,7 +51,7 @@ public class WechatShare {
             req.scene = shareScene;
             api.sendReq(req);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 

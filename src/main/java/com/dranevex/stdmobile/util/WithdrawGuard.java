@@ -124,7 +124,7 @@ public class WithdrawGuard {
         });
     }
 
-    private void handleLoanError(ApiException e, Context context, int requestCode) {
+    void handleLoanError(ApiException e, Context context, int requestCode) {
         if (e.code == 710) {
             showDetailDialog(e, context, requestCode);
         } else if (e.code == 711 || e.code == 715 || e.code == 700) {

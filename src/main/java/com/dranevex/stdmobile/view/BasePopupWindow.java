@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import com.common.mvpframe.utils.DisplayUtils;
+import com.dranevex.stdmobile.util.DimenUtils;
 import com.dranevex.stdmobile.R;
 
 /**
@@ -44,7 +44,7 @@ public abstract class BasePopupWindow<T> extends PopupWindow {
 
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // The height is two thirds of the screen, e.g. 1920 px gives 1280 px.
-        setHeight(DisplayUtils.getScreenHeightPixels((Activity) context) * 2 / 3);
+        setHeight(DimenUtils.getScreenHeightPixels((Activity) context) * 2 / 3);
         setOutsideTouchable(true);
         setFocusable(true);
         // A non-null background lets outside taps and Back dismiss the popup.

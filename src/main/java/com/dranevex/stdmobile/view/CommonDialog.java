@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.dranevex.stdmobile.R;
 import com.dranevex.stdmobile.util.AnalyticsHelper;
 import com.dranevex.stdmobile.util.EditTextTracker;
@@ -110,7 +110,7 @@ public class CommonDialog extends Dialog{
             iconView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(imageUrl)){
-            ImageLoader.with(getContext()).load(imageUrl).into(codeImage);
+            Glide.with(getContext()).load(imageUrl).into(codeImage);
         }
         // The tip is only ever made visible here, never hidden.
         if (!TextUtils.isEmpty(tipText)){
@@ -251,7 +251,7 @@ public class CommonDialog extends Dialog{
     }
 
     public void loadImage(String imageUrl) {
-        ImageLoader.with(getContext()).load(imageUrl).into(codeImage);
+        Glide.with(getContext()).load(imageUrl).into(codeImage);
     }
 
     public void showCodeTip(String text) {

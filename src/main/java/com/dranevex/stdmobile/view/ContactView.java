@@ -191,7 +191,7 @@ public class ContactView extends LinearLayout {
     }
 
     public boolean isPhoneValid() {
-        return InputValidator.isMobile(StringUtils.replaceBlank(contactMobileEt.getText().toString()));
+        return InputValidator.isValidPhone(StringUtils.replaceBlank(contactMobileEt.getText().toString()));
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalneren.hawk.g;
+import com.zalneren.hawk.Hawk;
 import com.common.mvpframe.utils.StringUtils;
 import com.dranevex.stdmobile.R;
 import com.dranevex.stdmobile.activity.Individualcredit.AddIndividualCreditActivity;
@@ -19,7 +19,6 @@ import com.dranevex.stdmobile.util.AnalyticsHelper;
 import com.dranevex.stdmobile.util.ApplyAccessRouter;
 import com.dranevex.stdmobile.util.UserSession;
 import com.dranevex.stdmobile.util.WithdrawGuard;
-import com.google.a.a.a.a.a.a_2;
 
 import java.util.HashMap;
 
@@ -71,12 +70,12 @@ public class CreditHeaderView extends RelativeLayout {
      */
     public void bindCreditStatus(String currentStatus) {
         JSONObject currentStatusObj = null;
-        if (g.c("credit_status")) { //获取额度状态的配置
+        if (Hawk.contains("credit_status")) { //获取额度状态的配置
             try {
-                JSONObject allStatusObj = new JSONObject((String) g.a("credit_status"));
+                JSONObject allStatusObj = new JSONObject((String) Hawk.get("credit_status"));
                 currentStatusObj = allStatusObj.optJSONObject(currentStatus);
             } catch (JSONException e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
         }
         if (currentStatusObj != null) {

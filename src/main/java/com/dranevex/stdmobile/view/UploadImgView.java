@@ -12,7 +12,7 @@ import com.common.mvpframe.base.CoreBaseActivity;
 import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
 import com.common.mvpframe.utils.ImageUtils;
-import c.b_2;
+import rx.Observable;
 import com.dranevex.stdmobile.R;
 import com.dranevex.stdmobile.bean.ImageUploadBean;
 import com.dranevex.stdmobile.net.ApiClient;
@@ -67,8 +67,8 @@ public class UploadImgView extends FrameLayout {
         params.put("imageData", "data:image/jpeg;base64," + ImageUtils.Bitmap2StrByBase64(bitmap));
         // The view's Context must be a CoreBaseActivity, or this cast throws ClassCastException.
         // The request is bound to that activity's lifecycle.
-        b_2 observable = ApiClient.builder().createService(ApiService.class).uploadApplicationImage(params)
-                .a(((CoreBaseActivity) getContext()).bindToLifecycle());
+        Observable observable = ApiClient.builder().createService(ApiService.class).uploadApplicationImage(params)
+                .compose(((CoreBaseActivity) getContext()).bindToLifecycle());
 
         ApiClient.builder().requestWithDefaultCache(observable, new ProgressSubscriber(getContext()) {
             @Override
@@ -98,6 +98,11 @@ public class UploadImgView extends FrameLayout {
             }
         }, false);
 
+    }
+
+    // Shows the picked photo and uploads it.
+    public void setPhoto(Bitmap bitmap) {
+        uploadImage(bitmap);
     }
 
     public int getPhotoId() {

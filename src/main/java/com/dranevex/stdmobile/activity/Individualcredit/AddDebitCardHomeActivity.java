@@ -16,7 +16,7 @@ import com.dranevex.stdmobile.view.CommonTitleBar;
  */
 public class AddDebitCardHomeActivity extends PageTrackActivity {
 
-    @BindView
+    @BindView(R.id.title_bar)
     CommonTitleBar titleBar;
 
     @Override

@@ -16,7 +16,7 @@ public class AddDebitCardHomeUnbinder<T extends AddDebitCardHomeActivity> implem
     public AddDebitCardHomeUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
+        target.titleBar = finder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
     }
 
     @Override

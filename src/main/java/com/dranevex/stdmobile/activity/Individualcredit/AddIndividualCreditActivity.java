@@ -18,7 +18,7 @@ import com.dranevex.stdmobile.view.CommonTitleBar;
  */
 public class AddIndividualCreditActivity extends PageTrackActivity {
 
-    @BindView
+    @BindView(R.id.title_bar)
     CommonTitleBar titleBar;
 
     private View.OnClickListener backClickListener = new View.OnClickListener() {

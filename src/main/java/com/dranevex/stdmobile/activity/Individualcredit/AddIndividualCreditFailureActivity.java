@@ -13,7 +13,7 @@ import com.dranevex.stdmobile.view.CommonTitleBar;
 
 public class AddIndividualCreditFailureActivity extends PageTrackActivity {
 
-    @BindView
+    @BindView(R.id.title_bar)
     CommonTitleBar titleBar;
 
     @Override

@@ -17,7 +17,7 @@ public class AddIndividualCreditFailureUnbinder<T extends AddIndividualCreditFai
     public AddIndividualCreditFailureUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
+        target.titleBar = finder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.dranevex.stdmobile.view.CommonTitleBar;
 
 public class AddIndividualCreditSuccessActivity extends PageTrackActivity {
 
-    @BindView
+    @BindView(R.id.title_bar)
     CommonTitleBar titleBar;
 
     private int successType = -1;

@@ -34,10 +34,10 @@ import java.util.Map;
 public class AddIndividualCreditWebActivity extends PageTrackActivity<IndividualCreditH5Presenter>
         implements StdMobileContracts.IndividualCreditView {
 
-    @BindView
+    @BindView(R.id.web_view_common)
     ProgressBarWebView webView;
 
-    @BindView
+    @BindView(R.id.title_bar)
     CommonTitleBar titleBar;
 
     private String url;

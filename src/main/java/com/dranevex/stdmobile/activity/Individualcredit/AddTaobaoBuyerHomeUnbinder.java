@@ -16,7 +16,7 @@ public class AddTaobaoBuyerHomeUnbinder<T extends AddTaobaoBuyerHomeActivity> im
     public AddTaobaoBuyerHomeUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
+        target.titleBar = finder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.dranevex.stdmobile.view.CommonTitleBar;
  */
 public class AddAcountActivity extends PageTrackActivity {
 
-    @BindView
+    @BindView(R.id.title_bar)
     CommonTitleBar titleBar;
 
     private ShopInfo shopInfo;
@@ -64,19 +64,19 @@ public class AddAcountActivity extends PageTrackActivity {
         if (shopInfo.platform.equals("AMAZON")) {
             fragment = AmazonShopFrgment.newInstance();
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.id.frameLayoutId, fragment).d();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayoutId, fragment).commit();
         } else if (shopInfo.platform.equals("LAZADA")) {
             fragment = LazadaShopFragment.newInstance();
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.id.frameLayoutId, fragment).d();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayoutId, fragment).commit();
         } else if (shopInfo.platform.equals("WISH")) {
             fragment = WishShopFragment.newInstance();
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.id.frameLayoutId, fragment).d();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayoutId, fragment).commit();
         } else if (shopInfo.platform.equals("JINGDONG")) {
             fragment = new JingdongShopFragment();
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.id.frameLayoutId, fragment).d();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayoutId, fragment).commit();
         } else if (shopInfo.platform.equals("EBAY")) {
             // eBay adds its fragment only after the server reply arrives, so the container stays
             // empty until then.
@@ -84,14 +84,14 @@ public class AddAcountActivity extends PageTrackActivity {
         } else {
             fragment = BaseShopFragment.newInstance();
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.id.frameLayoutId, fragment).d();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayoutId, fragment).commit();
         }
     }
 
     // eBay shops are added through an OAuth web page whose data comes from the server
     private void loadEbayOauthFragment(Bundle bundle){
         // The request is tied to this activity's lifecycle.
-        c.b_2 observable =  ApiClient.getInstance().createService(ApiService.class).addEbayAuth().a ( this.bindToLifecycle());
+        rx.Observable observable =  ApiClient.getInstance().createService(ApiService.class).addEbayAuth().compose ( this.bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber(this) {
             @Override
             public void onNext(Object o){
@@ -106,7 +106,7 @@ public class AddAcountActivity extends PageTrackActivity {
                     if(oauthBean != null){
                         fragment.setOauthBean(oauthBean);
                         fragment.setShopType("EBAY");
-                        AddAcountActivity.this.getSupportFragmentManager().a().a(R.id.frameLayoutId, fragment).d();
+                        AddAcountActivity.this.getSupportFragmentManager().beginTransaction().add(R.id.frameLayoutId, fragment).commit();
                     }
             }
             @Override

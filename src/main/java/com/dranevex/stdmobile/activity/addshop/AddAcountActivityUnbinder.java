@@ -16,7 +16,7 @@ public class AddAcountActivityUnbinder<T extends AddAcountActivity> implements U
     public AddAcountActivityUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
+        target.titleBar = finder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
     }
 
     @Override

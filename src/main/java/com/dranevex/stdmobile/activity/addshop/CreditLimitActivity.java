@@ -46,7 +46,7 @@ import com.dranevex.stdmobile.util.UserSession;
 import com.dranevex.stdmobile.view.CommonListPopup;
 import com.dranevex.stdmobile.view.CommonTitleBar;
 import com.dranevex.stdmobile.view.CreditHeaderView;
-import com.dranevex.stdmobile.view.ItemSpaceDecoration;
+import com.dranevex.stdmobile.view.ListSpaceDecoration;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
@@ -71,9 +71,9 @@ import rx.schedulers.Schedulers;
  */
 public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter> implements StdMobileContracts.ApplicationView {
 
-    @BindView
+    @BindView(R.id.title_bar)
     CommonTitleBar titleBar;
-    @BindView
+    @BindView(R.id.recyclerView)
     CoreRecyclerView recyclerView;
     private List<ShopInfo>              shopInfos;
     BaseQuickAdapter<ShopInfo, BaseViewHolder> shopAdapter;
@@ -125,7 +125,7 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
         limitAdapter.setDuration(0);
         recyclerView
                 .init(limitAdapter)
-                .addItemDecoration(new ItemSpaceDecoration(2))
+                .addItemDecoration(new ListSpaceDecoration(2))
                 .addOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -148,8 +148,8 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
                         }
                     }
                 });
-        recyclerView.getItemAnimator().b(0L);
-        recyclerView.getItemAnimator().a(0L);
+        recyclerView.getItemAnimator().setChangeDuration(0L);
+        recyclerView.getItemAnimator().setMoveDuration(0L);
         // Inflated once with recyclerView as parent but not attached, and refreshHeader attaches
         // it.
         headerView = (CreditHeaderView) LayoutInflater.from(this).inflate(R.layout.limit_list_header, recyclerView, false);
@@ -159,8 +159,8 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
 
     @Override
     public void initData() {
-        com.c.a.g.b("CRAWLING_SHOP");
-        com.c.a.g.b("ESTIMATE_LIST");
+        com.zalneren.hawk.Hawk.delete("CRAWLING_SHOP");
+        com.zalneren.hawk.Hawk.delete("ESTIMATE_LIST");
         subscribeCrawlerEvents();
         // Loan history and application info are requested only for logged-in users, while the shop
         // list is loaded for everyone.
@@ -275,7 +275,7 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
             // ESTIMATE_LIST_FOR_SHOW and estimateList already lack the dropped individual-credit
             // rows.
             removeExpiredIndividualCredit(mEstimateList);
-            com.c.a.g.a("ESTIMATE_LIST_FOR_SHOW", mEstimateList);
+            com.zalneren.hawk.Hawk.put("ESTIMATE_LIST_FOR_SHOW", mEstimateList);
             int i = 0;
             for (i = 0; i < mEstimateList.size(); i++) {
                 if (mEstimateList.get(i).dataStatus.equals("CRAWLING") ||
@@ -308,7 +308,7 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
             }
             estimateList.clear();
             estimateList.addAll(mEstimateList);
-            com.c.a.g.a("ESTIMATE_LIST", estimateList);
+            com.zalneren.hawk.Hawk.put("ESTIMATE_LIST", estimateList);
             refreshList();
 
         } else {
@@ -414,9 +414,9 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
     }
 
     @Override
-    public void showError2(ApiException e) {
+    public void showApplicationError(ApiException e) {
         if (estimateList == null || estimateList.size() == 0) {
-            List<EstimateMoney> list = com.c.a.g.b("ESTIMATE_LIST_FOR_SHOW", null);
+            List<EstimateMoney> list = com.zalneren.hawk.Hawk.get("ESTIMATE_LIST_FOR_SHOW", null);
             if (list != null) {
                 estimateList.clear();
                 estimateList.addAll(list);
@@ -490,7 +490,7 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
         public void onClick(View v) {
 
             // A new popup is built on every click and lists whatever showShopInfos last delivered.
-            shopPickerDialog = new CommonListPopup<>(CreditLimitActivity.this)
+            shopPickerDialog = new CommonListPopup<ShopInfo>(CreditLimitActivity.this)
                     .setAdapterData(shopInfos, shopAdapter)
                     .setOnItemClickListener(new OnItemClickListener() {
                         @Override
@@ -511,7 +511,7 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
                             } else if ("SUNING".equals(shopInfos.get(position).platform)) {
                                 Intent intent = new Intent(CreditLimitActivity.this, H5CrawlerWebActivity.class);
                                 Bundle extras = new Bundle();
-                                AuthUrlBean authUrls = com.c.a.g.b("AUTH_URLS", null);
+                                AuthUrlBean authUrls = com.zalneren.hawk.Hawk.get("AUTH_URLS", null);
                                 // Without a stored login URL for this platform, the picker closes
                                 // and nothing opens.
                                 if (authUrls != null && authUrls.suningLoginUrl != null) {
@@ -524,7 +524,7 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
                             } else if ("ALIEXPRESS".equals(shopInfos.get(position).platform)) {
                                 Intent intent = new Intent(CreditLimitActivity.this, H5CrawlerWebActivity.class);
                                 Bundle extras = new Bundle();
-                                AuthUrlBean authUrls = com.c.a.g.b("AUTH_URLS", null);
+                                AuthUrlBean authUrls = com.zalneren.hawk.Hawk.get("AUTH_URLS", null);
                                 if (authUrls != null && authUrls.aliexpressLoginUrl != null) {
                                     extras.putSerializable("url_h5_web",
                                             authUrls.aliexpressLoginUrl);
@@ -537,7 +537,7 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
                                 // storage write permission is granted.
                                 PermissionRequester requester = new PermissionRequester();
                                 //授权成功的回调
-                                requester.setOnGranted(() -> {
+                                requester.onGranted(() -> {
                                     startActivity(CrawlerWebActivity.class, bundle);
                                 });
 
@@ -591,7 +591,7 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
                         index = i;
                     }
                 }
-                com.c.a.g.a("CRAWLING_SHOP", com.c.a.g.b("CRAWLING_SHOP", 0) + 1);
+                com.zalneren.hawk.Hawk.put("CRAWLING_SHOP", com.zalneren.hawk.Hawk.get("CRAWLING_SHOP", 0) + 1);
                 refreshList();
                 int finalIndex = index;
                 // The timer emits once, after one second, and that emission advances this row's
@@ -601,8 +601,8 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
                             if (aLong < 10) {
                                 return true;
                             }
-                            int num = (Integer) com.c.a.g.a("CRAWLING_SHOP") - 1;
-                            com.c.a.g.a("CRAWLING_SHOP", num);
+                            int num = (Integer) com.zalneren.hawk.Hawk.get("CRAWLING_SHOP") - 1;
+                            com.zalneren.hawk.Hawk.put("CRAWLING_SHOP", num);
                             if (num <= 0) {
                                 Message message = new Message();
                                 message.arg1 = 2;
@@ -692,8 +692,8 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
                         item.id = stepsBean.id;
                         int index = estimateList.size();
                         estimateList.add(index, item);
-                        com.c.a.g.a("CRAWLING_SHOP", com.c.a.g.b("CRAWLING_SHOP", 0) + 1);
-                        com.c.a.g.a("ESTIMATE_LIST", estimateList);
+                        com.zalneren.hawk.Hawk.put("CRAWLING_SHOP", com.zalneren.hawk.Hawk.get("CRAWLING_SHOP", 0) + 1);
+                        com.zalneren.hawk.Hawk.put("ESTIMATE_LIST", estimateList);
                         refreshList();
                     } else if (bean.code == 2002) {
                         Gson gson = new Gson();
@@ -729,11 +729,11 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
     }
 
     private void advanceProgress(int advances, int progressPortion) {
-        List<EstimateMoney> list = com.c.a.g.b("ESTIMATE_LIST", null);
+        List<EstimateMoney> list = com.zalneren.hawk.Hawk.get("ESTIMATE_LIST", null);
         // When the list under ESTIMATE_LIST has no entry at this index, estimateList is written
         // under the key instead and nothing advances on this tick.
         if (list == null || list.size() == 0 || list.size() < (advances + 1)) {
-            com.c.a.g.a("ESTIMATE_LIST", estimateList);
+            com.zalneren.hawk.Hawk.put("ESTIMATE_LIST", estimateList);
             return;
         }
         Random random = new Random();
@@ -746,7 +746,7 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
         }
         list.get(advances).progress = targetProgress;
         estimateList.get(advances).progress = list.get(advances).progress;
-        com.c.a.g.a("ESTIMATE_LIST", estimateList);
+        com.zalneren.hawk.Hawk.put("ESTIMATE_LIST", estimateList);
         // Adapter positions are shifted by one for the header view added in refreshHeader.
         recyclerView.getAdapter().notifyItemChanged(advances + 1);
 
@@ -802,20 +802,20 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
                 if (shopInfos2.amazonMarketPlaceId.equals(estimateList.get(i).amazonMarketPlaceId) &&
                         shopInfos2.amazonSellerId.equals(estimateList.get(i).amazonSellerId)) {
                     estimateList.add(shopInfos2);
-                    com.c.a.g.a("ESTIMATE_LIST", estimateList);
+                    com.zalneren.hawk.Hawk.put("ESTIMATE_LIST", estimateList);
                     return estimateList.size() - 1;
                 }
             } else if (shopInfos2.platform.equals("EBAY")) {
                 if (shopInfos2.ebayToken.equals(estimateList.get(i).ebayToken)) {
                     estimateList.add(shopInfos2);
-                    com.c.a.g.a("ESTIMATE_LIST", estimateList);
+                    com.zalneren.hawk.Hawk.put("ESTIMATE_LIST", estimateList);
                     return estimateList.size() - 1;
                 }
             } else {
                 if (shopInfos2.account.equals(estimateList.get(i).account)
                         && shopInfos2.platform.equals(estimateList.get(i).platform)) {
                     estimateList.add(shopInfos2);
-                    com.c.a.g.a("ESTIMATE_LIST", estimateList);
+                    com.zalneren.hawk.Hawk.put("ESTIMATE_LIST", estimateList);
                     return estimateList.size() - 1;
                 }
             }
@@ -875,7 +875,7 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
             }
         }
 
-        com.c.a.g.a("CRAWLING_SHOP", com.c.a.g.b("CRAWLING_SHOP", 0) + 1);
+        com.zalneren.hawk.Hawk.put("CRAWLING_SHOP", com.zalneren.hawk.Hawk.get("CRAWLING_SHOP", 0) + 1);
         refreshList();
         int finalIndex = index;
         // Emits once after one second, and the emission advances this row by exactly one point
@@ -885,8 +885,8 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
                     if (aLong < 100) {
                         return true;
                     }
-                    int num = (Integer) com.c.a.g.a("CRAWLING_SHOP") - 1;
-                    com.c.a.g.a("CRAWLING_SHOP", num);
+                    int num = (Integer) com.zalneren.hawk.Hawk.get("CRAWLING_SHOP") - 1;
+                    com.zalneren.hawk.Hawk.put("CRAWLING_SHOP", num);
                     if (num <= 0) {
                         Message message = new Message();
                         message.arg1 = 2;
@@ -912,7 +912,7 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
         for (; index < estimateList.size(); index++) {
             if (item.id.equals(estimateList.get(index).id)) {
                 estimateList.get(index).account = item.account;
-                com.c.a.g.a("ESTIMATE_LIST", estimateList);
+                com.zalneren.hawk.Hawk.put("ESTIMATE_LIST", estimateList);
                 recyclerView.getAdapter().notifyItemChanged(index + 1);
                 break;
             }
@@ -931,7 +931,7 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
                 // Converts finished steps to a percentage with integer division. Example: step 3
                 // of 8 gives 300 / 8 = 37. totalSteps must be non-zero, or the division throws.
                 estimateList.get(index).progress = item.progress * 100 / item.totalSteps;
-                com.c.a.g.a("ESTIMATE_LIST", estimateList);
+                com.zalneren.hawk.Hawk.put("ESTIMATE_LIST", estimateList);
                 recyclerView.getAdapter().notifyItemChanged(index + 1);
                 break;
             }

@@ -17,8 +17,8 @@ public class CreditLimitUnbinder<T extends CreditLimitActivity> implements Unbin
     public CreditLimitUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
-        target.recyclerView = finder.a(source, R.id.recyclerView, "field 'recyclerView'", CoreRecyclerView.class);
+        target.titleBar = finder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
+        target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", CoreRecyclerView.class);
     }
 
     @Override

@@ -19,13 +19,13 @@ import com.dranevex.stdmobile.view.CommonTitleBar;
  */
 public class JingdongshangzhiActivity extends PageTrackActivity {
 
-    @BindView
+    @BindView(R.id.title_bar)
     CommonTitleBar titleBar;
 
-    @BindView
+    @BindView(R.id.confirm_button)
     TextView nextBtn;
 
-    @BindView
+    @BindView(R.id.open_jingdongshangzhi_tip)
     TextView openJdszTip;
 
     private ShopInfo shopInfo;
@@ -49,10 +49,10 @@ public class JingdongshangzhiActivity extends PageTrackActivity {
             if (shopInfo.type.equals("crawler")) {
                 PermissionRequester requester = new PermissionRequester();
 
-                requester.setGrantedAction (() -> {
+                requester.onGranted (() -> {
                     startActivity (CrawlerWebActivity.class, bundle);
                 });
-                requester.requestPermission (this, Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.warning_no_permission_camera);
+                requester.request (this, Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.warning_no_permission_camera);
             } else {
                 startActivity (AddAcountActivity.class, bundle);
             }

@@ -19,9 +19,9 @@ public class JingdongshangzhiUnbinder<T extends JingdongshangzhiActivity> implem
     public JingdongshangzhiUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
-        target.nextBtn = finder.a(source, R.id.confirm_button, "field 'nextBtn'", TextView.class);
-        target.openJdszTip = finder.a(source, R.id.open_jingdongshangzhi_tip, "field 'openJdszTip'", TextView.class);
+        target.titleBar = finder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
+        target.nextBtn = finder.findRequiredViewAsType(source, R.id.confirm_button, "field 'nextBtn'", TextView.class);
+        target.openJdszTip = finder.findRequiredViewAsType(source, R.id.open_jingdongshangzhi_tip, "field 'openJdszTip'", TextView.class);
     }
 
     @Override

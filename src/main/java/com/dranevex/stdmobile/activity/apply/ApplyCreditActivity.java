@@ -55,7 +55,7 @@ public class ApplyCreditActivity extends PageTrackActivity {
 
     @Override
     public void initData() {
-        c.b_2 applyDataObservable = ApiClient.getInstance().createService(ApiService.class).getApplyData().a(bindToLifecycle());
+        rx.Observable applyDataObservable = ApiClient.getInstance().createService(ApiService.class).getApplyData().compose(bindToLifecycle());
         // The request is cached under the key "apply_data".
         ApiClient.getInstance().requestWithCache(applyDataObservable, new ProgressSubscriber<ApplyDataBean>(this) {
             @Override
@@ -105,5 +105,10 @@ public class ApplyCreditActivity extends PageTrackActivity {
 
     private Context asContext(){
         return this;
+    }
+
+    // Page name for the form's input tracking: the title the back click above is tracked under.
+    public String getApplyData() {
+        return titleBar.getTitleTv().getText().toString();
     }
 }

@@ -1,7 +1,7 @@
 package com.dranevex.stdmobile.activity.apply;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Finder;
 
 import com.dranevex.stdmobile.R;
 import com.dranevex.stdmobile.view.CommonTitleBar;
@@ -9,11 +9,11 @@ import com.dranevex.stdmobile.view.CommonTitleBar;
 public class ApplyCreditActivityUnbinder<T extends ApplyCreditActivity> implements Unbinder {
   protected T target;
 
-  public ApplyCreditActivityUnbinder(T target, a_2 finder, Object source) {
+  public ApplyCreditActivityUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
     // Looks up the title bar in source by id; the text names the field being bound.
-    target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
+    target.titleBar = finder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
   }
 
   @Override public void unbind() {

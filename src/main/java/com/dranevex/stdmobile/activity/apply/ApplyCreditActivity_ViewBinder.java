@@ -1,14 +1,14 @@
 package com.dranevex.stdmobile.activity.apply;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Returns the unbinder that binds and clears titleBar for ApplyCreditActivity.
  */
-public final class ApplyCreditActivity_ViewBinder implements b_2<ApplyCreditActivity> {
-    @Override public Unbinder a(a_2 finder, ApplyCreditActivity target, Object source) {
+public final class ApplyCreditActivity_ViewBinder implements ViewBinder<ApplyCreditActivity> {
+    @Override public Unbinder bind(Finder finder, ApplyCreditActivity target, Object source) {
         return new ApplyCreditActivityUnbinder<>(target, finder, source);
     }
 }

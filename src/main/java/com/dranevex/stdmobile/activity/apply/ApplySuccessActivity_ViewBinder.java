@@ -1,14 +1,14 @@
 package com.dranevex.stdmobile.activity.apply;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Returns the unbinder that binds and clears titleBar for ApplySuccessActivity.
  */
-public final class ApplySuccessActivity_ViewBinder implements b_2<ApplySuccessActivity> {
-    @Override public Unbinder a(a_2 finder, ApplySuccessActivity target, Object source) {
+public final class ApplySuccessActivity_ViewBinder implements ViewBinder<ApplySuccessActivity> {
+    @Override public Unbinder bind(Finder finder, ApplySuccessActivity target, Object source) {
         return new ApplySuccessActivityUnbinder<>(target, finder, source);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -197,7 +197,7 @@ public class BonusActivity extends PageTrackActivity {
     /**
      * One page per tab title. Every page gets both grouped lists plus its own position.
      */
-    private class BonusPagerAdapter extends o implements PagerSlidingTabStrip.TabViewProvider{
+    private class BonusPagerAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.TabViewProvider{
 
         private List<String> tabTitles;
 

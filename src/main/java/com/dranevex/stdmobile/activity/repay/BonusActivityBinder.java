@@ -18,9 +18,9 @@ public class BonusActivityBinder<T extends BonusActivity> implements Unbinder {
   public BonusActivityBinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
-    target.mViewPager = finder.a(source, R.id.bonus_view_pager, "field 'mViewPager'", ViewPager.class);
-    target.mTabLayout = finder.a(source, R.id.bonus_tab_layout, "field 'mTabLayout'", PagerSlidingTabStrip.class);
+    target.titleBar = finder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
+    target.mViewPager = finder.findRequiredViewAsType(source, R.id.bonus_view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = finder.findRequiredViewAsType(source, R.id.bonus_tab_layout, "field 'mTabLayout'", PagerSlidingTabStrip.class);
   }
 
   @Override

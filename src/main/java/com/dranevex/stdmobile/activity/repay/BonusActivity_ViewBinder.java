@@ -1,14 +1,14 @@
 package com.dranevex.stdmobile.activity.repay;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class BonusActivity_ViewBinder implements b_2<BonusActivity> {
+public final class BonusActivity_ViewBinder implements ViewBinder<BonusActivity> {
     /**
      * Returns the binder for BonusActivity's bound views.
      */
-    @Override public Unbinder a(a_2 finder, BonusActivity target, Object source) {
+    @Override public Unbinder bind(Finder finder, BonusActivity target, Object source) {
         return new BonusActivityBinder<>(target, finder, source);
     }
 }

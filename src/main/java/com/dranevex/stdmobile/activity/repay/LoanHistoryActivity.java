@@ -15,7 +15,7 @@ import com.dranevex.stdmobile.activity.PageTrackActivity;
 import com.dranevex.stdmobile.activity.withdraw.LoanDetailActivity;
 import com.dranevex.stdmobile.bean.LoanHistoryBean;
 import com.dranevex.stdmobile.view.CommonTitleBar;
-import com.dranevex.stdmobile.view.ItemSpaceDecoration;
+import com.dranevex.stdmobile.view.ListSpaceDecoration;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -84,7 +84,7 @@ public class LoanHistoryActivity extends PageTrackActivity {
                 }
 
             }
-        }).addItemDecoration(new ItemSpaceDecoration(2)).addOnItemClickListener(new OnItemClickListener() {
+        }).addItemDecoration(new ListSpaceDecoration(2)).addOnItemClickListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Passes the tapped item to the detail screen under LOAN_HISTORY_BUNDLE.

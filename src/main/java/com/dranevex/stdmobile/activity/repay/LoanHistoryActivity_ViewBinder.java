@@ -1,14 +1,14 @@
 package com.dranevex.stdmobile.activity.repay;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class LoanHistoryActivity_ViewBinder implements b_2<LoanHistoryActivity> {
+public final class LoanHistoryActivity_ViewBinder implements ViewBinder<LoanHistoryActivity> {
     /**
      * Returns the binder for LoanHistoryActivity's bound views.
      */
-    @Override public Unbinder a(a_2 finder, LoanHistoryActivity target, Object source) {
+    @Override public Unbinder bind(Finder finder, LoanHistoryActivity target, Object source) {
         return new LoanHistoryActivityBinder<>(target, finder, source);
     }
 }

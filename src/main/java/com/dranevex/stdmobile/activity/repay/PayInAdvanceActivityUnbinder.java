@@ -12,7 +12,7 @@ public class PayInAdvanceActivityUnbinder<T extends PayInAdvanceActivity> implem
   public PayInAdvanceActivityUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
+    target.titleBar = finder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
   }
 
   @Override

@@ -24,7 +24,7 @@ import com.dranevex.stdmobile.util.AnalyticsHelper;
 import com.dranevex.stdmobile.presenter.RepayPresenter;
 import com.dranevex.stdmobile.view.CommonTitleBar;
 import com.dranevex.stdmobile.view.RepayHeaderView;
-import com.dranevex.stdmobile.view.ItemSpaceDecoration;
+import com.dranevex.stdmobile.view.ListSpaceDecoration;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class RepayHomeActivity extends PageTrackActivity<RepayPresenter> impleme
     /**
      * Dismissed in onPause if it is showing, so it never stays up past the visible screen.
      */
-    private android.support.v7.app.b_2 dialog;
+    private android.support.v7.app.AlertDialog dialog;
     private LinearLayout emptyView;
     private RepayHeaderView headerView;
     /**
@@ -92,7 +92,7 @@ public class RepayHomeActivity extends PageTrackActivity<RepayPresenter> impleme
         emptyView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.fragment_repayment_empty, recyclerView, false);
 
         recyclerView.init(scheduleAdapter)
-                .addItemDecoration(new ItemSpaceDecoration(2))
+                .addItemDecoration(new ListSpaceDecoration(2))
                 .addOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {

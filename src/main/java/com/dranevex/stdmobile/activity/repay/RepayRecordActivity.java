@@ -15,7 +15,7 @@ import com.dranevex.stdmobile.net.ApiClient;
 import com.dranevex.stdmobile.net.ApiService;
 import com.dranevex.stdmobile.bean.RepayRecordBean;
 import com.dranevex.stdmobile.view.CommonTitleBar;
-import com.dranevex.stdmobile.view.ItemSpaceDecoration;
+import com.dranevex.stdmobile.view.ListSpaceDecoration;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -59,7 +59,7 @@ public class RepayRecordActivity extends PageTrackActivity {
                 holder.setText(R.id.tv_repay_amount,""+((double) item.getAmountCents()/100));
             }
 
-        }).addItemDecoration(new ItemSpaceDecoration(2));
+        }).addItemDecoration(new ListSpaceDecoration(2));
     }
 
     @Override
@@ -73,8 +73,8 @@ public class RepayRecordActivity extends PageTrackActivity {
     private void loadRecords(String humanId) {
 
         // Tied to the activity lifecycle, so the request is dropped when the screen is destroyed.
-        c.b_2 observable =
-                ApiClient.getInstance().createService(ApiService.class).getRepayHistories(humanId).a(bindToLifecycle());
+        rx.Observable observable =
+                ApiClient.getInstance().createService(ApiService.class).getRepayHistories(humanId).compose(bindToLifecycle());
 
         // Results are cached under "LOAN_HISTORY".
         ApiClient.getInstance().requestWithCache(

@@ -13,8 +13,8 @@ public class RepayRecordActivityUnbinder<T extends RepayRecordActivity> implemen
   public RepayRecordActivityUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
-    target.recyclerView = finder.a(source, R.id.recyclerView, "field 'recyclerView'", CoreRecyclerView.class);
+    target.titleBar = finder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", CoreRecyclerView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.dranevex.stdmobile.R;
 import com.dranevex.stdmobile.activity.PageTrackActivity;
 import com.dranevex.stdmobile.bean.LoanHistoryBean;
 import com.dranevex.stdmobile.view.CommonTitleBar;
-import com.dranevex.stdmobile.view.ItemSpaceDecoration;
+import com.dranevex.stdmobile.view.ListSpaceDecoration;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -85,7 +85,7 @@ public class RepayScheduleListActivity extends PageTrackActivity {
                 }
 
             }
-        }).addItemDecoration(new ItemSpaceDecoration(2));
+        }).addItemDecoration(new ListSpaceDecoration(2));
 
     }
 

@@ -13,7 +13,7 @@ import com.dranevex.stdmobile.R;
 import com.dranevex.stdmobile.activity.PageTrackActivity;
 import com.dranevex.stdmobile.bean.LoanProductWrapperBean;
 import com.dranevex.stdmobile.bean.RepaymentScheduleItemBean;
-import com.dranevex.stdmobile.util.DateDiffUtils;
+import com.dranevex.stdmobile.util.DateUtils;
 import com.dranevex.stdmobile.util.MoneyUtils;
 import com.dranevex.stdmobile.view.BottomDividerDecoration;
 import com.dranevex.stdmobile.view.CommonTitleBar;
@@ -254,11 +254,11 @@ public class RepaymentScheduleActivity extends PageTrackActivity {
             // the next year.
             r.set(Calendar.MONTH, c.get(Calendar.MONTH) + 1);
         }
-        int between_days = DateDiffUtils.daysBetween(c.getTime(), r.getTime());
+        int between_days = DateUtils.daysBetween(c.getTime(), r.getTime());
         // 首期时长小于20天，顺延到下期
         if (between_days < 20) {
             r.set(Calendar.MONTH, r.get(Calendar.MONTH) + 1);
-            between_days = DateDiffUtils.daysBetween(c.getTime(), r.getTime());
+            between_days = DateUtils.daysBetween(c.getTime(), r.getTime());
         }
         return between_days;
     }

@@ -15,11 +15,11 @@ public class RepaymentScheduleActivityUnbinder<T extends RepaymentScheduleActivi
   public RepaymentScheduleActivityUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
+    target.titleBar = finder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
     // This binding uses R.id.recycler_view, not the R.id.recyclerView id used by the other repay
     // unbinders.
-    target.recyclerView = finder.a(source, R.id.recycler_view, "field 'recyclerView'", CoreRecyclerView.class);
-    target.firstLargerWarning = finder.a(source, R.id.first_larger_warning, "field 'firstLargerWarning'", TextView.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", CoreRecyclerView.class);
+    target.firstLargerWarning = finder.findRequiredViewAsType(source, R.id.first_larger_warning, "field 'firstLargerWarning'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.dranevex.stdmobile.view.CommonTitleBar;
  */
 public class HowToCheckBranchNameActivity extends PageTrackActivity {
     // 头部布局
-    @BindView
+    @BindView(R.id.title_bar)
     CommonTitleBar titleBar;
 
     @Override

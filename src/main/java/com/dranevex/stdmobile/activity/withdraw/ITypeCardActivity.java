@@ -9,7 +9,7 @@ import com.dranevex.stdmobile.activity.PageTrackActivity;
 import com.dranevex.stdmobile.view.CommonTitleBar;
 
 public class ITypeCardActivity extends PageTrackActivity {
-    @BindView
+    @BindView(R.id.title_bar)
     CommonTitleBar titleBar;
 
     @Override

@@ -16,7 +16,7 @@ import com.dranevex.stdmobile.view.CommonTitleBar;
 
 public class LoanAgreementListActivity extends PageTrackActivity {
     // 标题栏控件
-    @BindView
+    @BindView(R.id.title_bar)
     CommonTitleBar titleBar;
 
     @Override

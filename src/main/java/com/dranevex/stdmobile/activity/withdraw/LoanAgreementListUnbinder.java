@@ -26,6 +26,6 @@ public class LoanAgreementListUnbinder <T extends LoanAgreementListActivity> imp
   public LoanAgreementListUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
+    target.titleBar = finder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
   }
 }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.zalneren.hawk.g;
+import com.zalneren.hawk.Hawk;
 import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.widget.recyclerview.BaseQuickAdapter;
 import com.common.mvpframe.widget.recyclerview.BaseViewHolder;
@@ -320,7 +320,7 @@ public class LoanDetailActivity extends PageTrackActivity<LoanDetailPresenter> i
 
                         String url = chosen.getFileUrl();
 
-                        File file = g.b(url, null);
+                        File file = Hawk.get(url, null);
                         if (file != null) {
                             PdfOpener.openPdf(LoanDetailActivity.this, file);
                         } else {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.h_2;
+import rx.Subscriber;
 
 import com.common.mvpframe.RxBus;
 import com.common.mvpframe.base.CoreBaseFragment;
@@ -32,7 +32,7 @@ import com.dranevex.stdmobile.util.AccountTokenStore;
 import com.dranevex.stdmobile.util.InputValidator;
 import com.dranevex.stdmobile.util.ToastUtils2;
 import com.dranevex.stdmobile.view.CommonListPopup;
-import com.google.b.e;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -42,19 +42,19 @@ import java.util.HashMap;
  */
 public class AmazonShopFrgment extends CoreBaseFragment<OperationShopsPresenter> implements StdMobileContracts
         .AuthorizationView, ValidityListener {
-    @BindView
+    @BindView(R.id.user_access)
     ClearableEditText accessEdit;
-    @BindView
+    @BindView(R.id.user_acount)
     EditText acountEdit;
-    @BindView
+    @BindView(R.id.action_btn)
     StateButton addTv;
-    @BindView
+    @BindView(R.id.add_loction_btn)
     ImageView locationImg;
-    @BindView
+    @BindView(R.id.user_loction)
     EditText loctionEdit;
-    @BindView
+    @BindView(R.id.user_secret)
     ClearableEditText secretEdit;
-    @BindView
+    @BindView(R.id.user_seller)
     ClearableEditText sellerEdit;
     CommonListPopup picker;
     private String platform;
@@ -123,7 +123,7 @@ public class AmazonShopFrgment extends CoreBaseFragment<OperationShopsPresenter>
             picker = new CommonListPopup<CountryLocation.Country>(getActivity()).setAdapterData(countryLocation
                     .amazon, countryAdapter)
                     .setTitleWithIcon("选择地区",
-                            android.support.v4.content.a_2.a(getActivity(), R.drawable.icon_location))
+                            android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.icon_location))
                     .setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void SimpleOnItemClick(BaseQuickAdapter adapter, View v, int position) {
@@ -155,10 +155,10 @@ public class AmazonShopFrgment extends CoreBaseFragment<OperationShopsPresenter>
     // Loads the city_config asset and preselects the first Amazon marketplace
     private void loadCountries() {
         // The config JSON is emitted here and parsed in onNext.
-        c.b_2.a((c.b_2.b_3<Object>) subscriber -> {
+        rx.Observable.create((rx.Observable.OnSubscribe<Object>) subscriber -> {
             subscriber.onNext(AppUtils.getJson(getActivity(), "city_config"));
             subscriber.onCompleted();
-        }).b(c.h.d.b()).a(c.a.b.a_2.a()).b(new h_2() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
 
             @Override
             public void onCompleted() {
@@ -174,7 +174,7 @@ public class AmazonShopFrgment extends CoreBaseFragment<OperationShopsPresenter>
             }
 
             private void applyLocation(String json) {
-                countryLocation = new e().a(json, CountryLocation.class);
+                countryLocation = new Gson().fromJson(json, CountryLocation.class);
                 // A missing or empty amazon list leaves selectedCountry null, which submitAuth
                 // reports as an empty country.
                 if (countryLocation != null && countryLocation.amazon != null && countryLocation.amazon.size() > 0) {

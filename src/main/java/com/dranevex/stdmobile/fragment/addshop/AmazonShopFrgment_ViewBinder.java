@@ -1,16 +1,16 @@
 package com.dranevex.stdmobile.fragment.addshop;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Returns an AmazonShopUnbinder built from the target, finder and source.
  */
-public final class AmazonShopFrgment_ViewBinder implements b_2<AmazonShopFrgment> {
+public final class AmazonShopFrgment_ViewBinder implements ViewBinder<AmazonShopFrgment> {
 
   @Override
-  public Unbinder a(final a_2 finder, final AmazonShopFrgment target,
+  public Unbinder bind(final Finder finder, final AmazonShopFrgment target,
       Object source) {
     return new AmazonShopUnbinder<>(target, finder, source);
   }

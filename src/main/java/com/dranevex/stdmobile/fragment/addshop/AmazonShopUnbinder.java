@@ -21,13 +21,13 @@ public class AmazonShopUnbinder<T extends AmazonShopFrgment> implements Unbinder
     public AmazonShopUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.acountEdit = finder.a(source, R.id.user_acount, "field 'acountEdit'", EditText.class);
-        target.loctionEdit = finder.a(source, R.id.user_loction, "field 'loctionEdit'", EditText.class);
-        target.sellerEdit = finder.a(source, R.id.user_seller, "field 'sellerEdit'", ClearableEditText.class);
-        target.accessEdit = finder.a(source, R.id.user_access, "field 'accessEdit'", ClearableEditText.class);
-        target.secretEdit = finder.a(source, R.id.user_secret, "field 'secretEdit'", ClearableEditText.class);
-        target.addTv = finder.a(source, R.id.action_btn, "field 'addTv'", StateButton.class);
-        target.locationImg = finder.a(source, R.id.add_loction_btn, "field 'locationImg'", ImageView.class);
+        target.acountEdit = finder.findRequiredViewAsType(source, R.id.user_acount, "field 'acountEdit'", EditText.class);
+        target.loctionEdit = finder.findRequiredViewAsType(source, R.id.user_loction, "field 'loctionEdit'", EditText.class);
+        target.sellerEdit = finder.findRequiredViewAsType(source, R.id.user_seller, "field 'sellerEdit'", ClearableEditText.class);
+        target.accessEdit = finder.findRequiredViewAsType(source, R.id.user_access, "field 'accessEdit'", ClearableEditText.class);
+        target.secretEdit = finder.findRequiredViewAsType(source, R.id.user_secret, "field 'secretEdit'", ClearableEditText.class);
+        target.addTv = finder.findRequiredViewAsType(source, R.id.action_btn, "field 'addTv'", StateButton.class);
+        target.locationImg = finder.findRequiredViewAsType(source, R.id.add_loction_btn, "field 'locationImg'", ImageView.class);
     }
 
     @Override

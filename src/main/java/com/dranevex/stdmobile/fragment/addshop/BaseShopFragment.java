@@ -10,7 +10,6 @@ import butterknife.BindView;
 import com.common.mvpframe.RxBus;
 import com.common.mvpframe.base.CoreBaseFragment;
 import com.common.mvpframe.exception.ApiException;
-import com.common.mvpframe.utils.ToastUtils;
 import com.dranevex.stdmobile.R;
 import com.dranevex.stdmobile.bean.AccountTokenBean;
 import com.dranevex.stdmobile.bean.EventBean;
@@ -30,13 +29,13 @@ import java.util.HashMap;
  */
 public class BaseShopFragment extends CoreBaseFragment<OperationShopsPresenter> implements
         StdMobileContracts.AuthorizationView {
-    @BindView
+    @BindView(R.id.action_btn)
     TextView addTv;
 
-    @BindView
+    @BindView(R.id.user_acount)
     ClearableEditText acountEdit;
 
-    @BindView
+    @BindView(R.id.user_jine)
     ClearableEditText jineEdit;
     private String platform;
 
@@ -76,7 +75,7 @@ public class BaseShopFragment extends CoreBaseFragment<OperationShopsPresenter> 
 
     @Override
     public void showError(ApiException e) {
-        ToastUtils.showToast(this.getContext(), e.getMessage());
+        ToastUtils2.showToast(this.getContext(), e.getMessage());
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.dranevex.stdmobile.fragment.addshop;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class BaseShopFragment_ViewBinder implements b_2<BaseShopFragment> {
+public final class BaseShopFragment_ViewBinder implements ViewBinder<BaseShopFragment> {
 
   @Override
-  public Unbinder a(final a_2 finder, final BaseShopFragment target,
+  public Unbinder bind(final Finder finder, final BaseShopFragment target,
       Object source) {
     // Returns a BaseShopUnbinder built from the target, finder and source.
     return new BaseShopUnbinder<>(target, finder, source);

@@ -18,9 +18,9 @@ public class BaseShopUnbinder<T extends BaseShopFragment> implements Unbinder {
     public BaseShopUnbinder(T targe, Finder finder, Object source) {
         this.targe = targe;
 
-        targe.acountEdit = finder.a(source, R.id.user_acount, "field 'acountEdit'", ClearableEditText.class);
-        targe.jineEdit = finder.a(source, R.id.user_jine, "field 'jineEdit'", ClearableEditText.class);
-        targe.addTv = finder.a(source, R.id.action_btn, "field 'addTv'", TextView.class);
+        targe.acountEdit = finder.findRequiredViewAsType(source, R.id.user_acount, "field 'acountEdit'", ClearableEditText.class);
+        targe.jineEdit = finder.findRequiredViewAsType(source, R.id.user_jine, "field 'jineEdit'", ClearableEditText.class);
+        targe.addTv = finder.findRequiredViewAsType(source, R.id.action_btn, "field 'addTv'", TextView.class);
     }
 
     @Override

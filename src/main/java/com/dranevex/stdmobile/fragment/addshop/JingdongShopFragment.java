@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.common.mvpframe.base.CoreBaseFragment;
 import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.utils.LogUtil;
-import com.common.mvpframe.utils.ToastUtils;
+import com.dranevex.stdmobile.util.ToastUtils2;
 import com.dranevex.stdmobile.R;
 import com.dranevex.stdmobile.bean.SubmitBean;
 import com.dranevex.stdmobile.contract.StdMobileContracts;
@@ -28,16 +28,16 @@ import java.security.PublicKey;
 public class JingdongShopFragment extends CoreBaseFragment<OperationShopsPresenter> implements StdMobileContracts
         .AuthorizationView {
 
-    @BindView
+    @BindView(R.id.user_acount)
     ClearableEditText acountEdit;
 
-    @BindView
+    @BindView(R.id.user_jine)
     ClearableEditText jineEdit;
 
-    @BindView
+    @BindView(R.id.bt_sms_code_register)
     ImageView codeImage;
 
-    @BindView
+    @BindView(R.id.action_btn)
     TextView addTv;
 
     private String publicKey;
@@ -64,9 +64,9 @@ public class JingdongShopFragment extends CoreBaseFragment<OperationShopsPresent
         String accountId = acountEdit.getText().toString();
         String pwd = jineEdit.getText().toString();
         if (TextUtils.isEmpty(accountId)) {
-            ToastUtils.showToast(getContext(), "用户名不能为空");
+            ToastUtils2.showToast(getContext(), "用户名不能为空");
         } else if (TextUtils.isEmpty(pwd)) {
-            ToastUtils.showToast(getContext(), "密码不能为空");
+            ToastUtils2.showToast(getContext(), "密码不能为空");
         } else {
             try {
                 // Only logs the algorithm name of a freshly generated key pair. That pair plays no
@@ -80,7 +80,7 @@ public class JingdongShopFragment extends CoreBaseFragment<OperationShopsPresent
                 String secretKey  =BytesEncoder.encode(encodedData);
                 mPresenter.submitReqeust(accountId, secretKey);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
     }
@@ -97,6 +97,6 @@ public class JingdongShopFragment extends CoreBaseFragment<OperationShopsPresent
 
     @Override
     public void showError(ApiException e) {
-        ToastUtils.showToast(getActivity(), e.message);
+        ToastUtils2.showToast(getActivity(), e.message);
     }
 }

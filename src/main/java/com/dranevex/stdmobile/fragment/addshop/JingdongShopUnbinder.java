@@ -19,10 +19,10 @@ public class JingdongShopUnbinder<T extends JingdongShopFragment> implements Unb
     public JingdongShopUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.acountEdit = finder.a(source, R.id.user_acount, "field 'acountEdit'", ClearableEditText.class);
-        target.jineEdit = finder.a(source, R.id.user_jine, "field 'jineEdit'", ClearableEditText.class);
-        target.addTv = finder.a(source, R.id.action_btn, "field 'addTv'", TextView.class);
-        target.codeImage = finder.a(source, R.id.bt_sms_code_register, "field 'codeImage'", ImageView.class);
+        target.acountEdit = finder.findRequiredViewAsType(source, R.id.user_acount, "field 'acountEdit'", ClearableEditText.class);
+        target.jineEdit = finder.findRequiredViewAsType(source, R.id.user_jine, "field 'jineEdit'", ClearableEditText.class);
+        target.addTv = finder.findRequiredViewAsType(source, R.id.action_btn, "field 'addTv'", TextView.class);
+        target.codeImage = finder.findRequiredViewAsType(source, R.id.bt_sms_code_register, "field 'codeImage'", ImageView.class);
     }
 
     @Override

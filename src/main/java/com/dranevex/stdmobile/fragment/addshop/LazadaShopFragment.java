@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.h_2;
+import rx.Subscriber;
 
 import com.common.mvpframe.RxBus;
 import com.common.mvpframe.base.CoreBaseFragment;
@@ -32,7 +32,7 @@ import com.dranevex.stdmobile.util.AccountTokenStore;
 import com.dranevex.stdmobile.util.InputValidator;
 import com.dranevex.stdmobile.util.ToastUtils2;
 import com.dranevex.stdmobile.view.CommonListPopup;
-import com.google.b.e;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -42,15 +42,15 @@ import java.util.HashMap;
  */
 public class LazadaShopFragment extends CoreBaseFragment<OperationShopsPresenter> implements StdMobileContracts
         .AuthorizationView, ValidityListener {
-    @BindView
+    @BindView(R.id.action_btn)
     StateButton addTv;
-    @BindView
+    @BindView(R.id.add_loction)
     ImageView locationImg;
-    @BindView
+    @BindView(R.id.user_loction)
     EditText loctionEdit;
-    @BindView
+    @BindView(R.id.user_secret)
     ClearableEditText secretEdit;
-    @BindView
+    @BindView(R.id.user_id)
     ClearableEditText userIdEdit;
     CommonListPopup picker;
     private String platform;
@@ -86,7 +86,7 @@ public class LazadaShopFragment extends CoreBaseFragment<OperationShopsPresenter
             picker = new CommonListPopup<CountryLocation.Country>(getActivity()).setAdapterData(countryLocation
                     .lazada, countryAdapter)
                     .setTitleWithIcon("选择地区",
-                            android.support.v4.content.a_2.a(getActivity(), R.drawable.icon_location))
+                            android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.icon_location))
                     .setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void SimpleOnItemClick(BaseQuickAdapter adapter, View v, int position) {
@@ -116,10 +116,10 @@ public class LazadaShopFragment extends CoreBaseFragment<OperationShopsPresenter
 
     // Loads the city_config asset and preselects the first Lazada marketplace
     private void loadCountries() {
-        c.b_2.a((c.b_2.b_3<Object>) subscriber -> {
+        rx.Observable.create((rx.Observable.OnSubscribe<Object>) subscriber -> {
             subscriber.onNext(AppUtils.getJson(getActivity(), "city_config"));
             subscriber.onCompleted();
-        }).b(c.h.d.b()).a(c.a.b.a_2.a()).b(new h_2() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
 
             @Override
             public void onCompleted() {
@@ -135,7 +135,7 @@ public class LazadaShopFragment extends CoreBaseFragment<OperationShopsPresenter
             }
 
             private void applyLocation(String json) {
-                countryLocation = new e().a(json, CountryLocation.class);
+                countryLocation = new Gson().fromJson(json, CountryLocation.class);
                 // A missing or empty lazada list leaves selectedCountry null, which
                 // submitLazadaAuth reports as an empty country.
                 if (countryLocation != null && countryLocation.lazada != null && countryLocation.lazada.size() > 0) {

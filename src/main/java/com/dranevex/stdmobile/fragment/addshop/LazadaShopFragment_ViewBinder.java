@@ -1,13 +1,13 @@
 package com.dranevex.stdmobile.fragment.addshop;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class LazadaShopFragment_ViewBinder implements b_2<LazadaShopFragment> {
+public final class LazadaShopFragment_ViewBinder implements ViewBinder<LazadaShopFragment> {
 
   @Override
-  public Unbinder a(final a_2 finder, final LazadaShopFragment target,
+  public Unbinder bind(final Finder finder, final LazadaShopFragment target,
       Object source) {
     // Returns a LazadaShopUnbinder built from the target, finder and source.
     return new LazadaShopUnbinder<>(target, finder, source);

@@ -21,11 +21,11 @@ public class LazadaShopUnbinder<T extends LazadaShopFragment> implements Unbinde
     public LazadaShopUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.loctionEdit = finder.a(source, R.id.user_loction, "field 'loctionEdit'", EditText.class);
-        target.userIdEdit = finder.a(source, R.id.user_id, "field 'userIdEdit'", ClearableEditText.class);
-        target.secretEdit = finder.a(source, R.id.user_secret, "field 'secretEdit'", ClearableEditText.class);
-        target.addTv = finder.a(source, R.id.action_btn, "field 'addTv'", StateButton.class);
-        target.locationImg = finder.a(source, R.id.add_loction, "field 'locationImg'", ImageView.class);
+        target.loctionEdit = finder.findRequiredViewAsType(source, R.id.user_loction, "field 'loctionEdit'", EditText.class);
+        target.userIdEdit = finder.findRequiredViewAsType(source, R.id.user_id, "field 'userIdEdit'", ClearableEditText.class);
+        target.secretEdit = finder.findRequiredViewAsType(source, R.id.user_secret, "field 'secretEdit'", ClearableEditText.class);
+        target.addTv = finder.findRequiredViewAsType(source, R.id.action_btn, "field 'addTv'", StateButton.class);
+        target.locationImg = finder.findRequiredViewAsType(source, R.id.add_loction, "field 'locationImg'", ImageView.class);
     }
 
     @Override

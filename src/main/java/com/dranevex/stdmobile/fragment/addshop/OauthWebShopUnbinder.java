@@ -16,7 +16,7 @@ public class OauthWebShopUnbinder<T extends OauthWebShopFragment> implements Unb
     public OauthWebShopUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.webView = finder.a(source, R.id.web_view_oauth, "field 'webView'", ProgressBarWebView.class);
+        target.webView = finder.findRequiredViewAsType(source, R.id.web_view_oauth, "field 'webView'", ProgressBarWebView.class);
     }
 
     @Override

@@ -10,7 +10,6 @@ import butterknife.BindView;
 import com.common.mvpframe.RxBus;
 import com.common.mvpframe.base.CoreBaseFragment;
 import com.common.mvpframe.exception.ApiException;
-import com.common.mvpframe.utils.ToastUtils;
 import com.dranevex.stdmobile.R;
 import com.dranevex.stdmobile.bean.AccountTokenBean;
 import com.dranevex.stdmobile.bean.EventBean;
@@ -102,7 +101,7 @@ public class WishShopFragment extends CoreBaseFragment<OperationShopsPresenter> 
     @Override
     public void showError(ApiException e) {
         // On failure the server message is shown and the form stays open for another attempt.
-        ToastUtils.showToast(getContext(), e.getMessage());
+        ToastUtils2.showToast(getContext(), e.getMessage());
     }
 
     @Override

@@ -17,9 +17,9 @@ public class WishShopUnbinder<T extends WishShopFragment> implements Unbinder {
     public WishShopUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.userIdEdit = finder.a(source, R.id.user_id, "field 'userIdEdit'", ClearableEditText.class);
-        target.secretEdit = finder.a(source, R.id.user_secret, "field 'secretEdit'", ClearableEditText.class);
-        target.addTv = finder.a(source, R.id.action_btn, "field 'addTv'", StateButton.class);
+        target.userIdEdit = finder.findRequiredViewAsType(source, R.id.user_id, "field 'userIdEdit'", ClearableEditText.class);
+        target.secretEdit = finder.findRequiredViewAsType(source, R.id.user_secret, "field 'secretEdit'", ClearableEditText.class);
+        target.addTv = finder.findRequiredViewAsType(source, R.id.action_btn, "field 'addTv'", StateButton.class);
     }
 
     @Override

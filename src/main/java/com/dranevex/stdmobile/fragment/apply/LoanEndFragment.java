@@ -34,7 +34,7 @@ import com.dranevex.stdmobile.util.DebugLog;
 import com.dranevex.stdmobile.util.PermissionRequester;
 import com.dranevex.stdmobile.util.ToastUtils2;
 import com.dranevex.stdmobile.view.ContactView;
-import com.google.b.l;
+import com.google.gson.JsonObject;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -174,7 +174,7 @@ public class LoanEndFragment extends CoreBaseFragment<ApplyCreditPresenter>
 			PermissionRequester permissionRequester = new PermissionRequester();
 			// The contact picker opens only from the permission callback. Request code 0 is not
 			// compared when the result returns.
-			permissionRequester.setCallback(() -> {
+			permissionRequester.onGranted(() -> {
 				startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 0);
 			});
 			int contactNo = getContactIndex(source);
@@ -324,7 +324,7 @@ public class LoanEndFragment extends CoreBaseFragment<ApplyCreditPresenter>
 	}
 
 	@Override
-	public void showApplyResult(l apiResult, String requestKey) {
+	public void showApplyResult(JsonObject apiResult, String requestKey) {
 		AnalyticsHelper.trackEvent(getContext(), "click", requestKey, AnalyticsHelper.defaultParams, "loanApplyAddContact");
 		// Only a null result counts as success. It opens the success screen and finishes this
 		// activity, so back does not return here.
@@ -340,7 +340,7 @@ public class LoanEndFragment extends CoreBaseFragment<ApplyCreditPresenter>
 	}
 
 	@Override
-	public void showError8(ApiException e, String requestKey) {
+	public void showApplyError(ApiException e, String requestKey) {
 		AnalyticsHelper.trackEvent(getContext(), "click", requestKey, AnalyticsHelper.buildErrorParams(e), "loanApplyAddContact");
 		ToastUtils2.showToast(getContext(), e.message);
 	}
@@ -352,7 +352,7 @@ public class LoanEndFragment extends CoreBaseFragment<ApplyCreditPresenter>
 
 
 	private void saveContacts(String json) {
-		com.c.a.g.a("APPLY_STEP_THREE",json);
+		com.zalneren.hawk.Hawk.put("APPLY_STEP_THREE",json);
 	}
 
 	/**
@@ -361,7 +361,7 @@ public class LoanEndFragment extends CoreBaseFragment<ApplyCreditPresenter>
 	private List<ApplyRequestBean> loadContacts() {
 		List<ApplyRequestBean> cachedContacts = null;
 		try {
-			String contactString = (String) com.c.a.g.a("APPLY_STEP_THREE");
+			String contactString = (String) com.zalneren.hawk.Hawk.get("APPLY_STEP_THREE");
 			if (contactString != null) {
 				Gson gson = new Gson();
 				cachedContacts = gson.fromJson(contactString, new TypeToken<List<ApplyRequestBean>>() {

@@ -28,7 +28,7 @@ import com.dranevex.stdmobile.util.EditTextTracker;
 import com.dranevex.stdmobile.util.InputValidator;
 import com.dranevex.stdmobile.util.ToastUtils2;
 import com.dranevex.stdmobile.view.CommonListPopup;
-import com.google.b.l;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.List;
@@ -137,7 +137,7 @@ public class LoanHomeFragment extends CoreBaseFragment<ApplyCreditPresenter>
 	private void showPicker(boolean isPurpose) {
 		if (applyData == null) return;
 		if (isPurpose) {
-			picker = new CommonListPopup<>(getActivity())
+			picker = new CommonListPopup<ApplyDataBean.ApplyPurposesBean>(getActivity())
 					.setAdapterData(applyData.getApplyPurposes(), purposeAdapter)
 					.setTitleWithIcon("借款用途", ContextCompat.getDrawable(getActivity(), R.drawable.icon_credit))
 					.setOnItemClickListener(new OnItemClickListener() {
@@ -160,7 +160,7 @@ public class LoanHomeFragment extends CoreBaseFragment<ApplyCreditPresenter>
 						}
 					});
 		} else {
-			picker = new CommonListPopup<>(getActivity())
+			picker = new CommonListPopup<ApplyDataBean.ProductsBean>(getActivity())
 					.setAdapterData(applyData.getProducts(), purposeAdapter)
 					.setTitleWithIcon("借款方案", ContextCompat.getDrawable(getActivity(), R.drawable.icon_credit))
 					.setOnItemClickListener(new OnItemClickListener() {
@@ -192,7 +192,7 @@ public class LoanHomeFragment extends CoreBaseFragment<ApplyCreditPresenter>
 	}
 
 	@Override
-	public void showApplyResult(l apiResult, String requestKey) {
+	public void showApplyResult(JsonObject apiResult, String requestKey) {
 		AnalyticsHelper.trackEvent(getContext(), "click", requestKey, AnalyticsHelper.defaultParams, "loanApplyAddPlan");
 		open(new LoanNextFragment());
 	}
@@ -203,7 +203,7 @@ public class LoanHomeFragment extends CoreBaseFragment<ApplyCreditPresenter>
 	}
 
 	@Override
-	public void showError8(ApiException e, String requestKey) {
+	public void showApplyError(ApiException e, String requestKey) {
 		AnalyticsHelper.trackEvent(getContext(), "click", requestKey, AnalyticsHelper.buildErrorParams(e), "loanApplyAddPlan");
 
 		ToastUtils2.showToast(getContext(), e.message);
@@ -227,7 +227,7 @@ public class LoanHomeFragment extends CoreBaseFragment<ApplyCreditPresenter>
 		if (selectedPurpose == null) {
 			warningMessage = getContext().getResources().getString(R.string.warning_apply1_empty_purpose);
 			isInputValid = false;
-		} else if (!InputValidator.isAmountFilled(etLoan.getText().toString())) {
+		} else if (!InputValidator.isValidAmount(etLoan.getText().toString())) {
 			warningMessage = getContext().getResources().getString(R.string.warning_apply1_empty_amountcents);
 			isInputValid = false;
 		} else if (isBelowLowerLimit(etLoan.getText().toString(), amountLimit.getLowerLimit())) {
@@ -240,7 +240,7 @@ public class LoanHomeFragment extends CoreBaseFragment<ApplyCreditPresenter>
 		} else if (selectedProduct == null) {
 			warningMessage = getContext().getResources().getString(R.string.warning_apply1_empty_product);
 			isInputValid = false;
-		} else if (isOtherPurposeSelected() && !InputValidator.isTextFilled(etOtherUse.getText().toString())) {
+		} else if (isOtherPurposeSelected() && !InputValidator.isNotEmpty(etOtherUse.getText().toString())) {
 			warningMessage = getContext().getResources().getString(R.string.warning_apply1_empty_purpose_other);
 			isInputValid = false;
 		}
@@ -285,12 +285,12 @@ public class LoanHomeFragment extends CoreBaseFragment<ApplyCreditPresenter>
 		applyStepOne.purposeOther = etOtherUse.getText().toString();
 
 		// Stored under "APPLY_STEP_ONE", the key restoreStepOne reads back.
-		com.c.a.g.a("APPLY_STEP_ONE", applyStepOne);
+		com.zalneren.hawk.Hawk.put("APPLY_STEP_ONE", applyStepOne);
 	}
 
 	private void restoreStepOne() {
 		try {
-			ApplyStepOne applyStepOne = (ApplyStepOne) com.c.a.g.a("APPLY_STEP_ONE");
+			ApplyStepOne applyStepOne = (ApplyStepOne) com.zalneren.hawk.Hawk.get("APPLY_STEP_ONE");
 			if (applyStepOne != null) {
 				selectedPurpose = new ApplyDataBean.ApplyPurposesBean();
 				selectedPurpose.setId(applyStepOne.purposeId);

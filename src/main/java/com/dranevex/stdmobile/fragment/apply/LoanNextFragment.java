@@ -42,12 +42,12 @@ import com.dranevex.stdmobile.util.DebugLog;
 import com.dranevex.stdmobile.util.EditTextTracker;
 import com.dranevex.stdmobile.util.FileUriUtils;
 import com.dranevex.stdmobile.util.InputValidator;
-import com.dranevex.stdmobile.util.PermissionHelper;
-import com.dranevex.stdmobile.util.ToastHelper;
+import com.dranevex.stdmobile.util.PermissionRequester;
+import com.dranevex.stdmobile.util.ToastUtils2;
 import com.dranevex.stdmobile.view.CommonListPopup;
 import com.dranevex.stdmobile.view.OffsetPopupWindow;
 import com.dranevex.stdmobile.view.UploadImgView;
-import com.google.b.l;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -415,9 +415,9 @@ public class LoanNextFragment extends CoreBaseFragment<ApplyCreditPresenter> imp
         // If validation passed but canSubmit is false, the tap is ignored because a request is
         // already pending.
         if (!validInput && InputValidator.isNotEmpty(errorMsg)) {
-            ToastHelper.showToast(getActivity(), errorMsg);
+            ToastUtils2.showToast(getActivity(), errorMsg);
         } else if (canSubmit) {
-            // Cleared before the call. showRequestError and showError set it back to true.
+            // Cleared before the call. showApplyError and showError set it back to true.
             canSubmit = false;
             mPresenter.validateDebitCard(buildDebitCardParams(), "nextBtn");
         }
@@ -468,13 +468,13 @@ public class LoanNextFragment extends CoreBaseFragment<ApplyCreditPresenter> imp
             popupLayout.clearAnimation();
         });
         // 相机
-        bt1.setOnClickListener(view -> PermissionHelper.requestPermissions(getActivity(),
+        bt1.setOnClickListener(view -> PermissionRequester.requestPermissions(getActivity(),
                 () -> openCamera(),
                 R.string.grant_all_permission_warning,
                 "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE"));
 
         // 相册
-        bt2.setOnClickListener(view -> PermissionHelper.requestPermissions(getActivity(),
+        bt2.setOnClickListener(view -> PermissionRequester.requestPermissions(getActivity(),
                 () -> openGallery(),
                 R.string.warning_no_permission_gallery,
                 "android.permission.READ_EXTERNAL_STORAGE"));
@@ -565,16 +565,16 @@ public class LoanNextFragment extends CoreBaseFragment<ApplyCreditPresenter> imp
      * canSubmit stays false after a success, so this screen accepts no further submits.
      */
     @Override
-    public void showApplyResult(l data, String apiType) {
+    public void showApplyResult(JsonObject data, String apiType) {
         AnalyticsHelper.trackEvent(getContext(),
                 "click",apiType,AnalyticsHelper.defaultParams,"loanApplyAddPerson");
         open(new LoanEndFragment());
     }
 
     @Override
-    public void showRequestError(ApiException e, String apiType) {
+    public void showApplyError(ApiException e, String apiType) {
         canSubmit = true;
-        ToastHelper.showToast(getContext(), e.message);
+        ToastUtils2.showToast(getContext(), e.message);
         AnalyticsHelper.trackEvent(getContext(),
                 "click",apiType,AnalyticsHelper.buildErrorParams(e),"loanApplyAddPerson");
     }
@@ -600,7 +600,7 @@ public class LoanNextFragment extends CoreBaseFragment<ApplyCreditPresenter> imp
     private void loadSavedApplyStep() {
         ApplyStepTwo step = null;
         try {
-            step = (ApplyStepTwo) com.c.a.g.a("APPLY_STEP_TWO");
+            step = (ApplyStepTwo) com.zalneren.hawk.Hawk.get("APPLY_STEP_TWO");
             if (null != step) {
                 userNameEdit.setText(step.name);
                 userMobileEdit.setText(step.phone);
@@ -652,6 +652,6 @@ public class LoanNextFragment extends CoreBaseFragment<ApplyCreditPresenter> imp
             step.company = companyName.getText().toString();
         }
         // loadSavedApplyStep reads this same key back.
-        com.c.a.g.a("APPLY_STEP_TWO", step);
+        com.zalneren.hawk.Hawk.put("APPLY_STEP_TWO", step);
     }
 }

@@ -20,19 +20,19 @@ import com.github.lzyzsd.circleprogress.DonutProgress;
  */
 public class IndividualCreditAddFailureFragment extends CoreBaseFragment {
 
-  @BindView
+  @BindView(R.id.progress)
   DonutProgress circleProgress;
 
-  @BindView
+  @BindView(R.id.status_image)
   ImageView statusImage;
 
-  @BindView
+  @BindView(R.id.status_message)
   TextView statusMessage;
 
-  @BindView
+  @BindView(R.id.finish_btn)
   StateButton finishButton;
 
-  @BindView
+  @BindView(R.id.learn_more_button)
   TextView learnMore;
 
   private String message;

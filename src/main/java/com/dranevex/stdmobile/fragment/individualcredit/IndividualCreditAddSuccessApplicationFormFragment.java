@@ -20,22 +20,22 @@ import com.dranevex.stdmobile.ui.StateButton;
  */
 public class IndividualCreditAddSuccessApplicationFormFragment extends CoreBaseFragment {
 
-  @BindView
+  @BindView(R.id.header)
   ViewStub header;
 
-  @BindView
+  @BindView(R.id.icon_image1)
   ImageView icon1;
 
-  @BindView
+  @BindView(R.id.message1)
   TextView message1;
 
-  @BindView
+  @BindView(R.id.icon_image2)
   ImageView icon2;
 
-  @BindView
+  @BindView(R.id.message2)
   TextView message2;
 
-  @BindView
+  @BindView(R.id.fill_application_form)
   StateButton fillApplicationButton;
 
   /**

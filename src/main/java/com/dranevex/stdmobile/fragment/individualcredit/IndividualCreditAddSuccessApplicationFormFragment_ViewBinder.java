@@ -1,16 +1,16 @@
 package com.dranevex.stdmobile.fragment.individualcredit;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Factory for this fragment's binder. It returns a new
  * IndividualCreditAddSuccessApplicationFormBinder for each target and source.
  */
-public final class IndividualCreditAddSuccessApplicationFormFragment_ViewBinder implements b_2<IndividualCreditAddSuccessApplicationFormFragment> {
+public final class IndividualCreditAddSuccessApplicationFormFragment_ViewBinder implements ViewBinder<IndividualCreditAddSuccessApplicationFormFragment> {
   @Override
-  public Unbinder a(a_2 finder, IndividualCreditAddSuccessApplicationFormFragment target, Object source) {
+  public Unbinder bind(Finder finder, IndividualCreditAddSuccessApplicationFormFragment target, Object source) {
     return new IndividualCreditAddSuccessApplicationFormBinder<>(target, finder, source);
   }
 }

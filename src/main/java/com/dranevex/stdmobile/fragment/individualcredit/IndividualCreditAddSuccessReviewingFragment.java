@@ -19,10 +19,10 @@ import com.dranevex.stdmobile.ui.StateButton;
  */
 public class IndividualCreditAddSuccessReviewingFragment extends CoreBaseFragment {
 
-  @BindView
+  @BindView(R.id.header)
   ViewStub header;
 
-  @BindView
+  @BindView(R.id.add_btn)
   StateButton addBtn;
 
   /**

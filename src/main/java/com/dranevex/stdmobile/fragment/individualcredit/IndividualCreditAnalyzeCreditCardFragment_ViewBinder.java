@@ -6,6 +6,6 @@ import butterknife.internal.ViewBinder;
 
 public final class IndividualCreditAnalyzeCreditCardFragment_ViewBinder implements ViewBinder<IndividualCreditAnalyzeCreditCardFragment> {
   @Override public Unbinder bind(Finder finder, IndividualCreditAnalyzeCreditCardFragment target, Object source) {
-    return new IndividualCreditAnalyzeCreditCardFragment_ViewBinding<>(target, finder, source);
+    return new IndividualCreditAnalyzeCreditCardBinder<>(target, finder, source);
   }
 }

@@ -6,6 +6,6 @@ import butterknife.internal.ViewBinder;
 
 public final class IndividualCreditAnalyzeTaobaoFragment_ViewBinder implements ViewBinder<IndividualCreditAnalyzeTaobaoFragment> {
   @Override public Unbinder bind(Finder finder, IndividualCreditAnalyzeTaobaoFragment target, Object source) {
-    return new IndividualCreditAnalyzeTaobaoFragment_ViewBinding<>(target, finder, source);
+    return new IndividualCreditAnalyzeTaobaoBinder<>(target, finder, source);
   }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.common.mvpframe.base.CoreBaseActivity;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
 import com.dranevex.stdmobile.R;
@@ -81,7 +81,7 @@ public class IndividualCreditImageVerifyDialogFragment extends DialogFragment {
                         1,
                         null
                 );
-                a();
+                dismiss();
             }
         });
 
@@ -94,9 +94,9 @@ public class IndividualCreditImageVerifyDialogFragment extends DialogFragment {
     }
 
     private void loadVerifyCode() {
-        g_2.a(this)
-                .a(crawlerResult.getData())
-                .a(verifyCodeImage);
+        Glide.with(this)
+                .load(crawlerResult.getData())
+                .into(verifyCodeImage);
     }
 
     private void submitVerifyCode() {
@@ -108,10 +108,10 @@ public class IndividualCreditImageVerifyDialogFragment extends DialogFragment {
         final String randCode = TextUtils.isEmpty(rand) ? "000000" : rand;
         // The request is tied to the host's lifecycle, so the host activity must be a
         // CoreBaseActivity.
-        c.b_2 observable =
+        rx.Observable observable =
                 ApiClient.getInstance().create(CrawlerApi.class)
                         .submitRandCode(crawlerResult.getId(), randCode)
-                        .a(((CoreBaseActivity) getActivity()).bindToLifecycle());
+                        .compose(((CoreBaseActivity) getActivity()).bindToLifecycle());
         ApiClient.getInstance().requestDefaultCache(observable,
                 new ProgressSubscriber(getActivity()) {
                     @Override
@@ -146,7 +146,7 @@ public class IndividualCreditImageVerifyDialogFragment extends DialogFragment {
                                         -1,
                                         result
                                 );
-                                IndividualCreditImageVerifyDialogFragment.this.a();
+                                IndividualCreditImageVerifyDialogFragment.this.dismiss();
                                 break;
                         }
                     }

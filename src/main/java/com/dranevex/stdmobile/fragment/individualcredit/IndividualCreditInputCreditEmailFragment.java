@@ -21,7 +21,7 @@ import com.dranevex.stdmobile.activity.CommonWebActivity;
 import com.dranevex.stdmobile.activity.PageTrackActivity;
 import com.dranevex.stdmobile.bean.CrawlerHttpResultBean;
 import com.dranevex.stdmobile.config.ServerConfig;
-import com.dranevex.stdmobile.contract.AppContract;
+import com.dranevex.stdmobile.contract.StdMobileContracts;
 import com.dranevex.stdmobile.util.ToastUtils2;
 import com.dranevex.stdmobile.util.AnalyticsHelper;
 import com.dranevex.stdmobile.presenter.IndividualCreditPresenter;
@@ -38,7 +38,7 @@ import java.util.HashMap;
  * before the analysis step opens.
  */
 public class IndividualCreditInputCreditEmailFragment extends CoreBaseFragment<IndividualCreditPresenter>
-        implements AppContract.CrawlerPublicKeyView, ValidityListener {
+        implements StdMobileContracts.CrawlerPublicKeyView, ValidityListener {
 
     @BindView(R.id.email_address)
     EditText emailAddressEt;
@@ -168,7 +168,7 @@ public class IndividualCreditInputCreditEmailFragment extends CoreBaseFragment<I
         // parameters.
         ToastUtils2.show(getActivity(), response.getData());
         final String state = response.getStatus();
-        final String params = AnalyticsHelper.buildFailParams(response.getData());
+        final HashMap params = AnalyticsHelper.buildFailParams(response.getData());
         AnalyticsHelper.trackEvent(getActivity(), "click", "loginAnalysis", params,
                 ((PageTrackActivity) getActivity()).getPageName());
     }

@@ -17,7 +17,7 @@ import com.common.mvpframe.exception.ApiException;
 import com.dranevex.stdmobile.R;
 import com.dranevex.stdmobile.activity.PageTrackActivity;
 import com.dranevex.stdmobile.bean.CrawlerHttpResultBean;
-import com.dranevex.stdmobile.contract.AppContract;
+import com.dranevex.stdmobile.contract.StdMobileContracts;
 import com.dranevex.stdmobile.util.ToastUtils2;
 import com.dranevex.stdmobile.util.AnalyticsHelper;
 import com.dranevex.stdmobile.presenter.IndividualCreditPresenter;
@@ -32,7 +32,7 @@ import go.crawler.Crawler;
  * hidden.
  */
 public class IndividualCreditInputTaobaoBuyerAccountFragment extends CoreBaseFragment<IndividualCreditPresenter>
-        implements AppContract.CrawlerPublicKeyView, ValidityListener {
+        implements StdMobileContracts.CrawlerPublicKeyView, ValidityListener {
 
     @BindView(R.id.method_image)
     ImageView methodImage;
@@ -160,7 +160,7 @@ public class IndividualCreditInputTaobaoBuyerAccountFragment extends CoreBaseFra
     @Override
     public void showPublicKeyError(CrawlerHttpResultBean response) {
         ToastUtils2.show(getActivity(), response.getData());
-        final String params = AnalyticsHelper.buildFailParams(response.getData());
+        final java.util.HashMap params = AnalyticsHelper.buildFailParams(response.getData());
         AnalyticsHelper.trackEvent(getActivity(), "click", "loginAnalysis", params,
                 ((PageTrackActivity) getActivity()).getPageName());
     }

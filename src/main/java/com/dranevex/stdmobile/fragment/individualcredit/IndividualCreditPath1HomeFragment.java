@@ -17,7 +17,7 @@ import com.dranevex.stdmobile.R;
 import com.dranevex.stdmobile.activity.CommonWebActivity;
 import com.dranevex.stdmobile.activity.Individualcredit.AddIndividualCreditWebActivity;
 import com.dranevex.stdmobile.bean.IndividualH5Bean;
-import com.dranevex.stdmobile.contract.AppContract;
+import com.dranevex.stdmobile.contract.StdMobileContracts;
 import com.dranevex.stdmobile.util.ToastUtils2;
 import com.dranevex.stdmobile.util.AnalyticsHelper;
 import com.dranevex.stdmobile.presenter.IndividualCreditDebitPresenter;
@@ -28,7 +28,7 @@ import com.dranevex.stdmobile.ui.StateButton;
  * button fetches H5 links, then opens one.
  */
 public class IndividualCreditPath1HomeFragment extends CoreBaseFragment<IndividualCreditDebitPresenter>
-        implements AppContract.IndividualH5View {
+        implements StdMobileContracts.IndividualH5View {
     @BindView(R.id.button_add)
     StateButton addButton;
 

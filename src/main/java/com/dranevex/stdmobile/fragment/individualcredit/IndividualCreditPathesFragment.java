@@ -10,7 +10,7 @@ import com.common.mvpframe.base.CoreBaseFragment;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
 import com.dranevex.stdmobile.R;
 import com.dranevex.stdmobile.bean.IndividualCreditAnalyzingSuccessBean;
-import com.dranevex.stdmobile.network.ApiClient;
+import com.dranevex.stdmobile.net.ApiClient;
 import com.dranevex.stdmobile.net.ApiService;
 import com.dranevex.stdmobile.util.AnalyticsHelper;
 
@@ -22,9 +22,9 @@ import java.util.Map;
  * status reply.
  */
 public class IndividualCreditPathesFragment extends CoreBaseFragment {
-    @BindView
+    @BindView(R.id.submitted_message2)
     TextView submittedMessage2;
-    @BindView
+    @BindView(R.id.add_path_2)
     TextView addPath2Btn;
 
     /**
@@ -56,7 +56,7 @@ public class IndividualCreditPathesFragment extends CoreBaseFragment {
     public void initData() {
         // Action 3 triggers the add-path acknowledgement and action 0 shows the second submitted
         // message. A null result leaves action unchanged.
-        c.b_2 observable = ApiClient.getInstance().createService(ApiService.class).getIndividualCreditStatus().a(bindToLifecycle());
+        rx.Observable observable = ApiClient.getInstance().createService(ApiService.class).getIndividualCreditStatus().compose(bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber(getActivity()) {
             @Override
             public void onNext(Object data) {
@@ -88,7 +88,7 @@ public class IndividualCreditPathesFragment extends CoreBaseFragment {
      * arguments 2, 2.
      */
     private void submitAddPathRequest() {
-        c.b_2 observable = ApiClient.getInstance().createService(ApiService.class).addIndividualCreditAck(buildPlatformParams()).a(bindToLifecycle());
+        rx.Observable observable = ApiClient.getInstance().createService(ApiService.class).addIndividualCreditAck(buildPlatformParams()).compose(bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber(getActivity()) {
             @Override
             public void onNext(Object data) {

@@ -19,22 +19,22 @@ import com.dranevex.stdmobile.R;
 import com.dranevex.stdmobile.bean.CrawlerHttpResultBean;
 import com.dranevex.stdmobile.callback.CrawlerResultCallback;
 import com.dranevex.stdmobile.network.CrawlerApi;
-import com.dranevex.stdmobile.crawler.CrawlerApiClient;
+import com.dranevex.stdmobile.network.ApiClient;
 
 /**
  * Collects an SMS code or a second password and reports the crawler's answer to the target
  * fragment. The target must implement CrawlerResultCallback or the casts below throw.
  */
 public class IndividualCreditSmsVerifyDialogFragment extends DialogFragment {
-    @BindView
+    @BindView(R.id.input_verify_code_et)
     EditText inputCodeEt;
-    @BindView
+    @BindView(R.id.dialog_title)
     TextView title;
-    @BindView
+    @BindView(R.id.check_code_message)
     TextView message;
-    @BindView
+    @BindView(R.id.cancel_button)
     TextView cancelButton;
-    @BindView
+    @BindView(R.id.confirm_button)
     TextView confirmButton;
 
     private String errorWarning;
@@ -104,8 +104,8 @@ public class IndividualCreditSmsVerifyDialogFragment extends DialogFragment {
         String input = inputCodeEt.getText().toString();
         // an empty input is sent as a placeholder code
         String smsCode = TextUtils.isEmpty(input) ? "000000" : input;
-        c.b_2 observable = CrawlerApiClient.getInstance().create(CrawlerApi.class).submitSecondPassword(crawlerResult.getId(), smsCode).a(((CoreBaseActivity) getActivity()).bindToLifecycle());
-        CrawlerApiClient.getInstance().requestDefaultCache(observable, new ProgressSubscriber(getActivity()) {
+        rx.Observable observable = ApiClient.getInstance().create(CrawlerApi.class).submitSecondPassword(crawlerResult.getId(), smsCode).compose(((CoreBaseActivity) getActivity()).bindToLifecycle());
+        ApiClient.getInstance().requestDefaultCache(observable, new ProgressSubscriber(getActivity()) {
             @Override
             public void onNext(Object data) {
                 CrawlerHttpResultBean result = (CrawlerHttpResultBean) data;

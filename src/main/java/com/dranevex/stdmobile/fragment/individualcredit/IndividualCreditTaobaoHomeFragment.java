@@ -16,7 +16,7 @@ import com.dranevex.stdmobile.ui.StateButton;
  */
 public class IndividualCreditTaobaoHomeFragment extends CoreBaseFragment {
 
-    @BindView
+    @BindView(R.id.add_btn)
     StateButton addBtn;
 
     @Override

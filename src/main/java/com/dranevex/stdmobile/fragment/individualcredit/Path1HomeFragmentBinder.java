@@ -20,13 +20,13 @@ public class Path1HomeFragmentBinder<T extends IndividualCreditPath1HomeFragment
   public Path1HomeFragmentBinder(T target, Finder finder, Object object) {
     this.target = target;
 
-    target.addButton = finder.a(object, R.id.add_btn, "field 'addButton'", StateButton.class);
-    target.header = finder.a(object, R.id.header, "field 'header'", ViewStub.class);
-    target.guideMessage = finder.a(object, R.id.add_guide_message, "field 'guideMessage'", TextView.class);
-    target.statement1 = finder.a(object, R.id.pravicy_statement_1, "field 'statement1'", TextView.class);
-    target.statement2 = finder.a(object, R.id.pravicy_statement_2, "field 'statement2'", TextView.class);
-    target.methodIcon = finder.a(object, R.id.method_icon, "field 'methodIcon'", ImageView.class);
-    target.faqButton = finder.a(object, R.id.faq_button, "field 'faqButton'", TextView.class);
+    target.addButton = finder.findRequiredViewAsType(object, R.id.add_btn, "field 'addButton'", StateButton.class);
+    target.header = finder.findRequiredViewAsType(object, R.id.header, "field 'header'", ViewStub.class);
+    target.guideMessage = finder.findRequiredViewAsType(object, R.id.add_guide_message, "field 'guideMessage'", TextView.class);
+    target.statement1 = finder.findRequiredViewAsType(object, R.id.pravicy_statement_1, "field 'statement1'", TextView.class);
+    target.statement2 = finder.findRequiredViewAsType(object, R.id.pravicy_statement_2, "field 'statement2'", TextView.class);
+    target.methodIcon = finder.findRequiredViewAsType(object, R.id.method_icon, "field 'methodIcon'", ImageView.class);
+    target.faqButton = finder.findRequiredViewAsType(object, R.id.faq_button, "field 'faqButton'", TextView.class);
   }
 
   @Override

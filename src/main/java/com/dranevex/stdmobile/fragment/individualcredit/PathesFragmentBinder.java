@@ -17,8 +17,8 @@ public class PathesFragmentBinder<T extends IndividualCreditPathesFragment> impl
   public PathesFragmentBinder(T target, Finder finder, Object object) {
     this.target = target;
 
-    target.addPath2Btn = finder.a(object, R.id.add_path_2, "field 'addPath2Btn'", TextView.class);
-    target.submittedMessage2 = finder.a(object, R.id.submitted_message2, "field 'submittedMessage2'", TextView.class);
+    target.addPath2Btn = finder.findRequiredViewAsType(object, R.id.add_path_2, "field 'addPath2Btn'", TextView.class);
+    target.submittedMessage2 = finder.findRequiredViewAsType(object, R.id.submitted_message2, "field 'submittedMessage2'", TextView.class);
   }
 
   @Override

@@ -17,11 +17,11 @@ public class SmsVerifyDialogBinder<T extends IndividualCreditSmsVerifyDialogFrag
   public SmsVerifyDialogBinder(T target, Finder finder, Object object) {
     this.target = target;
 
-    target.inputCodeEt = finder.a(object, R.id.input_verify_code_et, "field 'inputCodeEt'", EditText.class);
-    target.message = finder.a(object, R.id.check_code_message, "field 'message'", TextView.class);
-    target.cancelButton = finder.a(object, R.id.cancel_button, "field 'cancelButton'", TextView.class);
-    target.confirmButton = finder.a(object, R.id.confirm_button, "field 'confirmButton'", TextView.class);
-    target.title = finder.a(object, R.id.dialog_title, "field 'title'", TextView.class);
+    target.inputCodeEt = finder.findRequiredViewAsType(object, R.id.input_verify_code_et, "field 'inputCodeEt'", EditText.class);
+    target.message = finder.findRequiredViewAsType(object, R.id.check_code_message, "field 'message'", TextView.class);
+    target.cancelButton = finder.findRequiredViewAsType(object, R.id.cancel_button, "field 'cancelButton'", TextView.class);
+    target.confirmButton = finder.findRequiredViewAsType(object, R.id.confirm_button, "field 'confirmButton'", TextView.class);
+    target.title = finder.findRequiredViewAsType(object, R.id.dialog_title, "field 'title'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ public class TaobaoHomeFragmentBinder<T extends IndividualCreditTaobaoHomeFragme
   public TaobaoHomeFragmentBinder(T target, Finder finder, Object object) {
     this.target = target;
 
-    target.addBtn = finder.a(object, R.id.add_btn, "field 'addBtn'", StateButton.class);
+    target.addBtn = finder.findRequiredViewAsType(object, R.id.add_btn, "field 'addBtn'", StateButton.class);
   }
 
   @Override

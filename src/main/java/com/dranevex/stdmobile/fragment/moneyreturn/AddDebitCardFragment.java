@@ -47,7 +47,7 @@ import com.dranevex.stdmobile.util.AnalyticsHelper;
 import com.dranevex.stdmobile.util.CardNumberFormatter;
 import com.dranevex.stdmobile.util.DebugLog;
 import com.dranevex.stdmobile.util.FileUriUtils;
-import com.dranevex.stdmobile.util.PermissionHelper;
+import com.dranevex.stdmobile.util.PermissionRequester;
 import com.dranevex.stdmobile.util.PhotoFileCreator;
 import com.dranevex.stdmobile.util.ToastUtils2;
 import com.dranevex.stdmobile.util.UserSession;
@@ -266,7 +266,7 @@ public class AddDebitCardFragment extends PageTrackingFragment<AddDebitCardPrese
   }
 
   @Override
-  public void showEventError(ApiException e, String eventName) {
+  public void showDebitCardError(ApiException e, String eventName) {
     verifyCardFlag.setText("ok");
     ToastUtils2.showToast(getActivity(), e.message);
     AnalyticsHelper.trackEvent(getActivity(), "click", eventName, AnalyticsHelper.buildErrorParams(e), getPageName());
@@ -334,11 +334,11 @@ public class AddDebitCardFragment extends PageTrackingFragment<AddDebitCardPrese
       popupWindow.dismiss();
       popupLayout.clearAnimation();
     });
-    // openCamera is passed to PermissionHelper as the action to run for the camera and storage
+    // openCamera is passed to PermissionRequester as the action to run for the camera and storage
     // permissions.
-    bt1.setOnClickListener(v -> PermissionHelper.requestPermissions(getActivity(), () -> openCamera(), R.string.grant_all_permission_warning,
+    bt1.setOnClickListener(v -> PermissionRequester.requestPermissions(getActivity(), () -> openCamera(), R.string.grant_all_permission_warning,
         Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE));
-    bt2.setOnClickListener(v -> PermissionHelper.requestPermissions(getActivity(), () -> openGallery(), R.string.warning_no_permission_gallery,
+    bt2.setOnClickListener(v -> PermissionRequester.requestPermissions(getActivity(), () -> openGallery(), R.string.warning_no_permission_gallery,
         Manifest.permission.READ_EXTERNAL_STORAGE));
     bt3.setOnClickListener(v -> {
       popupWindow.dismiss();

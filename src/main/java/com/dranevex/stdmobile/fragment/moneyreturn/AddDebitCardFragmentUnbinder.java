@@ -26,20 +26,20 @@ public class AddDebitCardFragmentUnbinder<T extends AddDebitCardFragment> implem
   public AddDebitCardFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
-    target.recipientName = finder.a(source, R.id.recipient_name, "field 'recipientName'", EditText.class);
-    target.idNumber = finder.a(source, R.id.id_number, "field 'idNumber'", EditText.class);
-    target.issueBank = finder.a(source, R.id.issue_bank, "field 'issueBank'", TextView.class);
-    target.bankAddress = finder.a(source, R.id.bank_address, "field 'bankAddress'", TextView.class);
-    target.pickIssueBank = finder.a(source, R.id.pick_issue_bank, "field 'pickIssueBank'", RelativeLayout.class);
-    target.debitCardNumber = finder.a(source, R.id.debit_card_number, "field 'debitCardNumber'", EditText.class);
-    target.pickBankAddress = finder.a(source, R.id.pick_bank_address, "field 'pickBankAddress'", RelativeLayout.class);
-    target.uploadFrontImage = finder.a(source, R.id.upload_id_front_image, "field 'uploadFrontImage'", UploadImgView.class);
-    target.uploadBackImage = finder.a(source, R.id.upload_id_back_image, "field 'uploadBackImage'", UploadImgView.class);
-    target.confirmButton = finder.a(source, R.id.confirm_button, "field 'confirmButton'", StateButton.class);
-    target.frontImageFlag = finder.a(source, R.id.front_image_flag, "field 'frontImageFlag'", TextView.class);
-    target.backImageFlag = finder.a(source, R.id.back_image_flag, "field 'backImageFlag'", TextView.class);
-    target.verifyCardFlag = finder.a(source, R.id.verify_card_flag, "field 'verifyCardFlag'", TextView.class);
+    target.titleBar = finder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
+    target.recipientName = finder.findRequiredViewAsType(source, R.id.recipient_name, "field 'recipientName'", EditText.class);
+    target.idNumber = finder.findRequiredViewAsType(source, R.id.id_number, "field 'idNumber'", EditText.class);
+    target.issueBank = finder.findRequiredViewAsType(source, R.id.issue_bank, "field 'issueBank'", TextView.class);
+    target.bankAddress = finder.findRequiredViewAsType(source, R.id.bank_address, "field 'bankAddress'", TextView.class);
+    target.pickIssueBank = finder.findRequiredViewAsType(source, R.id.pick_issue_bank, "field 'pickIssueBank'", RelativeLayout.class);
+    target.debitCardNumber = finder.findRequiredViewAsType(source, R.id.debit_card_number, "field 'debitCardNumber'", EditText.class);
+    target.pickBankAddress = finder.findRequiredViewAsType(source, R.id.pick_bank_address, "field 'pickBankAddress'", RelativeLayout.class);
+    target.uploadFrontImage = finder.findRequiredViewAsType(source, R.id.upload_id_front_image, "field 'uploadFrontImage'", UploadImgView.class);
+    target.uploadBackImage = finder.findRequiredViewAsType(source, R.id.upload_id_back_image, "field 'uploadBackImage'", UploadImgView.class);
+    target.confirmButton = finder.findRequiredViewAsType(source, R.id.confirm_button, "field 'confirmButton'", StateButton.class);
+    target.frontImageFlag = finder.findRequiredViewAsType(source, R.id.front_image_flag, "field 'frontImageFlag'", TextView.class);
+    target.backImageFlag = finder.findRequiredViewAsType(source, R.id.back_image_flag, "field 'backImageFlag'", TextView.class);
+    target.verifyCardFlag = finder.findRequiredViewAsType(source, R.id.verify_card_flag, "field 'verifyCardFlag'", TextView.class);
   }
 
   @Override

@@ -23,18 +23,18 @@ public class MoneyReturnDetailsFragmentUnbinder<T extends MoneyReturnDetailsFrag
   public MoneyReturnDetailsFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
-    target.recyclerView = finder.a(source, R.id.recycler_view, "field 'recyclerView'", CoreRecyclerView.class);
-    target.personalRecommendMessage = finder.a(source, R.id.personal_recommend_message, "field 'personalRecommendMessage'", TextView.class);
-    target.addDebitCard = finder.a(source, R.id.add_debit_card, "field 'addDebitCard'", TextView.class);
-    target.changeDebitCard = finder.a(source, R.id.change_debit_card, "field 'changeDebitCard'", TextView.class);
-    target.addedCardSection = finder.a(source, R.id.added_card_section, "field 'addedCardSection'", LinearLayout.class);
-    target.bankName = finder.a(source, R.id.bank_name, "field 'bankName'", TextView.class);
-    target.cardNumberSuffix = finder.a(source, R.id.card_number_suffix, "field 'cardNumberSuffix'", TextView.class);
+    target.titleBar = finder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", CoreRecyclerView.class);
+    target.personalRecommendMessage = finder.findRequiredViewAsType(source, R.id.personal_recommend_message, "field 'personalRecommendMessage'", TextView.class);
+    target.addDebitCard = finder.findRequiredViewAsType(source, R.id.add_debit_card, "field 'addDebitCard'", TextView.class);
+    target.changeDebitCard = finder.findRequiredViewAsType(source, R.id.change_debit_card, "field 'changeDebitCard'", TextView.class);
+    target.addedCardSection = finder.findRequiredViewAsType(source, R.id.added_card_section, "field 'addedCardSection'", LinearLayout.class);
+    target.bankName = finder.findRequiredViewAsType(source, R.id.bank_name, "field 'bankName'", TextView.class);
+    target.cardNumberSuffix = finder.findRequiredViewAsType(source, R.id.card_number_suffix, "field 'cardNumberSuffix'", TextView.class);
     // The field name differs from the id, account_balance_number, and both must stay as they are.
-    target.accountBalance = finder.a(source, R.id.account_balance_number, "field 'accountBalance'", TextView.class);
-    target.earningThisMonth = finder.a(source, R.id.earning_this_month, "field 'earningThisMonth'", TextView.class);
-    target.earningTotal = finder.a(source, R.id.earning_total, "field 'earningTotal'", TextView.class);
+    target.accountBalance = finder.findRequiredViewAsType(source, R.id.account_balance_number, "field 'accountBalance'", TextView.class);
+    target.earningThisMonth = finder.findRequiredViewAsType(source, R.id.earning_this_month, "field 'earningThisMonth'", TextView.class);
+    target.earningTotal = finder.findRequiredViewAsType(source, R.id.earning_total, "field 'earningTotal'", TextView.class);
   }
 
   @Override

@@ -16,8 +16,8 @@ public class MoneyReturnHistoryFragmentUnbinder<T extends MoneyReturnHistoryFrag
   public MoneyReturnHistoryFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
-    target.recyclerView = finder.a(source, R.id.recycler_view, "field 'recyclerView'", CoreRecyclerView.class);
+    target.titleBar = finder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", CoreRecyclerView.class);
   }
 
   @Override

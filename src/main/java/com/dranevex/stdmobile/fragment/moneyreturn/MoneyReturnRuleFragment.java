@@ -15,7 +15,7 @@ import com.common.mvpframe.exception.ApiException;
 import com.dranevex.stdmobile.R;
 import com.dranevex.stdmobile.activity.moneyreturn.AddDebitCardActivity;
 import com.dranevex.stdmobile.bean.MoneyReturnRuleBean;
-import com.dranevex.stdmobile.contract.ViewContracts;
+import com.dranevex.stdmobile.contract.StdMobileContracts;
 import com.dranevex.stdmobile.fragment.PageTrackingFragment;
 import com.dranevex.stdmobile.presenter.MoneyReturnRulePresenter;
 import com.dranevex.stdmobile.util.ToastUtils2;
@@ -25,7 +25,7 @@ import com.dranevex.stdmobile.view.CommonTitleBar;
  * Shows the rules text for one money-return type, then leads on to adding a debit card or closes.
  */
 public class MoneyReturnRuleFragment extends PageTrackingFragment<MoneyReturnRulePresenter>
-        implements ViewContracts.MoneyReturnRuleView {
+        implements StdMobileContracts.MoneyReturnRuleView {
 
     @BindView(R.id.title_bar)
     CommonTitleBar titleBar;

@@ -15,12 +15,12 @@ public class MoneyReturnRuleFragmentUnbinder<T extends MoneyReturnRuleFragment> 
   public MoneyReturnRuleFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
-    target.confirmButton = finder.a(source, R.id.confirm_button, "field 'confirmButton'", TextView.class);
-    target.cancelButton = finder.a(source, R.id.cancel_button, "field 'cancelButton'", TextView.class);
+    target.titleBar = finder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
+    target.confirmButton = finder.findRequiredViewAsType(source, R.id.confirm_button, "field 'confirmButton'", TextView.class);
+    target.cancelButton = finder.findRequiredViewAsType(source, R.id.cancel_button, "field 'cancelButton'", TextView.class);
     // The id here is webview while the field is webView. Both must match the layout and the
     // fragment.
-    target.webView = finder.a(source, R.id.webview, "field 'webView'", WebView.class);
+    target.webView = finder.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import com.common.mvpframe.widget.recyclerview.BaseViewHolder;
 import com.common.mvpframe.widget.recyclerview.CoreRecyclerView;
 import com.dranevex.stdmobile.R;
 import com.dranevex.stdmobile.bean.MoneyReturnWithdrawHistoryBean;
-import com.dranevex.stdmobile.contract.ViewContracts;
+import com.dranevex.stdmobile.contract.StdMobileContracts;
 import com.dranevex.stdmobile.fragment.PageTrackingFragment;
 import com.dranevex.stdmobile.presenter.MoneyReturnWithdrawHistoryPresenter;
 import com.dranevex.stdmobile.util.MoneyUtils;
@@ -34,7 +34,7 @@ import java.util.Map;
  * tracked page name.
  */
 public class MoneyReturnWithdrawHistoryFragment extends PageTrackingFragment<MoneyReturnWithdrawHistoryPresenter>
-        implements ViewContracts.MoneyReturnWithdrawHistoryView {
+        implements StdMobileContracts.MoneyReturnWithdrawHistoryView {
 
     @BindView(R.id.title_bar)
     CommonTitleBar titleBar;

@@ -23,7 +23,7 @@ import com.dranevex.stdmobile.bean.BonusBean;
 import com.dranevex.stdmobile.util.DimenUtils;
 import com.dranevex.stdmobile.util.MoneyUtils;
 import com.dranevex.stdmobile.util.ToastUtils2;
-import com.dranevex.stdmobile.view.ItemSpaceDecoration;
+import com.dranevex.stdmobile.view.ListSpaceDecoration;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -207,7 +207,7 @@ public class BonusPagerFragment extends CoreBaseFragment {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         redPacketNumber.setText(spanText, TextView.BufferType.SPANNABLE);
         recyclerView.init(adapter)
-                .addItemDecoration(new ItemSpaceDecoration(DimenUtils.dpToPx(10, getContext())))
+                .addItemDecoration(new ListSpaceDecoration(DimenUtils.dpToPx(10, getContext())))
                 .addOnItemClickListener(itemClickListener);
         recyclerView.getAdapter().setNewData(bonusList);
         recyclerView.getAdapter().notifyDataSetChanged();

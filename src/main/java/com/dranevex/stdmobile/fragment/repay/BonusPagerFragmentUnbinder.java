@@ -17,9 +17,9 @@ public class BonusPagerFragmentUnbinder<T extends BonusPagerFragment> implements
   public BonusPagerFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.redPacketNumber = finder.a(source, R.id.red_packet_number, "field 'redPacketNumber'", TextView.class);
-    target.instructionBtn = finder.a(source, R.id.usage_instruction, "field 'instructionBtn'", TextView.class);
-    target.recyclerView = finder.a(source, R.id.recycler_view, "field 'recyclerView'", CoreRecyclerView.class);
+    target.redPacketNumber = finder.findRequiredViewAsType(source, R.id.red_packet_number, "field 'redPacketNumber'", TextView.class);
+    target.instructionBtn = finder.findRequiredViewAsType(source, R.id.usage_instruction, "field 'instructionBtn'", TextView.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", CoreRecyclerView.class);
   }
 
   @Override

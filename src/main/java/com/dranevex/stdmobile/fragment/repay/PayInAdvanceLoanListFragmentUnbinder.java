@@ -15,7 +15,7 @@ public class PayInAdvanceLoanListFragmentUnbinder<T extends PayInAdvanceLoanList
   public PayInAdvanceLoanListFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.recyclerView = finder.a(source, R.id.recyclerView, "field 'recyclerView'", CoreRecyclerView.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", CoreRecyclerView.class);
   }
 
   @Override

@@ -16,8 +16,8 @@ public class PaymentSuccessFragmentUnbinder<T extends PaymentSuccessFragment> im
   public PaymentSuccessFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.paidAmount = finder.a(source, R.id.amount, "field 'paidAmount'", TextView.class);
-    target.cardInfo = finder.a(source, R.id.card_info, "field 'cardInfo'", TextView.class);
+    target.paidAmount = finder.findRequiredViewAsType(source, R.id.amount, "field 'paidAmount'", TextView.class);
+    target.cardInfo = finder.findRequiredViewAsType(source, R.id.card_info, "field 'cardInfo'", TextView.class);
   }
 
   @Override

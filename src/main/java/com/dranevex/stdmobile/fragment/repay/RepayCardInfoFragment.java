@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.common.mvpframe.base.CoreBaseFragment;
 import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.widget.recyclerview.BaseQuickAdapter;
@@ -52,17 +52,17 @@ import java.util.Map;
  */
 public class RepayCardInfoFragment extends CoreBaseFragment<RepayStagePresenter>
         implements StdMobileContracts.RepayConfirmView, ValidityListener {
-    @BindView
+    @BindView(R.id.tv_need_repay)
     TextView paymentAmount;
-    @BindView
+    @BindView(R.id.phone_number_edit_text)
     EditText phoneNumber;
-    @BindView
+    @BindView(R.id.bank_name_et)
     TextView bankNameEt;
-    @BindView
+    @BindView(R.id.card_number_edit_text)
     EditText cardNumEt;
-    @BindView
+    @BindView(R.id.select_bank_layout)
     RelativeLayout selectBank;
-    @BindView
+    @BindView(R.id.confirm_btn)
     StateButton confirmBtn;
 
     private List<BonusBean> selectedBonuses;
@@ -127,7 +127,7 @@ public class RepayCardInfoFragment extends CoreBaseFragment<RepayStagePresenter>
 
             // A new popup and adapter are built on every tap, so they always reflect the current
             // bankList.
-            bankDialog = new CommonNormalListPopup<>(getActivity()).setAdapter(bankList, adapter)
+            bankDialog = new CommonNormalListPopup<RepaymentBankBean>(getActivity()).setAdapter(bankList, adapter)
                     .setTitleWithIcon("请选择银行",
                             getResources().getDrawable(R.drawable.status_title_icon));
             bankDialog.showAtBottom(getActivity());
@@ -148,7 +148,7 @@ public class RepayCardInfoFragment extends CoreBaseFragment<RepayStagePresenter>
             new BaseQuickAdapter<RepaymentBankBean, BaseViewHolder>(R.layout.repay_bank_item_view) {
                 @Override
                 protected void convert(BaseViewHolder helper, RepaymentBankBean item) {
-                    ImageLoader.with(getActivity()).load(item.getUrl()).placeholder(R.drawable.loading_bg)
+                    Glide.with(getActivity()).load(item.getUrl()).placeholder(R.drawable.loading_bg)
                             .into((ImageView) helper.getView(R.id.item_icon));
                     helper.setText(R.id.item_name, item.getName());
                     // Same affordability rule as the selection check: the first amount entry's
@@ -274,7 +274,7 @@ public class RepayCardInfoFragment extends CoreBaseFragment<RepayStagePresenter>
     }
 
     @Override
-    public void showError4(ApiException ex, String msg) {
+    public void showRepayConfirmError(ApiException ex, String msg) {
         // Disable the input
         disableInputs();
         ToastUtils2.show(getActivity(), msg);

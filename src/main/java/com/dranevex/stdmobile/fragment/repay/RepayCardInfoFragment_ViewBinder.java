@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Butter Knife entry point; it only hands off to RepayCardInfoFragment_ViewBinding.
+ * Butter Knife entry point; it only hands off to RepayCardInfoBinder.
  */
 public final class RepayCardInfoFragment_ViewBinder implements ViewBinder<RepayCardInfoFragment> {
   @Override
   public Unbinder bind(Finder finder, RepayCardInfoFragment target, Object source) {
-    return new RepayCardInfoFragment_ViewBinding<>(target, finder, source);
+    return new RepayCardInfoBinder<>(target, finder, source);
   }
 }

@@ -43,36 +43,36 @@ import java.util.List;
  */
 public class RepayInfoFragment extends CoreBaseFragment {
 
-    @BindView
+    @BindView(R.id.tv_principal)
     TextView tvPrincipal;
-    @BindView
+    @BindView(R.id.tv_interest)
     TextView tvInterest;
-    @BindView
+    @BindView(R.id.tv_overdue)
     TextView tvOverDue;
-    @BindView
+    @BindView(R.id.tv_pay_amount)
     TextView tvPayAmount;
-    @BindView
+    @BindView(R.id.tv_minus_bonus)
     TextView tvMinusBonus;
-    @BindView
+    @BindView(R.id.tv_select_bonus)
     TextView tvSelectBonus;
-    @BindView
+    @BindView(R.id.waiting_message)
     TextView waitingMessage;
-    @BindView
+    @BindView(R.id.tv_pay_now)
     TextView tvPayNow;
 
-    @BindView
+    @BindView(R.id.bonus_section)
     LinearLayout bonusSection;
-    @BindView
+    @BindView(R.id.et_total_repay)
     EditText etTotalRepay;
-    @BindView
+    @BindView(R.id.view_have_bonus)
     RelativeLayout haveBonus;
-    @BindView
+    @BindView(R.id.view_confirm)
     RelativeLayout viewConfirm;
-    @BindView
+    @BindView(R.id.in_advance_punishment_section)
     RelativeLayout inAdvancePunishmentSection;
-    @BindView
+    @BindView(R.id.in_advance_punishment)
     TextView inAdvancePunishment;
-    @BindView
+    @BindView(R.id.number_of_bonus)
     TextView numberOfBonus;
 
     private LoanItemBeanWrapperBean repayItem;
@@ -208,10 +208,10 @@ public class RepayInfoFragment extends CoreBaseFragment {
     }
 
     private void loadBonusList(String humanId) {
-        c.b_2 bonusService = ApiClient.getInstance()
+        rx.Observable bonusService = ApiClient.getInstance()
                 .createService(ApiService.class).getBonusList(humanId);
         // The request is tied to the host's lifecycle, so the host must be a CoreBaseActivity.
-        bonusService = bonusService.a(((CoreBaseActivity) getActivity()).bindToLifecycle());
+        bonusService = bonusService.compose(((CoreBaseActivity) getActivity()).bindToLifecycle());
         ApiClient.getInstance().requestWithCache(bonusService, new ProgressSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {

@@ -34,15 +34,15 @@ public class RepayTrustEnterAmountFragment
         extends CoreBaseFragment<RepayTrustPresenter>
         implements StdMobileContracts.SplitPaymentView {
 
-    @BindView
+    @BindView(R.id.title_bar)
     CommonTitleBar titleBar;
-    @BindView
+    @BindView(R.id.total_amount)
     TextView totalAmount;
-    @BindView
+    @BindView(R.id.warning)
     TextView warningMessage;
-    @BindView
+    @BindView(R.id.entered_amount)
     EditText enteredAmount;
-    @BindView
+    @BindView(R.id.next)
     StateButton nextButton;
 
     private LoanDetailsBean.ScheduleItemsBean.ItemsBean scheduleItem;

@@ -20,7 +20,7 @@ import com.dranevex.stdmobile.R;
 import com.dranevex.stdmobile.bean.LoanDetailsBean;
 import com.dranevex.stdmobile.bean.LoanItemBeanWrapperBean;
 import com.dranevex.stdmobile.bean.RepaymentConfirmTrustBean;
-import com.dranevex.stdmobile.contract.SplitPaymentView;
+import com.dranevex.stdmobile.contract.StdMobileContracts;
 import com.dranevex.stdmobile.util.AmountTextWatcher;
 import com.dranevex.stdmobile.util.MoneyUtils;
 import com.dranevex.stdmobile.util.ToastUtils2;
@@ -36,7 +36,7 @@ import java.util.Map;
  * with a matching pay type.
  */
 public class RepayTrustInfoFragment extends CoreBaseFragment<RepayTrustPresenter> implements
-    SplitPaymentView {
+    StdMobileContracts.SplitPaymentView {
 
     private LoanDetailsBean.ScheduleItemsBean.ItemsBean itemsBean;
     private LoanItemBeanWrapperBean repayItem;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.common.mvpframe.base.CoreBaseFragment;
 import com.common.mvpframe.base.CoreBaseView;
 import com.common.mvpframe.exception.ApiException;
@@ -105,7 +105,7 @@ public class RepaymentTrustCardInfoFragment extends CoreBaseFragment<RepaymentTr
         }
 
         protected void bindBankItem(BaseViewHolder helper, RepaymentBankBean item) {
-            g_2.a(getActivity()).a(item.getUrl()).a(R.drawable.loading_bg).a((ImageView) helper.getView(R.id.item_icon));
+            Glide.with(getActivity()).load(item.getUrl()).placeholder(R.drawable.loading_bg).into((ImageView) helper.getView(R.id.item_icon));
             helper.setText(R.id.item_name, item.getName());
             if (stepCode == 1 || stepCode == 3) {
                 helper.setVisible(R.id.recommend_sign, ((RepaymentBankBean.BankAmountsBean) item.getBankAmounts().get(0)).getSingleLimitYuan() > firstOrder.getPayAmountCents());
@@ -160,7 +160,7 @@ public class RepaymentTrustCardInfoFragment extends CoreBaseFragment<RepaymentTr
         countDownTimer = new ConfirmCountDownTimer(60000, 1000);
         confirmButton.setOnClickListener((v) -> {
             // The button is locked and the inputs frozen before the request goes out, so a second
-            // tap cannot send a duplicate. showError and showSmsCodeError undo both.
+            // tap cannot send a duplicate. showError and showFastPayError undo both.
             countDownTimer.start();
             disableInput();
             mPresenter.getSmsVerificationCode(buildRepayParams(), confirmEventName);
@@ -296,7 +296,7 @@ public class RepaymentTrustCardInfoFragment extends CoreBaseFragment<RepaymentTr
     }
 
     @Override
-    public void showSmsCodeError(ApiException ex, String eventName) {
+    public void showFastPayError(ApiException ex, String eventName) {
         ToastUtils2.showToast(getActivity(), ex.message);
         countDownTimer.cancel();
         enableInput();
@@ -419,7 +419,7 @@ public class RepaymentTrustCardInfoFragment extends CoreBaseFragment<RepaymentTr
         bundle.putInt("step_code", stepCode);
         bundle.putString("repaymentType", repaymentType);
         smsDialog.setArguments(bundle);
-        smsDialog.a(fragmentManager, "trust repayment");
+        smsDialog.show(fragmentManager, "trust repayment");
     }
 
     /**

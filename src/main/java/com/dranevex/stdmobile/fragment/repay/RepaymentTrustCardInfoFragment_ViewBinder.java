@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class RepaymentTrustCardInfoFragment_ViewBinder implements ViewBinder<RepaymentTrustCardInfoFragment> {
   @Override public Unbinder bind(Finder finder, RepaymentTrustCardInfoFragment target,
       Object source) {
-    return new RepaymentTrustCardInfoFragment_ViewBinding<>(target, finder, source);
+    return new RepaymentTrustCardInfoBinder<>(target, finder, source);
   }
 }

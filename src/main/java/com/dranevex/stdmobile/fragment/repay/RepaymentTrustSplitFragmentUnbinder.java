@@ -18,11 +18,11 @@ public class RepaymentTrustSplitFragmentUnbinder<T extends RepaymentTrustSplitFr
   public RepaymentTrustSplitFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
-    target.amount = finder.a(source, R.id.amount, "field 'amount'", TextView.class);
-    target.serviceFee = finder.a(source, R.id.service_fee, "field 'serviceFee'", TextView.class);
-    target.principalInterest = finder.a(source, R.id.principal_interest, "field 'principalInterest'", TextView.class);
-    target.confirmButton = finder.a(source, R.id.confirm_btn, "field 'confirmButton'", StateButton.class);
+    target.titleBar = finder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CommonTitleBar.class);
+    target.amount = finder.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
+    target.serviceFee = finder.findRequiredViewAsType(source, R.id.service_fee, "field 'serviceFee'", TextView.class);
+    target.principalInterest = finder.findRequiredViewAsType(source, R.id.principal_interest, "field 'principalInterest'", TextView.class);
+    target.confirmButton = finder.findRequiredViewAsType(source, R.id.confirm_btn, "field 'confirmButton'", StateButton.class);
   }
 
   @Override

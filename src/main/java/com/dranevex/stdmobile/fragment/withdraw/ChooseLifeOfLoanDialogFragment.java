@@ -53,27 +53,27 @@ public class ChooseLifeOfLoanDialogFragment extends DialogFragment {
     private LoanProductWrapperBean selectedProduct;
     private LoanProductWrapperBean preselectedProduct;
     private RxManager rxManager = new RxManager();
-    @BindView
+    @BindView(R.id.chosen_period)
     TextView chosenPeriod;
-    @BindView
+    @BindView(R.id.month_rate)
     TextView monthRate;
-    @BindView
+    @BindView(R.id.max_number)
     TextView maxNumber;
-    @BindView
+    @BindView(R.id.loan_type)
     TextView loanType;
-    @BindView
+    @BindView(R.id.confirm_btn)
     StateButton confirmButton;
-    @BindView
+    @BindView(R.id.recycler_view_interest_first)
     RecyclerView recyclerViewInterestFirst;
-    @BindView
+    @BindView(R.id.recycler_view_average)
     RecyclerView recyclerViewAverage;
-    @BindView
+    @BindView(R.id.recycler_view_step)
     RecyclerView recyclerViewStep;
-    @BindView
+    @BindView(R.id.interest_first_title)
     TextView interestFirstTitle;
-    @BindView
+    @BindView(R.id.average_title)
     TextView averageTitle;
-    @BindView
+    @BindView(R.id.step_title)
     TextView stepTitle;
     public static ChooseLifeOfLoanDialogFragment newInstance(LoanConfirmBean confirmBean, LoanProductWrapperBean selected) {
         ChooseLifeOfLoanDialogFragment fragment = new ChooseLifeOfLoanDialogFragment();

@@ -71,6 +71,8 @@ public class CustomizeWithdrawPlanFragment extends CoreBaseFragment<CustomizeWit
   TextView availableAmount;
   @BindView(R.id.max_to_loan)
   TextView maxToLoan;
+  @BindView(R.id.max_amount_hint_section)
+  LinearLayout maxAmountHint;
   @BindView(R.id.account_type)
   TextView accountType;
   @BindView(R.id.due_date_message)
@@ -194,7 +196,7 @@ public class CustomizeWithdrawPlanFragment extends CoreBaseFragment<CustomizeWit
         // A new popup is built on each click, and the field keeps it so the item listener can
         // dismiss it.
         dueDateDialog =
-            new CommonListPopup<String, BaseViewHolder>(getActivity()).setAdapterData(dueDateOptions,
+            new CommonListPopup<String>(getActivity()).setAdapterData(dueDateOptions,
                 dueDateAdapter).setTitle(getResources().getString(R.string.choose_repay_due_date))
                 .setOnItemClickListener(new OnItemClickListener() {
                   @Override public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -26,11 +26,11 @@ import java.util.List;
  * expanded at a time, and agreeing forwards the argument bundle to LoanSummaryFragment.
  */
 public class LoanAgreementListFragment extends CoreBaseFragment {
-    @BindView
+    @BindView(R.id.list_container)
     LinearLayout listContainer;
-    @BindView
+    @BindView(R.id.agree_button)
     TextView agreeButton;
-    @BindView
+    @BindView(R.id.disagree_button)
     TextView disagreeButton;
     private Bundle savedBundle;
     private LoanDetailBean loanDetail;

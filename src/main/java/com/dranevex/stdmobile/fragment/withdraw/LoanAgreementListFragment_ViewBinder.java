@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class LoanAgreementListFragment_ViewBinder implements ViewBinder<LoanAgreementListFragment> {
   @Override
   public Unbinder bind(Finder finder, LoanAgreementListFragment target, Object source) {
-    return new LoanAgreementListFragment_ViewBinding<>(target, finder, source);
+    return new LoanAgreementListUnbinder<>(target, finder, source);
   }
 }

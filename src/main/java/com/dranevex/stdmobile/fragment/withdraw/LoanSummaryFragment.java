@@ -28,7 +28,7 @@ import com.dranevex.stdmobile.ui.StateButton;
 import java.util.HashMap;
 import java.util.Map;
 
-import reactive.RequestStream;
+import rx.Observable;
 
 /**
  * Confirmation page for a withdrawal. It shows the amount, fee, remaining quota and due date, and
@@ -36,27 +36,27 @@ import reactive.RequestStream;
  */
 public class LoanSummaryFragment extends CoreBaseFragment
         implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.confirm_btn)
     StateButton confirmButton;
-    @BindView
+    @BindView(R.id.left_amount)
     TextView leftAmount;
-    @BindView
+    @BindView(R.id.withdraw_this_time)
     TextView withdrawThisTime;
-    @BindView
+    @BindView(R.id.monthly_rate)
     TextView monthlyRate;
-    @BindView
+    @BindView(R.id.withdraw_message)
     TextView withdrawMessage;
-    @BindView
+    @BindView(R.id.check_schedule_button)
     TextView checkScheduleButton;
-    @BindView
+    @BindView(R.id.loan_plan)
     TextView loanPlan;
-    @BindView
+    @BindView(R.id.due_date)
     TextView dueDate;
-    @BindView
+    @BindView(R.id.day_tv)
     TextView dayTv;
-    @BindView
+    @BindView(R.id.every_tv)
     TextView everyTv;
-    @BindView
+    @BindView(R.id.service_fee_notify_section)
     LinearLayout serviceFeeNotifySection;
 
     private Bundle savedBundle;
@@ -173,7 +173,7 @@ public class LoanSummaryFragment extends CoreBaseFragment
     }
 
     private void requestWithdraw(Map<String, String> params) {
-        RequestStream observable = ApiClient.getInstance()
+        Observable observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .confirmLoan(params)
                 .compose(bindToLifecycle());

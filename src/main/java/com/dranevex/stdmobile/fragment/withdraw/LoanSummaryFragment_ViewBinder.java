@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class LoanSummaryFragment_ViewBinder implements ViewBinder<LoanSummaryFragment> {
   @Override
   public Unbinder bind(Finder finder, LoanSummaryFragment target, Object source) {
-    return new LoanSummaryFragment_ViewBinding<>(target, finder, source);
+    return new LoanSummaryUnbinder<>(target, finder, source);
   }
 }

@@ -55,29 +55,29 @@ import java.util.Map;
 public class WithdrawCardFragment extends CoreBaseFragment<WithdrawCardPresenter> implements
         View.OnClickListener, StdMobileContracts.BankCardView, ValidityListener {
 
-    @BindView
+    @BindView(R.id.loan_name)
     TextView loanName;
-    @BindView
+    @BindView(R.id.select_issuing_bank_button)
     RelativeLayout selectIssueBank;
-    @BindView
+    @BindView(R.id.card_number_input)
     EditText cardNumberInput;
-    @BindView
+    @BindView(R.id.select_branch_name_button)
     RelativeLayout selectBranchName;
-    @BindView
+    @BindView(R.id.select_bank_address_button)
     RelativeLayout selectBankAddress;
-    @BindView
+    @BindView(R.id.confirm_btn)
     StateButton addButton;
-    @BindView
+    @BindView(R.id.how_to_check)
     TextView howToCheckLink;
-    @BindView
+    @BindView(R.id.I_type_card_tip)
     TextView ITypeCardTip;
-    @BindView
+    @BindView(R.id.bank_branch_name)
     TextView bankBranch;
-    @BindView
+    @BindView(R.id.bank_address_display)
     TextView bankAddress;
-    @BindView
+    @BindView(R.id.issuing_bank_display)
     TextView issueBank;
-    @BindView
+    @BindView(R.id.verify_card_flag)
     TextView verifyCardFlag;
     /**
      * Argument bundle. showVerifyResult adds to it and forwards it, so later pages read the keys
@@ -186,7 +186,7 @@ public class WithdrawCardFragment extends CoreBaseFragment<WithdrawCardPresenter
                 break;
             case R.id.confirm_btn:
                 mPresenter.verifyCard(buildVerifyParams(), "addBtn");
-                // The flag is validated as not empty along with the inputs. Only showVerifyError
+                // The flag is validated as not empty along with the inputs. Only showBankCardError
                 // fills it again.
                 verifyCardFlag.setText("");
                 break;
@@ -291,7 +291,7 @@ public class WithdrawCardFragment extends CoreBaseFragment<WithdrawCardPresenter
     }
 
     @Override
-    public void showVerifyError(ApiException error, String actionName) {
+    public void showBankCardError(ApiException error, String actionName) {
         ToastUtils2.showToast(getActivity(), error.message);
         // Refilling the flag lets its not-empty check pass again, so the user can retry.
         verifyCardFlag.setText("ok");
@@ -315,7 +315,7 @@ public class WithdrawCardFragment extends CoreBaseFragment<WithdrawCardPresenter
         return getActivity();
     }
 
-    private class BankAdapter extends BaseQuickAdapter<LoanDetailBean.BanksBean> {
+    private class BankAdapter extends BaseQuickAdapter<LoanDetailBean.BanksBean, BaseViewHolder> {
 
         public BankAdapter(int layoutResId) {
             super(layoutResId);
