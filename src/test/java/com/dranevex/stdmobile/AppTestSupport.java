@@ -9,7 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dranevex.stdmobile.bean.UserStatusBean;
 import com.dranevex.stdmobile.util.UserSession;
+import com.google.gson.Gson;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -18,10 +20,12 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import server.BackendServer;
+import server.Fixtures;
 
 /**
  * The host's part for tests: the backend replacement in-process on a free port, the app pointed at
@@ -45,6 +49,19 @@ public abstract class AppTestSupport {
         RxJavaHooks.reset();
         System.clearProperty("stdmobile.server");
         server.stop();
+    }
+
+    /** A user signed up on the server and logged in on the app, as a login leaves them. */
+    protected UserStatusBean login(String mobile) {
+        Gson gson = new Gson();
+        UserStatusBean user = gson.fromJson(gson.toJson(Fixtures.signedUp(server, mobile, "abc12345")), UserStatusBean.class);
+        UserSession.getInstance().setUserStatus(user);
+        return user;
+    }
+
+    /** The text of the latest toast. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Runs what the main looper has, the given time of delays included. */
