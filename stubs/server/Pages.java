@@ -78,7 +78,9 @@ class Pages {
         return page(platform + "登录", "<p>账号或密码错误</p>" + loginForm(r.path));
       }
       Resp resp = page("登录成功", "<p>" + user + " 已登录</p>");
-      resp.cookie = "session_" + platform + "=" + token() + "; Path=/";
+      String session = "session_" + platform + "=" + token();
+      st.shopLogins.put(session, user);
+      resp.cookie = session + "; Path=/";
       return resp;
     }
     if ("suning".equals(platform) || "aliexpress".equals(platform)) {

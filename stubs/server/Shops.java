@@ -18,7 +18,7 @@ import javax.crypto.Cipher;
 class Shops {
   /** platform, name, type. */
   static final String[][] PLATFORMS = {{"TAOBAO", "淘宝", "crawler"}, {"TMALL", "天猫", "crawler"},
-      {"JINGDONG", "京东", "crawler"}, {"SUNING", "苏宁易购", "h5"}, {"ALIEXPRESS", "速卖通", "h5"},
+      {"JINGDONG", "京东", "collector"}, {"SUNING", "苏宁易购", "h5"}, {"ALIEXPRESS", "速卖通", "h5"},
       {"AMAZON", "亚马逊", "api"}, {"EBAY", "eBay", "oauth"}, {"WISH", "Wish", "account"},
       {"LAZADA", "Lazada", "api"}, {"KJY", "跨境易", "account"}};
 
@@ -66,15 +66,13 @@ class Shops {
         }
       } else {
         String cookie = r.need("cookie");
-        tokens.add(st.addShop(u, platform, platform.toLowerCase() + "-" + Math.abs(cookie.hashCode() % 100000),
-            salesOf(cookie)).accountToken);
+        tokens.add(st.addShop(u, platform, signedIn(st, cookie), salesOf(cookie)).accountToken);
       }
       return map("accountToken", tokens);
     });
     s.api("POST", "/api/1.0/app/platforms/crawler-cookie", r -> {
       String cookie = r.need("cookie"), platform = r.need("shopPlatform");
-      Shop shop = st.addShop(r.user(), platform, platform.toLowerCase() + "-" + Math.abs(cookie.hashCode() % 100000),
-          salesOf(cookie));
+      Shop shop = st.addShop(r.user(), platform, signedIn(st, cookie), salesOf(cookie));
       return map("accountToken", shop.accountToken);
     });
     s.api("POST", "/api/1.0/app/add/amazon/auth", r -> {
@@ -107,23 +105,23 @@ class Shops {
       m.put("ebayUniqueToken", shop.ebayToken);
       return m;
     });
-    // The collector: POST answers its RSA public key, GET id=jd_shop takes a JD login.
+    // The collector, in the app's envelope: POST answers its RSA public key, GET id=jd_shop takes a JD login.
     s.raw("/submit", r -> {
       if (r.p("signature") == null) return Crawler.handle(st, r);
-      if (!unsigned() && !signatureValid(r.params)) return Resp.json(data("签名错误"));
-      if ("POST".equals(r.method)) return Resp.json(data(Base64.getEncoder().encodeToString(st.keys().getPublic().getEncoded())));
+      if (!unsigned() && !signatureValid(r.params)) return envelope(403, "签名错误", null);
+      if ("POST".equals(r.method)) return envelope(OK, "success", data(Base64.getEncoder().encodeToString(st.keys().getPublic().getEncoded())));
+      if (!"jd_shop".equals(r.p("id"))) return envelope(400, "不支持的数据源", null);
       String user = r.p("username"), password;
       try {
         Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         c.init(Cipher.DECRYPT_MODE, st.keys().getPrivate());
         password = new String(c.doFinal(Base64.getMimeDecoder().decode(r.p("password"))), StandardCharsets.UTF_8);
       } catch (Exception e) {
-        return Resp.json(data("密码解密失败"));
+        return envelope(400, "密码解密失败", null);
       }
-      if (user == null || user.isEmpty() || password.isEmpty()) return Resp.json(data("用户名或密码为空"));
-      User u = r.user();
-      Shop shop = st.addShop(u, "JINGDONG", user, salesOf(user + password));
-      return Resp.json(data(shop.accountToken));
+      if (user == null || user.isEmpty() || password.isEmpty()) return envelope(400, "用户名或密码为空", null);
+      Shop shop = st.addShop(r.user(), "JINGDONG", user, salesOf(user + password));
+      return envelope(OK, "success", data(shop.accountToken));
     });
   }
 
@@ -141,13 +139,19 @@ class Shops {
       shop.submitStatus = status;
       shop.dataStatus = "SUCCESS".equals(status) ? "CRAWLING" : "FAIL";
     }
-    Map<String, String> m = token(shop);
-    m.put("account", shop.account);
-    return m;
+    return token(shop);
+  }
+
+  /** The account of the sign-in page session among the cookies the app hands on. */
+  private static String signedIn(State st, String cookie) {
+    for (String pair : cookie.split(";")) {
+      if (st.shopLogins.containsKey(pair.trim())) return st.shopLogins.get(pair.trim());
+    }
+    throw err(400, "店铺登录已失效，请重新登录");
   }
 
   private static Map<String, String> token(Shop shop) {
-    return map("accountToken", shop.accountToken, "platform", shop.platform);
+    return map("accountToken", shop.accountToken, "platform", shop.platform, "account", shop.account);
   }
 
   private static Map<String, String> data(String data) {

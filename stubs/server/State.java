@@ -37,6 +37,8 @@ class State {
   /** One-time keys of the individual credit pages, and eBay sign-in sessions. */
   final Map<String, User> creditKeys = new HashMap<>();
   final Set<String> ebaySessions = new HashSet<>();
+  /** Session cookies ("name=value") of the shop sign-in pages, with the account signed in. */
+  final Map<String, String> shopLogins = new HashMap<>();
   private KeyPair keys;
   int seq = 1000;
 

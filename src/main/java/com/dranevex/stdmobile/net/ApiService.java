@@ -180,7 +180,7 @@ public interface ApiService {
      * @param password
      */
     @GET("https://collector.example/submit?id=jd_shop")
-    Observable<SubmitBean> submitJdShopCrawler(@Query("username") String username,
+    Observable<BaseHttpResult<SubmitBean>> submitJdShopCrawler(@Query("username") String username,
                                                @Query("password") String password);
 
     /**
@@ -213,7 +213,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://collector.example/submit")
-    Observable<SubmitBean> submitCrawler(@FieldMap Map<String, String> crawlerMap);
+    Observable<BaseHttpResult<SubmitBean>> submitCrawler(@FieldMap Map<String, String> crawlerMap);
 
     @GET("/api/1.0/app/authUrls")
     Observable<BaseHttpResult<AuthUrlBean>> getAuthUrls();

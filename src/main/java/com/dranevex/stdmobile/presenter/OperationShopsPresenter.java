@@ -93,7 +93,7 @@ public class OperationShopsPresenter extends StdMobileContracts.AuthorizationPre
     public void submitAuthRequest() {
         // Sends an empty raw HashMap, so no fields from the view are submitted. bindToLifecycle is
         // not applied, so no CoreBaseActivity cast is needed.
-        Observable<SubmitBean> observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .submitCrawler(new HashMap());
 
         // Uses the subscription variant with true, while the token requests use
@@ -139,7 +139,7 @@ public class OperationShopsPresenter extends StdMobileContracts.AuthorizationPre
     public void submitReqeust(String account, String password) {
         // account and password go straight to submitJdShopCrawler with no checks here. Like
         // submitAuthRequest, there is no lifecycle binding.
-        Observable<SubmitBean> observable = ApiClient.getInstance().createService(ApiService.class)
+        Observable observable = ApiClient.getInstance().createService(ApiService.class)
                 .submitJdShopCrawler(account, password);
 
         ApiClient.getInstance().requestWithDefaultCacheSubscription(observable, new ProgressSubscriber<SubmitBean>(mView.getContext()) {
