@@ -46,7 +46,7 @@ class Withdraw {
       Map<String, Object> m = map("withholdType", "LOAN_WITHHOLD");
       List<Map<String, Object>> banks = new ArrayList<>();
       for (Object[] b : BANKS) {
-        Map<String, Object> x = map("name", b[1], "display", b[1], "singleLimit", (int) b[2] * 100,
+        Map<String, Object> x = map("name", b[0], "display", b[1], "singleLimit", (int) b[2] * 100,
             "withhold", b[4]);
         banks.add(x);
       }
@@ -86,7 +86,7 @@ class Withdraw {
       l.loanDay = r.p("amounts[0].loan_day") == null ? 0 : r.num("amounts[0].loan_day");
       l.cardNumber = card;
       l.bankCode = (String) bank[0];
-      l.bankName = (String) bank[1] + " " + r.p("card.bank_branch");
+      l.bankName = r.need("card.bank_branch");
       l.withhold = "true".equals(r.p("withhold.is_withhold")) && (boolean) bank[4];
       long now = System.currentTimeMillis();
       l.startTime = time(now);
@@ -158,11 +158,11 @@ class Withdraw {
 
   /**
   * Fund type for an amount in the group with the most left: up to 20万 the platform's own fund,
-  * up to 50万 a trust (repaid in two parts), above that enterprise documents are needed, and
-  * one withdrawal takes at most 100万.
+  * up to 50万 a trust (repaid in two parts; not for terms of 3 months), above that enterprise
+  * documents are needed, and one withdrawal takes at most 100万.
   */
   static Map<String, Object> fundType(User u, int amount, int productId) {
-    product(productId);
+    boolean trust = (int) product(productId)[2] > 3;
     List<Map<String, Object>> available = available(u);
     String group = available.isEmpty() ? "domestic" : (String) available.get(0).get("platformGroupType");
     int left = available.isEmpty() ? 0 : (int) available.get(0).get("leftAmountCents");
@@ -177,9 +177,12 @@ class Withdraw {
       m.put("code", 1005);
       m.put("adjustCents", 100 * WAN);
     } else if (amount > 50 * WAN) {
-      m.put("code", 1001);
-      m.put("adjustCents", 50 * WAN);
+      m.put("code", trust ? 1001 : 1003);
+      m.put("adjustCents", trust ? 50 * WAN : 20 * WAN);
       m.put("enterpriseMaterialStatus", "NONE");
+    } else if (amount > 20 * WAN && !trust) {
+      m.put("code", 1002);
+      m.put("adjustCents", 20 * WAN);
     } else {
       m.put("code", 2000);
       m.put("fundType", amount <= 20 * WAN ? "PLATFORM" : "oversea".equals(group) ? "FOREIGN_TRADE_TRUST" : "BOHAI_TRUST");

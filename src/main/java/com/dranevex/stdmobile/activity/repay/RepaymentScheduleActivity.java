@@ -125,18 +125,18 @@ public class RepaymentScheduleActivity extends PageTrackActivity {
 
     /**
      * Interest only each period, with the whole principal added in the last. E.g. 1000000 at rate
-     * 0.015 gives 150.0 per period, and 10150.0 at the end.
+     * 0.015 gives 15000.0 per period, and 1015000.0 at the end (cents, as the other plans).
      */
     private void buildInterestFirstSchedule(int months) {
         // The monthly cost is divided by 100 to get a per-period fraction.
         double rate = loanProduct.getProductsBean().getMonthlyComprehensiveCost() / 100.0;
         for (int i = 1; i <= months; i++) {
             if (i < months) {
-                double interest = (loanAmount / 100.0) * rate;
-                scheduleItems.add(new RepaymentScheduleItemBean(i, interest, 0, interest, loanAmount / 100.0));
+                double interest = (loanAmount * 1.0) * rate;
+                scheduleItems.add(new RepaymentScheduleItemBean(i, interest, 0, interest, loanAmount * 1.0));
             } else {
-                double interest = rate * (loanAmount / 100.0);
-                double principal = loanAmount / 100.0;
+                double interest = rate * (loanAmount * 1.0);
+                double principal = loanAmount * 1.0;
                 scheduleItems.add(new RepaymentScheduleItemBean(i, principal + interest, principal, interest, 0));
             }
         }
