@@ -91,6 +91,7 @@ public class WithdrawTest extends AppTestSupport {
     @Test
     public void job31_planTermRepayDayAndAmount() {
         Activity w = withdraw(20);
+        assertFalse(v(w, R.id.confirm_btn).isEnabled());
         v(w, R.id.select_life_of_loan_button).performClick();
         idle(0);
         View d = top();
@@ -149,6 +150,7 @@ public class WithdrawTest extends AppTestSupport {
     public void job32_cardPageChecks() {
         Activity w = withdraw(20);
         plan(w, 0, "5");
+        assertFalse(v(w, R.id.confirm_btn).isEnabled());
         for (int id : new int[]{R.id.how_to_check, R.id.select_bank_address_button, R.id.select_branch_name_button}) {
             v(w, id).performClick();
             assertEquals("请先选择开户银行", toast());
@@ -293,6 +295,7 @@ public class WithdrawTest extends AppTestSupport {
 
     static void amount(Activity w, String wan) {
         ((TextView) v(w, R.id.loan_amount)).setText(wan);
+        assertTrue(v(w, R.id.confirm_btn).isEnabled());
         v(w, R.id.confirm_btn).performClick();
         idle(0);
     }
@@ -305,6 +308,7 @@ public class WithdrawTest extends AppTestSupport {
         address(w);
         branch(w);
         ((TextView) v(w, R.id.card_number_input)).setText(CARD);
+        assertTrue(v(w, R.id.confirm_btn).isEnabled());
         v(w, R.id.confirm_btn).performClick();
         idle(0);
         return next(w);
