@@ -118,7 +118,9 @@ class Apply {
       }
       if ("INDIVIDUALCREDIT".equals(platform)) return action(u.icAction);
       if (!IC_PARTS.containsKey(platform) || "pboc".equals(platform)) throw err(400, "不支持的类型");
-      if ("basinfo".equals(platform) ? !u.icParts.contains("bank") : r.p("account") == null) throw err(400, "请先提交资料");
+      Crawler.Task task = "basinfo".equals(platform) ? null : Crawler.fetched(st, "creditcard".equals(platform) ? "hc_mail" : "hc_taobao", r.need("account"));
+      if ("basinfo".equals(platform) ? !u.icParts.contains("bank") : task == null) throw err(400, "请先提交资料");
+      if (task != null) task.emailType = r.p("emailType");
       if (!u.icParts.contains(platform)) u.icParts.add(platform);
       u.icAction = 0;
       Shop shop = null;

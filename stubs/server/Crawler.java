@@ -20,7 +20,8 @@ import javax.crypto.Cipher;
 
 class Crawler {
   static class Task {
-    String id, tmpl, username, step, code;
+    String id, tmpl, username, step, code, emailType;
+    int looks;
   }
 
   static void register(BackendServer s) {
@@ -92,7 +93,8 @@ class Crawler {
     // A look at the task: the scan is awaited, then the crawl takes one more look to finish.
     switch (t.step) {
       case "qr":
-        return answer(t, "login_success", "等待扫码授权");
+        // The code expires when it is not scanned within five looks.
+        return ++t.looks > 5 ? fail(t, "二维码已过期，请重新登录") : answer(t, "login_success", "等待扫码授权");
       case "crawl":
         t.step = "done";
         return answer(t, "in_crawling", "正在获取数据");
@@ -103,6 +105,12 @@ class Crawler {
       default:
         return answer(t, "in_crawling", "正在登录");
     }
+  }
+
+  /** The finished crawl of an account, or null. */
+  static Task fetched(State st, String tmpl, String account) {
+    for (Task t : st.tasks.values()) if (t.tmpl.equals(tmpl) && "done".equals(t.step) && account.equals(t.username)) return t;
+    return null;
   }
 
   private static Resp imageCode(State st, Task t, String status) {
