@@ -3,6 +3,7 @@ package com.dranevex.stdmobile;
 import android.os.Bundle;
 
 import com.common.mvpframe.CoreApp;
+import com.dranevex.stdmobile.util.DeviceIdHelper;
 import com.dranevex.tracker.CTAgent;
 import com.dranevex.tracker.TrackingUtils;
 import com.zalneren.hawk.HawkComponents;
@@ -10,7 +11,8 @@ import com.zalneren.hawk.HawkComponents;
 public class BaseApplication extends CoreApp {
 
     /**
-     * The device id sent with every request; SplashActivity fills it in.
+     * The device id sent with every request: the one kept in the installation file, or, on the
+     * first start, the one SplashActivity makes.
      */
     public static String channel = "";
 
@@ -18,6 +20,7 @@ public class BaseApplication extends CoreApp {
     public void onCreate() {
         super.onCreate();
         new HawkComponents(this).init();
+        channel = DeviceIdHelper.readInstallationId(this);
         Bundle metaData = TrackingUtils.getMetaData(this);
         CTAgent.init(this, metaData.getString("ct_app_id"), metaData.getString("ct_channel_id"));
     }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.dranevex.tracker.model.DeviceInfo;
 import com.dranevex.tracker.model.EventRecord;
+import com.dranevex.tracker.model.PageRecord;
 import com.dranevex.tracker.model.SessionRecord;
 import com.dranevex.tracker.sender.MetricCollector;
 
@@ -128,6 +129,14 @@ public class CTAgent {
         message.what = 1;
         message.obj = eventRecord;
         CTAgent.instance.dispatcher.sendMessage(message);
+        // The page itself goes into the activity table (code 2).
+        PageRecord pageRecord = new PageRecord();
+        pageRecord.name = pageName;
+        pageRecord.refer = eventRecord.paraMap.get("referrer");
+        pageRecord.sessionId = eventRecord.sessionId;
+        pageRecord.startTime = lastPageStartTime;
+        pageRecord.paraMap = map;
+        CTAgent.instance.dispatcher.sendMessage(CTAgent.instance.dispatcher.obtainMessage(2, pageRecord));
     }
 
     /**
@@ -162,6 +171,7 @@ public class CTAgent {
         message.what = 1;
         message.obj = eventRecord;
         CTAgent.instance.dispatcher.sendMessage(message);
+        endPageAndSend(pageName);
     }
 
     public static void onPageEndWithParams(Context context, String pageName, Map<String, String> par) {
@@ -193,6 +203,24 @@ public class CTAgent {
         message.what = 1;
         message.obj = eventRecord;
         CTAgent.instance.dispatcher.sendMessage(message);
+        endPageAndSend(pageName);
+    }
+
+    /**
+     * Sets the page's duration in the activity table (code 3), then sends what is stored: sessions,
+     * events and pages (codes 4 to 6), in that order on the dispatcher's thread.
+     */
+    private static void endPageAndSend(String pageName) {
+        PageRecord pageRecord = new PageRecord();
+        pageRecord.name = pageName;
+        CTAgent.instance.dispatcher.sendMessage(CTAgent.instance.dispatcher.obtainMessage(3, pageRecord));
+        sendStoredRecords();
+    }
+
+    private static void sendStoredRecords() {
+        for (int what = 4; what <= 6; what++) {
+            CTAgent.instance.dispatcher.sendEmptyMessage(what);
+        }
     }
 
     /**
@@ -325,6 +353,8 @@ public class CTAgent {
         Logger.debug("Init sender...");
         metricCollector = new MetricCollector(context);
         dispatcher.setMetricCollector(metricCollector);
+        // What the last run left unsent goes out now.
+        sendStoredRecords();
     }
 
     /**
