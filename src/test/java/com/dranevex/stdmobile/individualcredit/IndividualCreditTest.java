@@ -78,7 +78,8 @@ public class IndividualCreditTest extends AppTestSupport {
         Activity debitHome = next(web);
         assertTrue(web.isFinishing());
         assertTrue(texts(debitHome).contains("添加银行卡流水，可提高您的借款额度"));
-        page(click(debitHome, R.id.add_btn), "6222020200112233446");
+        web = click(debitHome, R.id.add_btn);
+        page(web, "6222020200112233446");
         Activity success = next(web);
         assertTrue(success instanceof AddIndividualCreditSuccessActivity);
         assertTrue(texts(success).containsAll(Arrays.asList("添加成功", "银行卡流水", "人行征信报告", "填写申请表")));
@@ -92,8 +93,8 @@ public class IndividualCreditTest extends AppTestSupport {
         login(MOBILE);
         Activity input = taobao("buyer01");
         assertTrue(texts(input).contains("buyer01"));
-        String id = ((CrawlerHttpResultBean) shadowOf(input).peekNextStartedActivity().getSerializableExtra("crawler_result")).getId();
         Intent qrIntent = shadowOf(input).peekNextStartedActivity();
+        String id = ((CrawlerHttpResultBean) qrIntent.getSerializableExtra("crawler_result")).getId();
         Activity qr = next(input);
         assertTrue(qr instanceof AlipayQRCodeActivity);
         http(server.url() + "/h5/crawler/scan?id=" + id, null);
