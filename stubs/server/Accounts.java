@@ -36,6 +36,7 @@ class Accounts {
       if (st.byMobile.containsKey(mobile)) throw err(302, "该手机号已注册，请直接登录");
       checkImageCode(st, r);
       st.sms(mobile);
+      st.imageCodes.remove(r.p("codeToken"));
       return null;
     });
     s.api("POST", "/api/1.0/app/auth-code", r -> {
@@ -61,6 +62,7 @@ class Accounts {
       u.inviter = r.p("code");
       st.byMobile.put(mobile, u);
       Wallet.welcome(st, u);
+      st.imageCodes.remove(r.p("codeToken"));
       return login(st, u, r);
     });
     s.api("POST", "/api/1.0/app/login", r -> {
@@ -108,8 +110,9 @@ class Accounts {
     return mobile;
   }
 
+  /** An image code stays valid for another try until the request it guards succeeds. */
   private static void checkImageCode(State st, BackendServer.Req r) {
-    String kept = st.imageCodes.remove(r.need("codeToken"));
+    String kept = st.imageCodes.get(r.need("codeToken"));
     if (kept == null || !kept.equalsIgnoreCase(r.need("imageAuthCode"))) throw err(304, "图形验证码错误");
   }
 

@@ -25,7 +25,7 @@ class State {
   final Map<String, User> byMobile = new HashMap<>();
   final Map<String, User> byToken = new HashMap<>();
   final Map<String, String> smsCodes = new HashMap<>();
-  final Map<String, String> imageCodes = new HashMap<>();
+  final Map<String, String> imageCodes = new LinkedHashMap<>();
   final Map<String, byte[]> files = new HashMap<>();
   /** Shops by account token, also those added while logged out. */
   final Map<String, Shop> shopsByToken = new LinkedHashMap<>();
