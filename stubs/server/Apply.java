@@ -153,9 +153,8 @@ class Apply {
       u.appliedCents = amount;
     } else if (step == 2) {
       if (u.step1 == null) throw err(400, "请先填写借款信息");
-      r.need("name");
-      r.need("address");
-      r.need("work_address");
+      for (String k : new String[] {"name", "address", "work_address", "company"}) r.need(k);
+      for (String k : new String[] {"province_id", "city_id", "county_id", "work_province_id", "work_city_id", "work_county_id"}) r.num(k);
       if (!phone(r.need("phone")) || !idNumber(r.need("identification"))) throw err(400, "手机号或身份证号有误");
       for (int i = 1; i <= 3; i++) if (!u.photos.contains(r.num("identification_photo_" + i + "_id"))) throw err(400, "请上传身份证照片");
       if (!u.verifiedCards.contains(r.need("card_number").replace(" ", ""))) throw err(400, "请先验证银行卡");
@@ -172,8 +171,16 @@ class Apply {
       for (JsonElement c : contacts) {
         JsonObject o = c.getAsJsonObject();
         if (!o.has("name") || !o.has("phone") || !phone(o.get("phone").getAsString().replace(" ", ""))) throw err(400, "联系人信息有误");
+        // The relation must be one of those apply-data offers for the contact's slot.
+        String slot = o.has("relation_index") ? o.get("relation_index").getAsString() : "";
+        boolean known = false;
+        for (String[] x : CONTACTS) for (int i = 2; i < x.length; i += 2) known |= x[0].equals(slot) && o.has("relation") && x[i].equals(o.get("relation").getAsString());
+        if (!known) throw err(400, "请选择联系人关系");
       }
-      u.contacts = contacts.toString();
+      for (String k : new String[] {"punishment_case", "complain_case", "other_netloan_case", "other_finance_case"}) {
+        if (!"true".equals(r.p(k)) && !"false".equals(r.p(k))) throw err(400, "请填写个人声明");
+      }
+      u.step3 = new LinkedHashMap<>(r.params);
       u.status = "INAUDIT";
       u.auditLooks = 1;
       Wallet.invitedApplied(st, u);

@@ -8,7 +8,6 @@ import com.common.mvpframe.utils.SignUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -259,7 +258,8 @@ public class BackendServer {
     JsonObject o = new JsonObject();
     o.addProperty("code", code);
     o.addProperty("message", message);
-    o.add("data", data == null ? JsonNull.INSTANCE : data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+    // No data is left out rather than sent as null, which Gson cannot read as a JsonObject.
+    if (data != null) o.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
     return Resp.json(o);
   }
 

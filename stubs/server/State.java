@@ -65,8 +65,7 @@ class State {
   static class User {
     int userId;
     String mobile, password, token, status = "NEW", expiresAt, inviter;
-    Map<String, String> step1, step2;
-    String contacts;
+    Map<String, String> step1, step2, step3;
     /** Looks at the status left before a submitted application is audited. */
     int auditLooks = -1;
     int grantedCents, appliedCents;

@@ -67,10 +67,11 @@ public class TagAdapter<T> extends BaseAdapter implements OnInitSelectedPosition
     }
 
     /**
-     * Marks even positions (0, 2, 4…) as selected at start, whatever the items are.
+     * No tag starts selected but a restored one (getView), so a tag shown selected is one the
+     * select listener has reported.
      */
     @Override
     public boolean isSelectedPosition(int position) {
-        return position % 2 == 0;
+        return false;
     }
 }

@@ -133,7 +133,9 @@ public class LoanEndFragment extends CoreBaseFragment<ApplyCreditPresenter>
 
 		nextAction.setOnClickListener(v -> {
 			HashMap params = buildRequestParams();
-			mPresenter.apply(params, "nextBtn");
+			if (params != null) {
+				mPresenter.apply(params, "nextBtn");
+			}
 		});
 
 		contract.setOnClickListener(new View.OnClickListener() {
@@ -250,7 +252,7 @@ public class LoanEndFragment extends CoreBaseFragment<ApplyCreditPresenter>
 
 	/**
 	 * On the first failing check this shows a toast, sends an "alert" analytics event and returns
-	 * null. The click handler passes the result to the presenter as is.
+	 * null, and the click handler sends nothing.
 	 */
 	private HashMap buildRequestParams() {
 		HashMap params = new HashMap<>();
