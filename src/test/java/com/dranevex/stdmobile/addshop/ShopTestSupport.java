@@ -3,13 +3,13 @@ package com.dranevex.stdmobile.addshop;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.common.mvpframe.RxBus;
 import com.common.mvpframe.widget.recyclerview.CoreRecyclerView;
 import com.dranevex.stdmobile.AppTestSupport;
 import com.dranevex.stdmobile.R;
@@ -21,13 +21,13 @@ import com.zalneren.hawk.Hawk;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -40,20 +40,17 @@ public abstract class ShopTestSupport extends AppTestSupport {
 
     protected Activity main;
     protected Activity credit;
-    private final List<Activity> opened = new ArrayList<>();
 
-    /** The screens' Rx timers (5 s poll, progress ticks) pass with idle(ms). */
+    /**
+     * The screens' Rx timers (5 s poll, progress ticks) pass with idle(ms); credit screens other tests
+     * left open (never destroyed, still on the app-wide bus) hear no shop events of this one.
+     */
     @Before
-    public void timersOnMainLooper() {
+    public void timersOnMainLooperAndQuietBus() throws Exception {
         RxJavaHooks.setOnComputationScheduler(scheduler -> AndroidSchedulers.mainThread());
-    }
-
-    /** The credit screens end as the user leaves them, so none hears the next test's shop events. */
-    @After
-    public void leaveCreditScreens() {
-        for (Activity screen : opened) {
-            new Instrumentation().callActivityOnDestroy(screen);
-        }
+        Field subjects = RxBus.class.getDeclaredField("subjects");
+        subjects.setAccessible(true);
+        ((Map<?, ?>) subjects.get(RxBus.$())).remove("SHOP_CARWLER_STATUS");
     }
 
     /** The credit-limit screen, opened from the home screen's credit cell. */
@@ -62,8 +59,7 @@ public abstract class ShopTestSupport extends AppTestSupport {
             main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         }
         row(main.findViewById(R.id.main_recycler), 2).performClick();
-        opened.add(credit = next(main));
-        return credit;
+        return credit = next(main);
     }
 
     /** The view at an adapter position of a CoreRecyclerView, laid out tall enough for every row. */
