@@ -145,6 +145,16 @@ public class PromotionJobsTest extends AppTestSupport {
         web = next(centre);
         assertEquals(server.url() + "/h5/activity/invite", webUrl(web));
         assertEquals(View.VISIBLE, web.findViewById(R.id.image_right).getVisibility());
+
+        click(centre, "我的奖励"); // the rewards' empty histories show the icon too
+        Activity rewards = next(centre);
+        click(rewards, "个人推荐返佣");
+        click(rewards, "返佣历史");
+        assertTrue(texts(rewards).contains("暂无记录"));
+        View icon = rewards.findViewById(R.id.promotion_image);
+        assertTrue(icon.isShown());
+        icon.performClick();
+        assertEquals(Arrays.asList("返回", "邀请好友得返佣"), texts(next(rewards).findViewById(R.id.title_bar)));
     }
 
     @Test
