@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.common.mvpframe.RxBus;
 import com.common.mvpframe.widget.recyclerview.CoreRecyclerView;
 import com.dranevex.stdmobile.AppTestSupport;
 import com.dranevex.stdmobile.R;
@@ -21,7 +20,6 @@ import com.zalneren.hawk.Hawk;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -41,16 +39,10 @@ public abstract class ShopTestSupport extends AppTestSupport {
     protected Activity main;
     protected Activity credit;
 
-    /**
-     * The screens' Rx timers (5 s poll, progress ticks) pass with idle(ms); credit screens other tests
-     * left open (never destroyed, still on the app-wide bus) hear no shop events of this one.
-     */
+    /** The screens' Rx timers (5 s poll, progress ticks) pass with idle(ms). */
     @Before
-    public void timersOnMainLooperAndQuietBus() throws Exception {
+    public void timersOnMainLooper() {
         RxJavaHooks.setOnComputationScheduler(scheduler -> AndroidSchedulers.mainThread());
-        Field subjects = RxBus.class.getDeclaredField("subjects");
-        subjects.setAccessible(true);
-        ((Map<?, ?>) subjects.get(RxBus.$())).remove("SHOP_CARWLER_STATUS");
     }
 
     /** The credit-limit screen, opened from the home screen's credit cell. */
