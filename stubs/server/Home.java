@@ -11,9 +11,6 @@ import java.util.List;
 import java.util.Map;
 
 class Home {
-  /** The newest version of the app, and the one it replaces by force when older. */
-  static final String LATEST = "1.0.0", MINIMUM = "1.0.0";
-
   /** id, title, description, start time, page, type, needs sharing. */
   static final Object[][] ACTIVITIES = {
       {1, "邀请好友得返佣", "好友借款成功，您可获得借款金额0.3%的返佣", "2024-01-01 10:00:00", "invite", "mgmentrance", true},
@@ -71,9 +68,9 @@ class Home {
     });
     s.api("POST", "/api/1.0/app/shouldUpgrade", r -> {
       String mine = r.need("myCurrentVersion");
-      if (compare(mine, LATEST) >= 0) return null;
-      return map("version", LATEST, "url", s.url() + "/files/stdmobile-" + LATEST + ".apk",
-          "force", String.valueOf(compare(mine, MINIMUM) < 0));
+      if (compare(mine, st.latestVersion) >= 0) return null;
+      return map("version", st.latestVersion, "url", s.url() + "/files/stdmobile-" + st.latestVersion + ".apk",
+          "force", String.valueOf(compare(mine, st.minimumVersion) < 0));
     });
     s.api("POST", "/api/1.0/app/canAccess", r -> {
       canAccess(r.login(), r.need("accessType"));

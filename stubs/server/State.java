@@ -39,6 +39,8 @@ class State {
   final Set<String> ebaySessions = new HashSet<>();
   private KeyPair keys;
   int seq = 1000;
+  /** The newest version of the app, and the oldest it still serves (older ones must upgrade). */
+  String latestVersion = "1.0.0", minimumVersion = "1.0.0";
 
   State(BackendServer server) {
     this.server = server;

@@ -62,7 +62,7 @@ public class SplashActivity extends FragmentActivity {
             requester1.onGranted(() -> {
                 BaseApplication.channel = DeviceIdHelper.generateUniqueId(getActivityContext());
             });
-            requester1.request(BaseApplication.getAppContext(), Manifest.permission.READ_PHONE_STATE, R.string.warning_no_permission_phone_state);
+            requester1.request(this, Manifest.permission.READ_PHONE_STATE, R.string.warning_no_permission_phone_state);
         }
 
         HashMap<String, String> params = new HashMap<>();
