@@ -25,7 +25,7 @@ class State {
   final Map<String, User> byMobile = new HashMap<>();
   final Map<String, User> byToken = new HashMap<>();
   final Map<String, String> smsCodes = new HashMap<>();
-  final Map<String, String> imageCodes = new HashMap<>();
+  final Map<String, String> imageCodes = new LinkedHashMap<>();
   final Map<String, byte[]> files = new HashMap<>();
   /** Shops by account token, also those added while logged out. */
   final Map<String, Shop> shopsByToken = new LinkedHashMap<>();
@@ -67,8 +67,7 @@ class State {
   static class User {
     int userId;
     String mobile, password, token, status = "NEW", expiresAt, inviter;
-    Map<String, String> step1, step2;
-    String contacts;
+    Map<String, String> step1, step2, step3;
     /** Looks at the status left before a submitted application is audited. */
     int auditLooks = -1;
     int grantedCents, appliedCents;
