@@ -130,7 +130,14 @@ class Withdraw {
       for (Loan l : r.login().loans) list.add(history(st, l));
       return list;
     });
-    s.api("GET", "/api/1.0/app/contract", r -> st.loan(r.login(), r.need("humanId")).contracts);
+    s.api("GET", "/api/1.0/app/contract", r -> {
+      User u = r.login();
+      if (r.p("humanId") != null) return st.loan(u, r.need("humanId")).contracts;
+      // Without a loan: the contracts of all the user's loans (the user centre's list).
+      List<Map<String, String>> all = new ArrayList<>();
+      for (Loan l : u.loans) all.addAll(l.contracts);
+      return all;
+    });
   }
 
   /** Per platform group still open: its limit and the products it may be drawn under, largest first. */

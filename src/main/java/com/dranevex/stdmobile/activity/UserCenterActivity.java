@@ -96,6 +96,8 @@ public class UserCenterActivity extends PageTrackActivity<UserCenterPresenter> i
     }
 
     private void logout2() {
+        // told while the session still holds its token
+        mPresenter.logout();
         UserSession.getInstance().clearUser();
         com.zalneren.hawk.Hawk.delete("APPLY_STEP_ONE");
         com.zalneren.hawk.Hawk.delete("APPLY_STEP_TWO");
@@ -106,7 +108,6 @@ public class UserCenterActivity extends PageTrackActivity<UserCenterPresenter> i
         //  sent login out broadcast
         mPresenter.mRxManager.post("USERSTATUSEVENT", new EventBean("2", 2));
 
-        mPresenter.logout();
         finish();
     }
 
