@@ -37,7 +37,7 @@ public final class UserCentreFixtures {
         l.group = "domestic";
         l.cardNumber = "6222020200112233445";
         l.bankCode = "ICBC";
-        l.bankName = "中国工商银行 杭州城东支行";
+        l.bankName = "中国工商银行杭州城东支行";
         l.startTime = State.time(System.currentTimeMillis());
         State.schedule(l, product, Calendar.getInstance());
         for (String[] c : new String[][]{{"loan", "借款协议"}, {"withhold", "代扣协议"}}) {
