@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,9 +14,11 @@ import com.dranevex.stdmobile.bean.UserStatusBean;
 import com.dranevex.stdmobile.util.UserSession;
 import com.google.gson.Gson;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +47,14 @@ public abstract class AppTestSupport {
         System.setProperty("stdmobile.server", server.url());
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
         UserSession.getInstance().userStatus = null;
+        // FileProvider keeps the storage roots it first saw; each test has its own storage.
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @After

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.FileProvider;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
@@ -80,11 +79,7 @@ public class UpgradeTest extends AppTestSupport {
         assertEquals(server.url() + "/files/stdmobile-1.2.0.apk", shadowOf(request).getUri().toString());
         assertTrue(shadowOf(request).getDestination().getPath().matches(".*/Download/shangtongdai\\d+\\.apk"));
 
-        // When it completes, the package installer opens on it. (FileProvider keeps the storage
-        // roots it first saw; each test has its own storage.)
-        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // When it completes, the package installer opens on it.
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         idle(0);

@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,10 +166,6 @@ public class MoneyReturnTest extends AppTestSupport {
         shadowOf(add).receiveResult(pick, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
         ((TextView) add.findViewById(R.id.debit_card_number)).setText(card);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // FileProvider keeps the storage roots it first saw; each test has its own storage.
-        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         for (int id : photos ? new int[]{R.id.upload_id_front_image, R.id.upload_id_back_image} : new int[0]) {
             tap(add, id);

@@ -17,7 +17,6 @@ import com.dranevex.stdmobile.R;
 import com.dranevex.stdmobile.activity.MainActivity;
 import com.dranevex.stdmobile.activity.SplashActivity;
 import com.dranevex.tracker.CTAgent;
-import com.dranevex.tracker.model.SessionRecord;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -78,27 +77,33 @@ public class TrackingTest extends AppTestSupport {
 
     @Test
     public void sessionContinuesWithinThirtyMinutesAndIsNewAfter() {
-        SessionRecord recent = CTAgent.instance.session;
-        recent.startTime = System.currentTimeMillis() - 20 * 60000L;
-        recent.duration = 10 * 60000L;
-        CTAgent.instance.database.updateSession(recent);
-        CTAgent.instance = null;
-        CTAgent.init(app, "stdmobile", "official");
-        assertEquals(recent.sessionId, CTAgent.instance.session.sessionId);
+        String first = CTAgent.instance.session.sessionId;
+        endedMinutesAgo(first, 20, 10);
+        restartTracker();
+        assertEquals(first, CTAgent.instance.session.sessionId);
+        assertTrue(CTAgent.instance.session.duration >= 20 * 60000L);
 
-        SessionRecord old = CTAgent.instance.session;
-        old.duration = 0;
-        CTAgent.instance.database.updateSession(old);
-        CTAgent.instance.database.getWritableDatabase().execSQL("update session set start_time=? where session_id=?",
-                new Object[]{System.currentTimeMillis() - 40 * 60000L, old.sessionId});
-        CTAgent.instance = null;
-        CTAgent.init(app, "stdmobile", "official");
-        assertNotEquals(old.sessionId, CTAgent.instance.session.sessionId);
-        idleTracker();
+        endedMinutesAgo(first, 40, 0);
+        restartTracker();
+        assertNotEquals(first, CTAgent.instance.session.sessionId);
         // The ended session was sent with its idle time and deleted.
         assertTrue(TrackerFixtures.tracked(server, "stdmobile").stream().anyMatch(
-                r -> r.startsWith("session?sessionid=" + old.sessionId) && !r.contains("idletime=0&")));
+                r -> r.startsWith("session?sessionid=" + first) && Long.parseLong(r.replaceAll(".*idletime=(\\d+).*", "$1")) >= 40 * 60000L));
         assertEquals(1, count("session"));
+    }
+
+    /** The session started the given minutes ago and lasted the given minutes. */
+    private static void endedMinutesAgo(String sessionId, int startedAgo, int lasted) {
+        CTAgent.instance.database.getWritableDatabase().execSQL("update session set start_time=?, duration=? where session_id=?",
+                new Object[]{System.currentTimeMillis() - startedAgo * 60000L, lasted * 60000L, sessionId});
+    }
+
+    /** A new process: a new agent reads the stored sessions; the old one's sends end first. */
+    private void restartTracker() {
+        idleTracker();
+        CTAgent.instance = null;
+        CTAgent.init(app, "stdmobile", "official");
+        idleTracker();
     }
 
     @Test

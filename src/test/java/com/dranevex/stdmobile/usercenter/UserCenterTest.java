@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,12 +23,10 @@ import com.zalneren.hawk.Hawk;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,10 +121,6 @@ public class UserCenterTest extends AppTestSupport {
         ShadowDownloadManager.ShadowRequest request = download(contracts);
         String url = server.url() + "/files/contract/" + second + "-withhold.pdf";
         assertEquals(Arrays.asList(url, "代扣协议-" + second + ".pdf"), Arrays.asList(request.getUri().toString(), request.getTitle()));
-        // FileProvider keeps the storage roots it first saw; each test has its own storage.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         File file = complete(contracts, request, DownloadManager.STATUS_SUCCESSFUL);
         assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF"));
         Intent viewer = shadowOf(contracts).getNextStartedActivity();
