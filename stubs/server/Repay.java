@@ -19,7 +19,8 @@ class Repay {
     String orderId, kind, tokenCd, phone, card, bank;
     int repaymentId, amount, deduction;
     List<Bonus> bonuses = new ArrayList<>();
-    boolean paid;
+    /** paid; withholding: the bank is withholding it from the loan's card, not yet settled. */
+    boolean paid, withholding;
   }
 
   static void register(BackendServer s) {
@@ -70,7 +71,7 @@ class Repay {
       return map("fundType", l.fundType, "baseAmount", principal, "interest", interest,
           "freeInterest", 0, "overdueAmount", overdue, "bonusAmount", 0,
           "payAmount", r.p("repaymentAmount") == null ? due : Math.min(due, Math.max(0, r.num("repaymentAmount"))),
-          "isRepaying", false, "isTrustAndSplit", l.trust, "appointmentStatus", null, "aheadPenalty", 0);
+          "isRepaying", st.orders.values().stream().anyMatch(o -> o.loan == l && o.withholding && !o.paid), "isTrustAndSplit", l.trust, "appointmentStatus", null, "aheadPenalty", 0);
     });
     s.api("GET", "/api/1.0/app/bonusList", r -> {
       User u = r.login();
@@ -105,7 +106,7 @@ class Repay {
         int available = 0;
         for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(r.p("bonusList")).getAsJsonArray()) {
           Bonus b = bonus(u, e.getAsInt());
-          if (!b.isAccumulated && (r.p("bonusList").contains(",") || o.amount + b.remainAmountCents < p.left())) {
+          if (!b.isAccumulated && (r.p("bonusList").contains(",") || o.amount < p.left())) {
             throw err(400, "不可叠加红包仅当还清本期应还金额时可以使用");
           }
           o.bonuses.add(b);
@@ -120,11 +121,15 @@ class Repay {
       User u = r.login();
       Loan l = st.loan(u, r.need("humanId"));
       if (!l.trust) throw err(400, "该借款无需分笔还款");
-      int amount = r.num("repaymentAmount"), fee = 0;
+      int amount = r.num("repaymentAmount"), fee = 0, rest = amount;
+      if (amount < 100 || amount > left(l)) throw err(400, amount < 100 ? "实际支付金额不得少于1元" : "还款金额超出应还金额");
+      // The service fee part of what the amount covers, period by period in the order pay() applies it.
       for (Period p : l.periods) {
-        fee += p == l.current() || "AHEAD_TOTAL".equals(r.p("repaymentType")) ? p.serviceFee - p.repaidServiceFee : 0;
+        rest -= Math.min(rest, p.overdue - p.repaidOverdue);
+        int f = Math.min(rest, p.serviceFee - p.repaidServiceFee);
+        fee += f;
+        rest -= f + Math.min(rest - f, p.interest + p.principal - p.repaidInterest - p.repaidPrincipal);
       }
-      fee = Math.min(fee, amount);
       List<Map<String, Object>> orders = new ArrayList<>();
       orders.add(trustOrder(st, u, l, "FEE", fee));
       orders.add(trustOrder(st, u, l, "PI", amount - fee));
@@ -136,7 +141,7 @@ class Repay {
       if (!luhn(card)) throw err(400, "银行卡号有误");
       if (!phone(r.need("phoneNo"))) throw err(400, "手机号有误");
       Object[] bank = bank(r.need("bankId"));
-      if (o.amount > (int) bank[2] * 100) throw err(400, "超出该银行单笔限额");
+      if (o.amount - o.deduction > (int) bank[2] * 100) throw err(400, "超出该银行单笔限额");
       o.card = card;
       o.phone = r.p("phoneNo");
       o.bank = (String) bank[0];
@@ -157,7 +162,7 @@ class Repay {
     s.api("GET", "/api/1.0/app/repaymentHistories", r -> st.loan(r.login(), r.need("humanId")).records);
   }
 
-  /** Pays an order: the card amount plus any bonus deduction goes onto the loan. */
+  /** Pays an order: the card pays the amount less the bonus deduction, the bonuses the rest. */
   static void settle(Order o) {
     o.paid = true;
     int deduction = o.deduction;
@@ -166,7 +171,7 @@ class Repay {
       b.remainAmountCents -= d;
       deduction -= d;
     }
-    pay(o.loan, o.amount + o.deduction, "FEE".equals(o.kind), "PI".equals(o.kind));
+    pay(o.loan, o.amount, "FEE".equals(o.kind), "PI".equals(o.kind));
     Map<String, Object> rec = map("amountCents", o.amount, "updated", System.currentTimeMillis());
     o.loan.records.add(rec);
     Map<String, String> card = map("code", o.bank, "displayName", (String) bank(o.bank)[1], "cardNumber", o.card,
@@ -179,14 +184,19 @@ class Repay {
   private static Order order(State st, User u, BackendServer.Req r, String kind) {
     Loan l = st.loan(u, r.need("humanId"));
     if (!l.open()) throw err(400, "该借款已结清");
-    int amount = r.num("repaymentAmount"), left = 0;
-    for (Period p : l.periods) left += "AHEAD_TOTAL".equals(r.p("repaymentType")) || p == l.current() ? p.left() : 0;
+    int amount = r.num("repaymentAmount"), left = "AHEAD_TOTAL".equals(r.p("repaymentType")) ? left(l) : l.current().left();
     if (amount < 100) throw err(400, "实际支付金额不得少于1元");
     if (amount > left) throw err(400, "还款金额超出应还金额");
     return newOrder(st, u, l, kind, amount);
   }
 
-  private static Order newOrder(State st, User u, Loan l, String kind, int amount) {
+  static int left(Loan l) {
+    int left = 0;
+    for (Period p : l.periods) left += p.left();
+    return left;
+  }
+
+  static Order newOrder(State st, User u, Loan l, String kind, int amount) {
     Order o = new Order();
     o.user = u;
     o.loan = l;

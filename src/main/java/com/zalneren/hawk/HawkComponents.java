@@ -50,7 +50,7 @@ public class HawkComponents {
 
     Parser getParser() {
         if (parser == null) {
-            parser = new GsonParser(new com.google.gson.Gson());
+            parser = new GsonParser(new com.google.gson.GsonBuilder().registerTypeHierarchyAdapter(java.io.File.class, new FileAdapter()).create());
         }
         return parser;
     }
@@ -76,5 +76,18 @@ public class HawkComponents {
 
     public void init() {
         Hawk.init(this);
+    }
+
+    /** A File is kept as its path: its other fields are the platform's own, not for reflection. */
+    private static final class FileAdapter extends com.google.gson.TypeAdapter<java.io.File> {
+        @Override
+        public void write(com.google.gson.stream.JsonWriter out, java.io.File file) throws java.io.IOException {
+            out.value(file == null ? null : file.getPath());
+        }
+
+        @Override
+        public java.io.File read(com.google.gson.stream.JsonReader in) throws java.io.IOException {
+            return new java.io.File(in.nextString());
+        }
     }
 }

@@ -277,7 +277,7 @@ public class RepayCardInfoFragment extends CoreBaseFragment<RepayStagePresenter>
     public void showRepayConfirmError(ApiException ex, String msg) {
         // Disable the input
         disableInputs();
-        ToastUtils2.show(getActivity(), msg);
+        ToastUtils2.show(getActivity(), ex.message);
 
         AnalyticsHelper.trackEvent(getActivity(),
                 "click",

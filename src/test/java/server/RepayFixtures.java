@@ -1,0 +1,83 @@
+package server;
+
+import java.util.Calendar;
+import java.util.Map;
+
+import server.State.Loan;
+import server.State.User;
+
+/** Server state for the repay tests: a loan of a signed-up user, made as confirmLoan makes one. */
+public final class RepayFixtures {
+
+    private RepayFixtures() {
+    }
+
+    /** A loan taken daysAgo days ago under a product and fund type, its schedule by State's rules; its humanId. */
+    public static String loan(BackendServer s, String mobile, int amountCents, int productId, String fundType, int daysAgo) {
+        State st = s.state;
+        User u = Fixtures.user(s, mobile);
+        Object[] product = State.product(productId);
+        Loan l = new Loan();
+        l.humanId = "L" + st.next();
+        l.amountCents = amountCents;
+        l.productId = productId;
+        l.productType = (String) product[1];
+        l.months = (int) product[2];
+        l.productDesc = State.productDesc(product);
+        l.fundType = fundType;
+        l.trust = fundType.endsWith("TRUST");
+        l.group = "domestic";
+        l.cardNumber = "6222020200112233446";
+        l.bankCode = "ICBC";
+        l.bankName = "中国工商银行 北京市营业部";
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        l.startTime = State.time(start.getTimeInMillis());
+        State.schedule(l, product, start);
+        String path = "/files/contract/" + l.humanId + "-loan.pdf";
+        st.files.put(path, Pages.pdf("借款协议", "Contract " + l.humanId, "Amount: " + amountCents / 100.0 + " CNY"));
+        Map<String, String> c = BackendServer.map("fileName", "借款协议-" + l.humanId + ".pdf", "fileUrl", s.url() + path);
+        l.contracts.add(c);
+        u.loans.add(l);
+        u.status = "REPAYING";
+        Wallet.loanMade(st, u, l);
+        return l.humanId;
+    }
+
+    /** A card payment of the loan's current period settled, as an SMS-confirmed one leaves it. */
+    public static void repaid(BackendServer s, String mobile, String humanId, int cents, String bank, String card, String phone) {
+        User u = Fixtures.user(s, mobile);
+        Repay.Order o = Repay.newOrder(s.state, u, s.state.loan(u, humanId), "ALL", cents);
+        o.bank = bank;
+        o.card = card;
+        o.phone = phone;
+        Repay.settle(o);
+    }
+
+    /** The bank withholding the loan's current period, not yet settled. */
+    public static void withholding(BackendServer s, String mobile, String humanId) {
+        User u = Fixtures.user(s, mobile);
+        Loan l = s.state.loan(u, humanId);
+        Repay.newOrder(s.state, u, l, "ALL", l.current().left()).withholding = true;
+    }
+
+    /** The payment tokens the SMS requests gave out have expired. */
+    public static void expireTokens(BackendServer s) {
+        for (Repay.Order o : s.state.orders.values()) o.tokenCd = null;
+    }
+
+    /** What is left to pay on a loan, in cents. */
+    public static int left(BackendServer s, String mobile, String humanId) {
+        return Repay.left(s.state.loan(Fixtures.user(s, mobile), humanId));
+    }
+
+    /** The remaining cents of the user's bonuses, in their order. */
+    public static int[] bonuses(BackendServer s, String mobile) {
+        return Fixtures.user(s, mobile).bonuses.stream().mapToInt(b -> b.remainAmountCents).toArray();
+    }
+
+    /** The SMS code the server last sent to a phone. */
+    public static String sms(BackendServer s, String phone) {
+        return s.state.smsCodes.get(phone);
+    }
+}
