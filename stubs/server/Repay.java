@@ -112,7 +112,8 @@ class Repay {
           o.bonuses.add(b);
           available += b.remainAmountCents;
         }
-        o.deduction = Math.min(available, p.interest - p.repaidInterest);
+        // Bonuses deduct at most the interest the amount covers, after what is overdue.
+        o.deduction = Math.min(available, Math.min(p.interest - p.repaidInterest, Math.max(0, o.amount - p.overdue + p.repaidOverdue)));
       }
       return map("repaymentId", o.repaymentId, "orderId", o.orderId,
           "bankId", u.fastPayCards.isEmpty() ? o.loan.bankCode : u.fastPayCards.get(u.fastPayCards.size() - 1).get("code"));
