@@ -29,7 +29,7 @@ public final class RepayFixtures {
         l.group = "domestic";
         l.cardNumber = "6222020200112233446";
         l.bankCode = "ICBC";
-        l.bankName = "中国工商银行 北京市营业部";
+        l.bankName = "中国工商银行北京营业部";
         Calendar start = Calendar.getInstance();
         start.add(Calendar.DAY_OF_MONTH, -daysAgo);
         l.startTime = State.time(start.getTimeInMillis());
