@@ -222,7 +222,7 @@ class Withdraw {
     m.put("leftPeriods", periods);
     m.put("startTime", l.startTime);
     m.put("endTime", time(l.periods.get(l.periods.size() - 1).dueDate));
-    m.put("productType", l.productType);
+    m.put("productType", l.productDesc);
     m.put("amountCents", l.amountCents);
     m.put("humanId", l.humanId);
     m.put("isWithhold", l.withhold);

@@ -436,10 +436,6 @@ public class RepayTest extends AppTestSupport {
             Files.copy(in, file.toPath());
         }
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        // FileProvider keeps the storage roots it first saw; each test has its own storage.
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         detail.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
         idle(0);
         assertEquals(file, Hawk.get(url));
