@@ -74,34 +74,15 @@ class Withdraw {
       Object[] bank = bank(r.need("card.bank_name"));
       cityName(r.num("card.city_id"));
       Loan l = new Loan();
-      l.humanId = "L" + st.next();
       l.amountCents = amount;
-      l.productId = (int) product[0];
-      l.productType = (String) product[1];
-      l.months = (int) product[2];
-      l.productDesc = productDesc(product);
       l.fundType = (String) ft.get("fundType");
-      l.trust = l.fundType.endsWith("TRUST");
       l.group = (String) ft.get("group");
       l.loanDay = r.p("amounts[0].loan_day") == null ? 0 : r.num("amounts[0].loan_day");
       l.cardNumber = card;
       l.bankCode = (String) bank[0];
       l.bankName = r.need("card.bank_branch");
       l.withhold = "true".equals(r.p("withhold.is_withhold")) && (boolean) bank[4];
-      long now = System.currentTimeMillis();
-      l.startTime = time(now);
-      schedule(l, product, Calendar.getInstance());
-      for (String[] c : new String[][]{{"loan", "借款协议"}, {"withhold", "代扣协议"}}) {
-        String path = "/files/contract/" + l.humanId + "-" + c[0] + ".pdf";
-        st.files.put(path, Pages.pdf(c[1], "Contract " + l.humanId + " (" + c[0] + ")", "Amount: " + amount / 100.0 + " CNY",
-            "Product: " + l.productType + ", " + l.months + " months", "Card: ****" + card.substring(card.length() - 4),
-            "Signed: " + l.startTime));
-        Map<String, String> x = map("fileName", c[1] + "-" + l.humanId + ".pdf", "fileUrl", s.url() + path);
-        l.contracts.add(x);
-      }
-      u.loans.add(l);
-      u.status = "REPAYING";
-      Wallet.loanMade(st, u, l);
+      confirmed(s, u, l, product, Calendar.getInstance());
       return null;
     });
     s.api("GET", "/api/1.0/app/address", r -> {
@@ -141,6 +122,30 @@ class Withdraw {
   }
 
   /** Per platform group still open: its limit and the products it may be drawn under, largest first. */
+  /** A loan confirmed under a product: its schedule from start, its contracts, its user now repaying. */
+  static Loan confirmed(BackendServer s, User u, Loan l, Object[] product, Calendar start) {
+    State st = s.state;
+    l.humanId = "L" + st.next();
+    l.productId = (int) product[0];
+    l.productType = (String) product[1];
+    l.months = (int) product[2];
+    l.productDesc = productDesc(product);
+    l.trust = l.fundType.endsWith("TRUST");
+    l.startTime = time(start.getTimeInMillis());
+    schedule(l, product, start);
+    for (String[] c : new String[][]{{"loan", "借款协议"}, {"withhold", "代扣协议"}}) {
+      String path = "/files/contract/" + l.humanId + "-" + c[0] + ".pdf";
+      st.files.put(path, Pages.pdf(c[1], "Contract " + l.humanId + " (" + c[0] + ")", "Amount: " + l.amountCents / 100.0 + " CNY",
+          "Product: " + l.productType + ", " + l.months + " months", "Card: ****" + l.cardNumber.substring(l.cardNumber.length() - 4),
+          "Signed: " + l.startTime));
+      l.contracts.add(map("fileName", c[1] + "-" + l.humanId + ".pdf", "fileUrl", s.url() + path));
+    }
+    u.loans.add(l);
+    u.status = "REPAYING";
+    Wallet.loanMade(st, u, l);
+    return l;
+  }
+
   static List<Map<String, Object>> available(User u) {
     List<Map<String, Object>> list = new ArrayList<>();
     for (String group : new String[]{"domestic", "oversea", "individual"}) {

@@ -1,7 +1,6 @@
 package server;
 
 import java.util.Calendar;
-import java.util.Map;
 
 import server.State.Loan;
 import server.State.User;
@@ -14,34 +13,21 @@ public final class RepayFixtures {
 
     /** A loan taken daysAgo days ago under a product and fund type, its schedule by State's rules; its humanId. */
     public static String loan(BackendServer s, String mobile, int amountCents, int productId, String fundType, int daysAgo) {
-        State st = s.state;
-        User u = Fixtures.user(s, mobile);
-        Object[] product = State.product(productId);
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        return Withdraw.confirmed(s, Fixtures.user(s, mobile), loan(amountCents, fundType), State.product(productId), start).humanId;
+    }
+
+    /** A loan's terms as the withdrawal sends them, paid to an ICBC card. */
+    static Loan loan(int amountCents, String fundType) {
         Loan l = new Loan();
-        l.humanId = "L" + st.next();
         l.amountCents = amountCents;
-        l.productId = productId;
-        l.productType = (String) product[1];
-        l.months = (int) product[2];
-        l.productDesc = State.productDesc(product);
         l.fundType = fundType;
-        l.trust = fundType.endsWith("TRUST");
         l.group = "domestic";
         l.cardNumber = "6222020200112233446";
         l.bankCode = "ICBC";
         l.bankName = "中国工商银行北京营业部";
-        Calendar start = Calendar.getInstance();
-        start.add(Calendar.DAY_OF_MONTH, -daysAgo);
-        l.startTime = State.time(start.getTimeInMillis());
-        State.schedule(l, product, start);
-        String path = "/files/contract/" + l.humanId + "-loan.pdf";
-        st.files.put(path, Pages.pdf("借款协议", "Contract " + l.humanId, "Amount: " + amountCents / 100.0 + " CNY"));
-        Map<String, String> c = BackendServer.map("fileName", "借款协议-" + l.humanId + ".pdf", "fileUrl", s.url() + path);
-        l.contracts.add(c);
-        u.loans.add(l);
-        u.status = "REPAYING";
-        Wallet.loanMade(st, u, l);
-        return l.humanId;
+        return l;
     }
 
     /** A card payment of the loan's current period settled, as an SMS-confirmed one leaves it. */

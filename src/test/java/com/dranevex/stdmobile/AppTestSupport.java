@@ -1,5 +1,7 @@
 package com.dranevex.stdmobile;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,9 +10,12 @@ import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.dranevex.stdmobile.bean.AccountTokenBean;
 import com.dranevex.stdmobile.bean.UserStatusBean;
+import com.dranevex.stdmobile.util.AccountTokenStore;
 import com.dranevex.stdmobile.util.UserSession;
 import com.google.gson.Gson;
 
@@ -81,6 +86,18 @@ public abstract class AppTestSupport {
         return user;
     }
 
+    /** A shop token kept on the phone, as an add-shop form keeps it. */
+    public static void keep(String token, String platform, String account, String seller, String site, String ebay) {
+        AccountTokenBean bean = new AccountTokenBean();
+        bean.accountToken = token;
+        bean.platform = platform;
+        bean.account = account;
+        bean.amazonSellerId = seller;
+        bean.location = site;
+        bean.ebayUniqueToken = ebay;
+        AccountTokenStore.saveAccountToken(bean);
+    }
+
     /** The text of the latest toast. */
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
@@ -109,6 +126,51 @@ public abstract class AppTestSupport {
     public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return intent == null ? null : launch(intent);
+    }
+
+    /** The shown tappable view holding the text: the text view itself, the parent that takes taps, or a list row. */
+    public static View tappable(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Taps the shown text as a finger would, only when it is enabled: its tappable view, or its list row. */
+    public static void click(View root, String text) {
+        View view = tappable(root, text);
+        assertTrue(text, view.isEnabled());
+        if (view.hasOnClickListeners()) {
+            view.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            list.performItemClick(view, list.getPositionForView(view), 0);
+        }
+        idle(0);
+    }
+
+    public static void click(Activity activity, String text) {
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of the visible text views, in screen order. */

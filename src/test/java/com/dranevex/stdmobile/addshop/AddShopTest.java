@@ -17,7 +17,6 @@ import com.dranevex.stdmobile.activity.CrawlerWebActivity;
 import com.dranevex.stdmobile.activity.H5CrawlerWebActivity;
 import com.dranevex.stdmobile.activity.addshop.JingdongshangzhiActivity;
 import com.dranevex.stdmobile.bean.AccountTokenBean;
-import com.dranevex.stdmobile.util.AccountTokenStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,20 +140,6 @@ public class AddShopTest extends ShopTestSupport {
         assertEquals("用户名不能为空", fill(form));
         assertEquals("密码不能为空", fill(form, R.id.user_acount, "jd-seller"));
         assertNull(kept());
-    }
-
-    /** Rule: one kept token per Amazon seller and site, per eBay token, else per account and platform; a newer one replaces. */
-    @Test
-    public void accountTokenStoreKeepsOneTokenPerShop() {
-        keep("1", "AMAZON", "a", "S1", "US", null);
-        keep("2", "AMAZON", "b", "S1", "US", null);
-        keep("3", "AMAZON", "b", "S1", "UK", null);
-        keep("4", "EBAY", "e", null, null, "u1");
-        keep("5", "EBAY", "f", null, null, "u1");
-        keep("6", "WISH", "w", null, null, null);
-        keep("7", "WISH", "w", null, null, null);
-        keep("8", "KJY", "w", null, null, null);
-        assertEquals("[2,3,5,7,8]", AccountTokenStore.getAccountTokenJson());
     }
 
     /** Picks a platform, fills its form and sends it; the form. */

@@ -15,7 +15,6 @@ import com.dranevex.stdmobile.R;
 import com.dranevex.stdmobile.activity.MainActivity;
 import com.dranevex.stdmobile.bean.AccountTokenBean;
 import com.dranevex.stdmobile.bean.ShopInfo;
-import com.dranevex.stdmobile.util.AccountTokenStore;
 import com.zalneren.hawk.Hawk;
 
 import java.io.InputStream;
@@ -24,7 +23,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -100,18 +98,6 @@ public abstract class ShopTestSupport extends AppTestSupport {
     /** The shop tokens kept on the phone. */
     protected static List<AccountTokenBean> kept() {
         return Hawk.get("ACCOUNT_TOKEN");
-    }
-
-    /** A shop token kept on the phone, as an add-shop form keeps it. */
-    protected static void keep(String token, String platform, String account, String seller, String site, String ebay) {
-        AccountTokenBean bean = new AccountTokenBean();
-        bean.accountToken = token;
-        bean.platform = platform;
-        bean.account = account;
-        bean.amazonSellerId = seller;
-        bean.location = site;
-        bean.ebayUniqueToken = ebay;
-        AccountTokenStore.saveAccountToken(bean);
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -18,7 +18,6 @@ import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,7 +26,6 @@ import android.widget.TextView;
 import com.common.mvpframe.RxManager;
 import com.dranevex.stdmobile.AppTestSupport;
 import com.dranevex.stdmobile.R;
-import com.dranevex.stdmobile.activity.CityPickerActivity;
 import com.dranevex.stdmobile.activity.LoginActivity;
 import com.dranevex.stdmobile.activity.MainActivity;
 import com.dranevex.stdmobile.activity.addshop.CreditLimitActivity;
@@ -366,40 +364,7 @@ public class ApplyTest extends AppTestSupport {
         idle(0);
     }
 
-    private static void click(Activity activity, String text) {
-        click(activity.getWindow().getDecorView(), text);
-    }
 
-    /** Clicks the visible text as a finger would: its clickable view, or its row in a list. */
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
-            v = (View) v.getParent();
-        }
-        if (v.hasOnClickListeners()) {
-            v.performClick();
-        } else {
-            AdapterView<?> list = (AdapterView<?>) v.getParent();
-            list.performItemClick(v, list.getPositionForView(v), 0);
-        }
-        idle(0);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     private static <T extends View> T first(View view, Class<T> type) {
         if (type.isInstance(view)) {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.common.mvpframe.jswebview.view.ProgressBarWebView;
@@ -19,7 +18,6 @@ import com.dranevex.stdmobile.activity.LoginActivity;
 import com.dranevex.stdmobile.activity.MainActivity;
 import com.dranevex.stdmobile.activity.PromotionActivity;
 import com.dranevex.stdmobile.activity.QuickLoginActivity;
-import com.dranevex.stdmobile.bean.AccountTokenBean;
 import com.dranevex.stdmobile.bean.UserStatusBean;
 import com.dranevex.stdmobile.fragment.LoginFragment;
 import com.dranevex.stdmobile.fragment.NameAndPhoneFragment;
@@ -276,14 +274,14 @@ public class LoginJobsTest extends AppTestSupport {
 
     @Test
     public void accountTokensAreKeptOncePerShopAndTheSessionOnlyWithAUser() {
-        keep("AMAZON", "a", "S1", "US", null, "\"t1\"");
-        keep("AMAZON", "a", "S1", "US", null, "\"t2\"");
-        keep("AMAZON", "a", "S1", "UK", null, "\"t3\"");
-        keep("EBAY", "e", null, null, "u1", "\"t4\"");
-        keep("EBAY", "e2", null, null, "u1", "\"t5\"");
-        keep("TAOBAO", "shop", null, null, null, "\"t6\"");
-        keep("TMALL", "shop", null, null, null, "\"t7\"");
-        keep("TAOBAO", "shop", null, null, null, "\"t8\"");
+        keep("\"t1\"", "AMAZON", "a", "S1", "US", null);
+        keep("\"t2\"", "AMAZON", "a", "S1", "US", null);
+        keep("\"t3\"", "AMAZON", "a", "S1", "UK", null);
+        keep("\"t4\"", "EBAY", "e", null, null, "u1");
+        keep("\"t5\"", "EBAY", "e2", null, null, "u1");
+        keep("\"t6\"", "TAOBAO", "shop", null, null, null);
+        keep("\"t7\"", "TMALL", "shop", null, null, null);
+        keep("\"t8\"", "TAOBAO", "shop", null, null, null);
         assertEquals("[\"t2\",\"t3\",\"t5\",\"t7\",\"t8\"]", AccountTokenStore.getAccountTokenJson());
 
         UserStatusBean user = new UserStatusBean();
@@ -310,19 +308,9 @@ public class LoginJobsTest extends AppTestSupport {
 
     /** A shop added while logged out, its token kept as the shop screens keep it. */
     private void keepGuestShop(String account) {
-        keep("TAOBAO", account, null, null, null, LoginFixtures.guestShop(server, "TAOBAO", account));
+        keep(LoginFixtures.guestShop(server, "TAOBAO", account), "TAOBAO", account, null, null, null);
     }
 
-    private static void keep(String platform, String account, String seller, String location, String ebay, String token) {
-        AccountTokenBean bean = new AccountTokenBean();
-        bean.platform = platform;
-        bean.account = account;
-        bean.amazonSellerId = seller;
-        bean.location = location;
-        bean.ebayUniqueToken = ebay;
-        bean.accountToken = token;
-        AccountTokenStore.saveAccountToken(bean);
-    }
 
     /** The view of the latest fragment of a type the activity holds. */
     private static View view(Activity activity, Class<? extends Fragment> type) {
@@ -343,29 +331,5 @@ public class LoginJobsTest extends AppTestSupport {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
-    private static void click(Activity activity, String text) {
-        click(activity.getWindow().getDecorView(), text);
-    }
 
-    /** Taps the shown view with the text (or the tappable view holding it), as a user can only when it is enabled. */
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        assertTrue(text, view.isEnabled() && view.isClickable());
-        view.performClick();
-        idle(0);
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

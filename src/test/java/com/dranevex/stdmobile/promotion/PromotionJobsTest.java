@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -222,7 +221,7 @@ public class PromotionJobsTest extends AppTestSupport {
 
     /** Whether the row or cell with the text shows its red dot. */
     private static boolean dot(Activity activity, String text) {
-        return row(activity.getWindow().getDecorView(), text).findViewById(R.id.red_dot).getVisibility() == View.VISIBLE;
+        return tappable(activity.getWindow().getDecorView(), text).findViewById(R.id.red_dot).getVisibility() == View.VISIBLE;
     }
 
     private static ShareWebActivity bridge(Activity web) {
@@ -264,34 +263,6 @@ public class PromotionJobsTest extends AppTestSupport {
         return sent;
     }
 
-    private static void click(Activity activity, String text) {
-        click(activity.getWindow().getDecorView(), text);
-    }
 
-    private static void click(View root, String text) {
-        View view = row(root, text);
-        assertTrue(text, view.isEnabled());
-        view.performClick();
-        idle(0);
-    }
 
-    /** The shown tappable view holding the text. */
-    private static View row(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        return view;
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }
