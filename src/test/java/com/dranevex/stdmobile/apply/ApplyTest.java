@@ -108,12 +108,7 @@ public class ApplyTest extends AppTestSupport {
         Runnable[] fixes = {() -> pick(form, R.id.borrow_user_img, "其他"), () -> set(form, R.id.loan_et, "0.9"),
             () -> set(form, R.id.loan_et, "100.5"), () -> set(form, R.id.loan_et, "100"),
             () -> pick(form, R.id.borrow_method, "先息后本 3个月"), () -> set(form, R.id.other_use, "装修")};
-        for (int i = 0; i < warnings.length; i++) {
-            click(form, "下一步");
-            assertEquals(warnings[i], toast());
-            assertNull(ApplyFixtures.step(server, MOBILE, 1));
-            fixes[i].run();
-        }
+        warnsInOrder(form, 1, warnings, fixes);
         click(form, "下一步");
         assertEquals("100000000", ApplyFixtures.step(server, MOBILE, 1).get("amount_cents"));
     }
@@ -156,14 +151,19 @@ public class ApplyTest extends AppTestSupport {
             () -> set(form, R.id.et_company_name, "某某网店"), () -> photo(form, SLOTS[0]), () -> photo(form, SLOTS[1]),
             () -> photo(form, SLOTS[2]), () -> set(form, R.id.debit_card_number, "6222021234567890123"),
             () -> set(form, R.id.debit_card_number, "6222021234567890128")};
+        warnsInOrder(form, 2, warnings, fixes);
+        click(form, "下一步");
+        assertEquals("张三", ApplyFixtures.step(server, MOBILE, 2).get("name"));
+    }
+
+    /** Each "下一步" shows the next warning and sends nothing, until its fix is made. */
+    private void warnsInOrder(Activity form, int step, String[] warnings, Runnable[] fixes) {
         for (int i = 0; i < warnings.length; i++) {
             click(form, "下一步");
             assertEquals(warnings[i], toast());
-            assertNull(ApplyFixtures.step(server, MOBILE, 2));
+            assertNull(ApplyFixtures.step(server, MOBILE, step));
             fixes[i].run();
         }
-        click(form, "下一步");
-        assertEquals("张三", ApplyFixtures.step(server, MOBILE, 2).get("name"));
     }
 
     @Test

@@ -103,14 +103,8 @@ public class LoginJobsTest extends AppTestSupport {
     public void job8QuickLoginFromApply() {
         Fixtures.signedUp(server, PHONE, "abc12345");
         keepGuestShop("shop1");
-        Activity home = home();
-        click(home, "申请借款");
-        Activity quick = next(home);
-        View form = view(quick, NameAndPhoneFragment.class);
-        type(form, R.id.et_user_name, "张三");
-        type(form, R.id.et_mobile, PHONE);
-        click(form, "下一步");
-        form = view(quick, SmsCodeFragment.class);
+        Activity quick = quickLoginSent();
+        View form = view(quick, SmsCodeFragment.class);
         type(form, R.id.et_sms_code, LoginFixtures.sms(server, PHONE));
         click(form, "登录");
         assertTrue(quick.isFinishing());
@@ -123,14 +117,8 @@ public class LoginJobsTest extends AppTestSupport {
     @Test
     public void job9QuickRegisterForAnUnknownPhone() {
         keepGuestShop("shop1");
-        Activity home = home();
-        click(home, "申请借款");
-        Activity quick = next(home);
-        View form = view(quick, NameAndPhoneFragment.class);
-        type(form, R.id.et_user_name, "张三");
-        type(form, R.id.et_mobile, PHONE);
-        click(form, "下一步");
-        form = view(quick, QuickRegisterFragment.class);
+        Activity quick = quickLoginSent();
+        View form = view(quick, QuickRegisterFragment.class);
         assertTrue(texts(form).contains("该手机号尚未注册，请完成注册"));
         type(form, R.id.et_sms_code, LoginFixtures.sms(server, PHONE));
         type(form, R.id.et_img_auth_code, LoginFixtures.imageCode(server));
@@ -293,6 +281,18 @@ public class LoginJobsTest extends AppTestSupport {
         UserSession.getInstance().userStatus = null; // as after a restart: read back from the store
         assertTrue(UserSession.getInstance().isLoggedIn());
         assertEquals("tk", UserSession.getInstance().getToken());
+    }
+
+    /** Home's 申请借款 while logged out with a kept shop: quick login with name and phone sent. */
+    private static Activity quickLoginSent() {
+        Activity home = home();
+        click(home, "申请借款");
+        Activity quick = next(home);
+        View form = view(quick, NameAndPhoneFragment.class);
+        type(form, R.id.et_user_name, "张三");
+        type(form, R.id.et_mobile, PHONE);
+        click(form, "下一步");
+        return quick;
     }
 
     private static Activity home() {
