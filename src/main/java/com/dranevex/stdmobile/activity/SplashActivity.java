@@ -36,6 +36,7 @@ public class SplashActivity extends FragmentActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.launch_activity);
+        com.zalneren.hawk.Hawk.put("credit_status", AppUtils.getJson(this, "credit_status")); //额度状态的配置
 
         navigateNext(savedInstanceState);
     }

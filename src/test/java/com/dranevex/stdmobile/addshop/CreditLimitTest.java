@@ -2,15 +2,23 @@ package com.dranevex.stdmobile.addshop;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.dranevex.stdmobile.R;
+import com.dranevex.stdmobile.activity.QuickLoginActivity;
+import com.dranevex.stdmobile.activity.SplashActivity;
 import com.dranevex.stdmobile.activity.Individualcredit.AddIndividualCreditActivity;
 import com.dranevex.stdmobile.activity.repay.LoanHistoryActivity;
+import com.dranevex.stdmobile.activity.withdraw.WithdrawActivity;
+import com.zalneren.hawk.Hawk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.ShopsFixtures;
+import server.WithdrawFixtures;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreditLimitTest extends ShopTestSupport {
@@ -92,5 +101,36 @@ public class CreditLimitTest extends ShopTestSupport {
         assertEquals(asList("淘宝"), texts(row(picker.getContentView().findViewById(R.id.recyclerView), 0)));
         shopRow(4).performClick();
         assertEquals(AddIndividualCreditActivity.class.getName(), shadowOf(credit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 14's header, from the start: each status its title, hint and action; logged out the action logs in, PASSED withdraws. */
+    @Test
+    public void headerShowsTheStatusFromTheStart() {
+        Hawk.put("FIRST_START_UP", false);
+        keep(ShopsFixtures.shop(server, null, "KJY", "kjy-a", "ESTIMATED", 20, 31), "KJY", "kjy-a", null, null, null);
+        start();
+        assertTrue(texts(openCredit()).containsAll(asList("预估额度(万元)", "登录后提交借款申请，获取信用额度", "立即申请")));
+        assertTrue(((TextView) credit.findViewById(R.id.estimate_title)).getCompoundDrawables()[0].getBounds().width() > 0);
+        click(credit, "立即申请");
+        Intent quickLogin = shadowOf(credit).getNextStartedActivity();
+        assertEquals(QuickLoginActivity.class.getName() + " 1", quickLogin.getComponent().getClassName() + " " + quickLogin.getIntExtra("where_from", 0));
+
+        login(MOBILE);
+        WithdrawFixtures.granted(server, MOBILE, 20, 20);
+        start();
+        assertTrue(texts(openCredit()).containsAll(asList("可用额度(万元)", "您的借款申请已通过审核，现在就可以提款。", "立即提款")));
+        assertFalse(texts(credit).contains("总额度："));
+        click(credit, "立即提款");
+        assertEquals(WithdrawActivity.class.getName(), shadowOf(credit).getNextStartedActivity().getComponent().getClassName());
+
+        ShopsFixtures.loan(server, MOBILE, 30, 5);
+        start();
+        assertTrue(texts(openCredit()).containsAll(asList("剩余额度(万元)", "总额度：", "有效期至：", "立即提款")));
+    }
+
+    private void start() {
+        Activity splash = launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        idle(2000);
+        main = next(splash);
     }
 }
