@@ -115,8 +115,9 @@ public class RepayTest extends AppTestSupport {
         return MoneyUtils.formatCents(cents);
     }
 
-    /** Picks a bank in the list the button opens, types card and phone (unless null), asks for the SMS code. */
+    /** On a card page whose pay button starts disabled, picks a bank in the list the button opens, types card and phone (unless null), asks for the SMS code. */
     static void confirmCard(Activity a, int bankButton, int bankRow, String card, String phone) {
+        assertFalse(top(a).findViewById(R.id.confirm_btn).isEnabled());
         click(a, bankButton);
         row(popup(), R.id.recyclerView, bankRow).performClick();
         idle(0);
@@ -124,6 +125,7 @@ public class RepayTest extends AppTestSupport {
             type(a, R.id.card_number_edit_text, card);
             type(a, R.id.phone_number_edit_text, phone);
         }
+        assertTrue(top(a).findViewById(R.id.confirm_btn).isEnabled());
         click(a, R.id.confirm_btn);
     }
 
