@@ -66,6 +66,7 @@ class Pages {
         + "<input type='hidden' name='code' value='" + token() + "'>"
         + "<p>eBay账号 <input name='username'></p><button>授权商通贷读取店铺数据</button></form>"));
     s.raw("/h5/credit/", r -> credit(st, r));
+    s.raw("/m", r -> page("常见问题", "<p>补充个人消费信息（信用卡账单或淘宝买家账号）可提升额度；分析失败时，请核对账号与密码后重新提交。</p>"));
   }
 
   /** Sign-in pages standing in for the shop sites. */

@@ -322,8 +322,9 @@ class State {
       int interest = (int) Math.round(left * ir), fee = (int) Math.round(left * r) - interest;
       int principal = "INTEREST_FIRST".equals(loan.productType) ? (i == n ? p : 0) : (int) annuity - interest - fee;
       if (i == 1) {
+        fee = (int) Math.round(firstDays / monthDays * (interest + fee));
         interest = (int) Math.round(firstDays / monthDays * interest);
-        fee = (int) Math.round(firstDays / monthDays * fee);
+        fee -= interest;
       }
       if (i == n) principal = left;
       left -= principal;

@@ -157,7 +157,7 @@ public class IndividualCreditTest extends AppTestSupport {
 
     /** Job 29: the reviewing page and back lead home, the application form to ApplyCreditActivity; the failure page. */
     @Test
-    public void resultPages() {
+    public void resultPages() throws Exception {
         Activity reviewing = launch(new Intent(RuntimeEnvironment.getApplication(), AddIndividualCreditSuccessActivity.class)
                 .putExtra("path", 0).putExtra("success_type", 0));
         assertTrue(texts(reviewing).contains("完成"));
@@ -176,7 +176,9 @@ public class IndividualCreditTest extends AppTestSupport {
         Activity failure = launch(new Intent(RuntimeEnvironment.getApplication(), AddIndividualCreditFailureActivity.class)
                 .putExtra("message", "添加人行征信报告失败"));
         assertTrue(texts(failure).contains("添加人行征信报告失败"));
-        assertTrue(click(failure, R.id.learn_more_button) instanceof CommonWebActivity);
+        Activity help = click(failure, R.id.learn_more_button);
+        assertTrue(help instanceof CommonWebActivity);
+        assertTrue(http(shadowOf(webView(help)).getLastLoadedUrl(), null).contains("常见问题"));
         failure.findViewById(R.id.finish_btn).performClick();
         assertTrue(failure.isFinishing());
     }

@@ -202,7 +202,7 @@ public class WithdrawTest extends AppTestSupport {
         assertTrue(loan, loan.startsWith("5500000 4 15 true " + CARD + " 中国工商银行深圳城东支行:"));
         List<String> totals = Arrays.asList(loan.split(": ")[1].split(" "));
         assertEquals(12, totals.size());
-        for (int i = 1; i < 11; i++) {
+        for (int i = 0; i < 12; i++) {
             assertEquals(plan.get(i).get(1), String.format("%.2f", Integer.parseInt(totals.get(i)) / 100.0));
         }
     }
