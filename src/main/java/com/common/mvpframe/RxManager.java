@@ -4,8 +4,11 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
+import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -16,6 +19,8 @@ public class RxManager {
     public RxBus mRxBus = RxBus.$();
     //每个rx用一个map管理
     private Map<String, rx.Observable<?>> mObservables = new HashMap<>();
+    //同名重复注册时被替换下来的被观察者
+    private List<Map.Entry<String, rx.Observable<?>>> mReplacedObservables = new ArrayList<>();
     /*管理订阅者者*/
     private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
@@ -26,10 +31,13 @@ public class RxManager {
      * @param action1   回调方法
      */
     public void on(String eventName, rx.functions.Action1<Object> action1) {
-        // Registering the same eventName twice replaces the map entry, so clear() unregisters only
-        // the latest observable for that name.
+        // Registering the same eventName twice replaces the map entry; the earlier observable is
+        // kept aside so clear() still unregisters it.
         rx.Observable<Object> mObservable = mRxBus.register(eventName);
-        mObservables.put(eventName, mObservable);
+        rx.Observable<?> previous = mObservables.put(eventName, mObservable);
+        if (previous != null) {
+            mReplacedObservables.add(new AbstractMap.SimpleEntry<String, rx.Observable<?>>(eventName, previous));
+        }
         mCompositeSubscription.add(mObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(action1, throwable -> {
@@ -60,6 +68,10 @@ public class RxManager {
             Map.Entry<String, rx.Observable<?>> entry = iterator.next();
             mRxBus.unregister(entry.getKey(), entry.getValue());
         }
+        for (Map.Entry<String, rx.Observable<?>> replaced : mReplacedObservables) {
+            mRxBus.unregister(replaced.getKey(), replaced.getValue());
+        }
+        mReplacedObservables.clear();
     }
 
     public void post(Object tag, Object content) {
