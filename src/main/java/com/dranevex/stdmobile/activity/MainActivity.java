@@ -82,7 +82,8 @@ public class MainActivity extends PageTrackActivity<MainPresenter> implements St
   private long lastBackTime = 0;
   private long currentBackTime = 0;
   /**
-   * Set in initView; getInstance returns it as a Context, and it is null until the first initView.
+   * Set in initView and cleared in onDestroy; getInstance returns it as a Context, and it is null
+   * while no home screen is alive.
    */
   public static MainActivity instance;
   /**
@@ -123,6 +124,9 @@ public class MainActivity extends PageTrackActivity<MainPresenter> implements St
   }
 
   @Override protected void onDestroy() {
+    if (instance == this) {
+      instance = null;
+    }
     super.onDestroy();
   }
 
@@ -495,7 +499,7 @@ public class MainActivity extends PageTrackActivity<MainPresenter> implements St
   }
 
   /**
-   * Returns the MainActivity most recently set up in initView, typed as a Context.
+   * Returns the live MainActivity set up in initView, typed as a Context, or null if none.
    */
   public static Context getInstance() {
     return instance;
