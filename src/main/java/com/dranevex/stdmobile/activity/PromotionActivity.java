@@ -49,8 +49,7 @@ public class PromotionActivity extends PageTrackActivity<PromotionPresenter>
           .load(item.getIconUrl())
           .into((ImageView) helper.getView(R.id.promotion_img));
         // showPromotions gives every listed id an entry, so get never returns null here.
-        if (!clickedMap.get(item.getId()))
-          helper.setVisible(R.id.red_dot, true);
+        helper.setVisible(R.id.red_dot, clickedMap.get(item.getId()) ? View.INVISIBLE : View.VISIBLE);
       }
     };
     recyclerView.init(adapter).addOnItemClickListener(new OnItemClickListener() {
@@ -95,8 +94,10 @@ public class PromotionActivity extends PageTrackActivity<PromotionPresenter>
 
   @Override protected void onPause() {
     super.onPause();
-    // Written on every pause so that taps carry over to the next visit.
-    Hawk.put("ACTIVITY_CLICKED", clickedMap);
+    // Written on every pause once the map is loaded, so that taps carry over to the next visit.
+    if (clickedMap != null) {
+      Hawk.put("ACTIVITY_CLICKED", clickedMap);
+    }
   }
 
   @Override public void showError(ApiException e) {
