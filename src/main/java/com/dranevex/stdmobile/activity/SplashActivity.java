@@ -28,6 +28,9 @@ import rx.Observable;
 
 public class SplashActivity extends FragmentActivity {
 
+    private final Handler mHandler = new Handler();
+    private Runnable mNavigateTask;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -42,7 +45,7 @@ public class SplashActivity extends FragmentActivity {
     }
 
     public void navigateNext(Bundle savedInstanceState) {
-        new Handler().postDelayed(() -> {
+        mNavigateTask = () -> {
             //首次使用应用进行引导页面
             if (com.zalneren.hawk.Hawk.get("FIRST_START_UP", true)) {
                 openActivity(GuideActivity.class);
@@ -51,7 +54,16 @@ public class SplashActivity extends FragmentActivity {
                 openActivity(MainActivity.class);
             }
             finish();
-        }, 2000);
+        };
+        mHandler.postDelayed(mNavigateTask, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mNavigateTask != null) {
+            mHandler.removeCallbacks(mNavigateTask);
+        }
+        super.onDestroy();
     }
 
     @Override
