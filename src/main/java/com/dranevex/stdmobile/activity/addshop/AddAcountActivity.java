@@ -54,6 +54,9 @@ public class AddAcountActivity extends PageTrackActivity {
         if (shopInfo == null) {
             this.finish();
         }
+        if (getSupportFragmentManager().findFragmentById(R.id.frameLayoutId) != null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         // Every fragment, including the eBay OAuth one, receives the platform under
         // "SHOP_PLATFORM".
