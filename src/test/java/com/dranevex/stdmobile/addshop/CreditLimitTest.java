@@ -3,7 +3,6 @@ package com.dranevex.stdmobile.addshop;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +74,7 @@ public class CreditLimitTest extends ShopTestSupport {
         assertEquals(asList("tmall-b", "距离有效期到期还剩89天", "15.0万元"), texts(shopRow(0)));
     }
 
-    /** Rule: each state's row; a failed row's first tap arms it, the next opens the picker; expired individual credit opens its form. */
+    /** Rule: each state's row; a failed row's tap opens the picker; expired individual credit opens its form. */
     @Test
     public void rowStatesAndRetry() {
         login(MOBILE);
@@ -93,9 +92,6 @@ public class CreditLimitTest extends ShopTestSupport {
         assertEquals(asList("个人征信", "验证已过期", "开始验证"), texts(shopRow(4)).subList(0, 3));
         assertTrue(texts(credit).contains("店铺数量:5个"));
 
-        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        shopRow(0).performClick();
-        assertSame(before, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         shopRow(0).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(asList("淘宝"), texts(row(picker.getContentView().findViewById(R.id.recyclerView), 0)));

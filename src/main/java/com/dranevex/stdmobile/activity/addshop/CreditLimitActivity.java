@@ -141,7 +141,7 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
                             if ("INDIVIDUALCREDIT2".equals(item.platform)) {
                                 startActivity(new Intent(CreditLimitActivity.this, AddIndividualCreditActivity.class));
                             } else {
-                                view.setOnClickListener(addShopClickListener);
+                                addShopClickListener.onClick(view);
                             }
                             AnalyticsHelper.trackEvent(getContext(), "pick", "startVerification",
                                     null, getPageName());
@@ -594,9 +594,10 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
                 com.zalneren.hawk.Hawk.put("CRAWLING_SHOP", com.zalneren.hawk.Hawk.get("CRAWLING_SHOP", 0) + 1);
                 refreshList();
                 int finalIndex = index;
-                // The timer emits once, after one second, and that emission advances this row's
-                // progress by 1 to 15 points. bindToLifecycle stops it once the activity is gone.
-                Observable.timer(1, TimeUnit.SECONDS)
+                // The timer emits every second, and each of the first ten emissions advances this
+                // row's progress by 1 to 15 points. bindToLifecycle stops it once the activity is gone.
+                Observable.interval(1, TimeUnit.SECONDS)
+                        .take(11)
                         .filter(aLong -> {
                             if (aLong < 10) {
                                 return true;
@@ -769,7 +770,7 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (pollSubscription != null && pollSubscription.isUnsubscribed()) {
+        if (pollSubscription != null && !pollSubscription.isUnsubscribed()) {
             pollSubscription.unsubscribe();
         }
     }
@@ -878,9 +879,10 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
         com.zalneren.hawk.Hawk.put("CRAWLING_SHOP", com.zalneren.hawk.Hawk.get("CRAWLING_SHOP", 0) + 1);
         refreshList();
         int finalIndex = index;
-        // Emits once after one second, and the emission advances this row by exactly one point
-        // through advanceEstimate.
-        Observable.timer(1, TimeUnit.SECONDS)
+        // Emits every second, and each of the first hundred emissions advances this row by exactly
+        // one point through advanceEstimate.
+        Observable.interval(1, TimeUnit.SECONDS)
+                .take(101)
                 .filter(aLong -> {
                     if (aLong < 100) {
                         return true;
@@ -919,7 +921,7 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
         }
         if (index >= estimateList.size()) {
             estimateList.add(item);
-            recyclerView.getAdapter().notifyItemChanged(estimateList.size());
+            recyclerView.getAdapter().notifyItemInserted(estimateList.size());
             index = estimateList.size();
         }
         return index;
