@@ -131,6 +131,12 @@ public class BonusActivity extends PageTrackActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        rxManager.clear();
+        super.onDestroy();
+    }
+
     public CoreBaseActivity asActivity(){
         return this;
     }
