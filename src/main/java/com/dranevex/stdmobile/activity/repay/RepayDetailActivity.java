@@ -206,6 +206,9 @@ public class RepayDetailActivity extends PageTrackActivity<RepayDetailPresenter>
                             builder.append(cardNumber.substring(cardNumber.length() - 4));
                         }
                         helper.setText(R.id.tv_withhold, builder.append(")").toString());
+                    } else {
+                        helper.setVisible(R.id.tv_withhold_status, View.GONE);
+                        helper.setVisible(R.id.tv_withhold, View.GONE);
                     }
 
                     // The overdue amount is shown only when it is positive, e.g. 2050 shows
@@ -214,6 +217,9 @@ public class RepayDetailActivity extends PageTrackActivity<RepayDetailPresenter>
                         helper.setVisible(R.id.tv_overdue_status, View.VISIBLE);
                         helper.setVisible(R.id.tv_plus_overdue, View.VISIBLE);
                         helper.setText(R.id.tv_plus_overdue, "+" + itemsBean.getOverdueAmountCents() / 100.0);
+                    } else {
+                        helper.setVisible(R.id.tv_overdue_status, View.GONE);
+                        helper.setVisible(R.id.tv_plus_overdue, View.GONE);
                     }
 
                     // Registers repay_now so its taps reach onItemChildClick.
@@ -224,6 +230,9 @@ public class RepayDetailActivity extends PageTrackActivity<RepayDetailPresenter>
                             && DateUtils.isFutureDate(scheduleBean.getDueDate())) {
                         helper.setVisible(R.id.split_line, View.GONE);
                         helper.setVisible(R.id.repay_now, View.GONE);
+                    } else {
+                        helper.setVisible(R.id.split_line, View.VISIBLE);
+                        helper.setVisible(R.id.repay_now, View.VISIBLE);
                     }
                 }
             };
