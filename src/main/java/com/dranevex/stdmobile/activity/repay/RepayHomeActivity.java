@@ -158,6 +158,8 @@ public class RepayHomeActivity extends PageTrackActivity<RepayPresenter> impleme
             recyclerView.getAdapter().setNewData(scheduleItems);
         } else {
             // An empty or null schedule shows the empty view, and the header is not attached.
+            recyclerView.removeAllHeaderView();
+            recyclerView.getAdapter().setNewData(scheduleItems);
             recyclerView.setEmptyView(emptyView);
         }
         recyclerView.getAdapter().notifyDataSetChanged();
@@ -171,7 +173,7 @@ public class RepayHomeActivity extends PageTrackActivity<RepayPresenter> impleme
         loanHistory = loanHistoryBeen;
         int i,size;
         // Counts the loans that still have periods left. size is reused here as that counter.
-        for(i = 0,size=0; i< loanHistoryBeen.size(); i++) {
+        for(i = 0,size=0; loanHistoryBeen != null && i< loanHistoryBeen.size(); i++) {
             if(loanHistoryBeen.get(i).getLeftPeriods() > 0) size++;
         }
         if(headerView != null) {
