@@ -76,7 +76,7 @@ public class RepayRecordActivity extends PageTrackActivity {
         rx.Observable observable =
                 ApiClient.getInstance().createService(ApiService.class).getRepayHistories(humanId).compose(bindToLifecycle());
 
-        // Results are cached under "LOAN_HISTORY".
+        // Results are cached per repay record id.
         ApiClient.getInstance().requestWithCache(
                 observable,
                 new ProgressSubscriber<List<RepayRecordBean>>(
@@ -97,7 +97,7 @@ public class RepayRecordActivity extends PageTrackActivity {
                         ex.printStackTrace();
                     }
                 },
-                "LOAN_HISTORY",
+                "REPAY_RECORD_" + humanId,
                 true,
                 true
         );
