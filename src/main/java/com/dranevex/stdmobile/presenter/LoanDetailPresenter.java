@@ -47,6 +47,7 @@ public class LoanDetailPresenter extends StdMobileContracts.ContractListPresente
 
                 // This runs after the base handling, so the trace is printed in addition to it.
                 e.printStackTrace();
+                mView.showError(e);
             }
         }, "WITHDRAW_CONTRACTS", true, true);
     }
@@ -68,6 +69,7 @@ public class LoanDetailPresenter extends StdMobileContracts.ContractListPresente
             @Override
             protected void onError(ApiException e) {
                 super.onError(e);
+                mView.showError(e);
             }
         });
     }

@@ -198,7 +198,7 @@ public class LoanDetailActivity extends PageTrackActivity<LoanDetailPresenter> i
 
     @Override
     public void showError(ApiException ex) {
-
+        Toast.makeText(this, ex.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -214,6 +214,9 @@ public class LoanDetailActivity extends PageTrackActivity<LoanDetailPresenter> i
 
             // Enterprise-funded loans are not repaid in the app. The user is sent to a page
             // pointing them to the PC site.
+            if (loanWrapper == null) {
+                return;
+            }
             if ("ENTERPRISE".equals(loanWrapper.getFundType())) {
                 // 如果是对公，跳转到提示去电脑端操作的页面
                 Intent mIntent = new Intent(this, GoToPCMessageActivity.class);
