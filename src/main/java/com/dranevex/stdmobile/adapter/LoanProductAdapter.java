@@ -62,10 +62,12 @@ public class LoanProductAdapter extends RecyclerView.Adapter {
                 holder.container.setBackgroundResource(R.drawable.blue_round_corner);
             }
 
-            // This only ever shows the sign. A recycled holder keeps whatever visibility it had
-            // before.
+            // The sign is shown for recommended products and hidden otherwise.
             if(bean.isRecommended()){
                 holder.recommendView.setVisibility(View.VISIBLE);
+            }
+            else{
+                holder.recommendView.setVisibility(View.GONE);
             }
         }
     }
