@@ -85,12 +85,15 @@ public class RepaymentBankAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         } else if(itemType == 0){
             // With both groups present, only the second title (position > 0) gets the
-            // not-recommended text. Position 0 keeps the layout's text. With no recommended banks,
+            // not-recommended text. Position 0 is given back the layout's text. With no recommended banks,
             // the single title is the not-recommended one.
             if(recommendedCount != 0){
                 if(position > 0){
                     ((TitleViewHolder) holder).titleView.setText(context.getResources().getString(R.string.not_recommend_bank_title));
                     ((TitleViewHolder) holder).titleView.setTypeface(null, Typeface.BOLD); //bold
+                } else {
+                    ((TitleViewHolder) holder).titleView.setText(((TitleViewHolder) holder).layoutTitle);
+                    ((TitleViewHolder) holder).titleView.setTypeface(((TitleViewHolder) holder).layoutTypeface);
                 }
             } else {
                 ((TitleViewHolder) holder).titleView.setText(context.getResources().getString(R.string.not_recommend_bank_title));
@@ -160,10 +163,14 @@ public class RepaymentBankAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public static class TitleViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
+        private final CharSequence layoutTitle;
+        private final Typeface layoutTypeface;
 
         public TitleViewHolder(View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.title);
+            layoutTitle = titleView.getText();
+            layoutTypeface = titleView.getTypeface();
         }
     }
 
