@@ -168,6 +168,10 @@ public class QuickRegisterFragment extends CoreBaseFragment<RegisterPresenter> i
      * 发起普通用户注册请求
      */
     private void submitRegister() {
+        if (authCodeBean == null) {
+            loadImageAuthCode(null);
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
         String json = AccountTokenStore.getAccountTokenJson();
         // Account tokens are sent only when the stored JSON is non-empty.
