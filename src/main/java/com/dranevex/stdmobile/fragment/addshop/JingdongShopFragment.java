@@ -81,6 +81,7 @@ public class JingdongShopFragment extends CoreBaseFragment<OperationShopsPresent
                 mPresenter.submitReqeust(accountId, secretKey);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils2.showToast(getContext(), "登录失败，请稍后重试");
             }
         }
     }
