@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -125,6 +126,9 @@ public class OauthWebShopFragment extends CoreBaseFragment<OperationShopsPresent
 
     @Override
     public void showError(ApiException e) {
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
+        }
     }
 
     public void setOauthBean(OauthBean bean) {
