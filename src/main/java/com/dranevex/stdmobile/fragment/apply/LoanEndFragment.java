@@ -215,9 +215,16 @@ public class LoanEndFragment extends CoreBaseFragment<ApplyCreditPresenter>
 						ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 						null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
 				// If the contact has several numbers, the last row wins. With no rows,
-				// contactPhone keeps its previous value.
-				while (phone.moveToNext()) {
-					contactPhone = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
+				// contactPhone is null.
+				contactPhone = null;
+				if (phone != null) {
+					try {
+						while (phone.moveToNext()) {
+							contactPhone = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
+						}
+					} finally {
+						phone.close();
+					}
 				}
 				currentContactView.fillContact(contactName, contactPhone);
 
