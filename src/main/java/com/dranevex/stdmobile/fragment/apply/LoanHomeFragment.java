@@ -257,16 +257,16 @@ public class LoanHomeFragment extends CoreBaseFragment<ApplyCreditPresenter>
 			params = new HashMap<>();
 			params.put("step", "1");
 			// The entry is in 万元. For example, 1.5 becomes 1.5 × 10000 × 100 = 1,500,000 cents,
-			// cast to int.
-			params.put("amount_cents", ((int) (Float.parseFloat(etLoan.getText().toString()) * 10000 * 100)) + "");
+			// rounded to the nearest cent.
+			params.put("amount_cents", ((int) Math.round(Double.parseDouble(etLoan.getText().toString()) * 10000 * 100)) + "");
 			params.put("product_id", selectedProduct.getId() + "");
 			params.put("purpose_id", selectedPurpose.getId() + "");
 			if (isOtherPurposeSelected()) {
 				params.put("purpose_text", etOtherUse.getText().toString());
 			}
-			// purpose_text is sent whenever the text field is non-empty, whichever purpose is
-			// selected.
-			if (!TextUtils.isEmpty(etOtherUse.getText().toString())) {
+			// purpose_text is sent only when the other purpose is selected and the text field is
+			// non-empty.
+			if (isOtherPurposeSelected() && !TextUtils.isEmpty(etOtherUse.getText().toString())) {
 				params.put("purpose_text", etOtherUse.getText().toString());
 			}
 			mPresenter.apply(params, "nextBtn");
@@ -340,7 +340,7 @@ public class LoanHomeFragment extends CoreBaseFragment<ApplyCreditPresenter>
 	private boolean isBelowLowerLimit(String amount, int lowerLimit) {
 		boolean isBelow = true;
 		try {
-			if (Float.parseFloat(amount) < (lowerLimit / 100 / 10000)) {
+			if (Float.parseFloat(amount) < (lowerLimit / (100f * 10000))) {
 				isBelow = true;
 			} else {
 				isBelow = false;
@@ -358,7 +358,7 @@ public class LoanHomeFragment extends CoreBaseFragment<ApplyCreditPresenter>
 	private boolean isAboveUpperLimit(String amount, int upperLimit) {
 		boolean isAboveUpper = true;
 		try {
-			if (Float.parseFloat(amount) > (upperLimit / 100 / 10000)) {
+			if (Float.parseFloat(amount) > (upperLimit / (100f * 10000))) {
 				isAboveUpper = true;
 			} else {
 				isAboveUpper = false;
