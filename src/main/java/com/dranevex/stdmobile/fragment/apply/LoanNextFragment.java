@@ -549,10 +549,20 @@ public class LoanNextFragment extends CoreBaseFragment<ApplyCreditPresenter> imp
         Uri uri = Uri.parse(fileName);
         String[] pojo = {MediaStore.Images.Media.DATA};
         Cursor cursor = getActivity().getContentResolver().query(uri, pojo, null, null, null);
-        cursor.moveToFirst();
-        int colunm_index = cursor.getColumnIndex(pojo[0]);
-        String path = cursor.getString(colunm_index);
-        cursor.close();
+        String path = null;
+        if (cursor != null) {
+            try {
+                int colunm_index = cursor.getColumnIndex(pojo[0]);
+                if (colunm_index != -1 && cursor.moveToFirst()) {
+                    path = cursor.getString(colunm_index);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        if (path == null) {
+            return null;
+        }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inSampleSize = 2;
         Bitmap bitmap = BitmapFactory.decodeFile(path, opts);

@@ -414,9 +414,20 @@ public class AddDebitCardFragment extends PageTrackingFragment<AddDebitCardPrese
     Uri path = Uri.parse(uri);
     String[] filePathColumn = { MediaStore.Images.Media.DATA };
     Cursor cursor = getActivity().getContentResolver().query(path, filePathColumn, null, null, null);
-    cursor.moveToFirst();
-    String imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-    cursor.close();
+    String imagePath = null;
+    if (cursor != null) {
+      try {
+        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+        if (columnIndex != -1 && cursor.moveToFirst()) {
+          imagePath = cursor.getString(columnIndex);
+        }
+      } finally {
+        cursor.close();
+      }
+    }
+    if (imagePath == null) {
+      return null;
+    }
     BitmapFactory.Options opt = new BitmapFactory.Options();
     opt.inSampleSize = 2;
     view.uploadImage(BitmapFactory.decodeFile(imagePath, opt));
