@@ -147,6 +147,9 @@ public class IndividualCreditAnalyzeCreditCardFragment extends CoreBaseFragment<
     @Override
     public void onCrawlerFailure(CrawlerHttpResultBean entity) {
         statusMessage.setText("正在分析数据");
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CreditCardCountDownTimer(20 * 1000, 2000);
         timer.start();
     }
