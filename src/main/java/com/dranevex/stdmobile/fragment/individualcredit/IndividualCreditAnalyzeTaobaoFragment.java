@@ -144,6 +144,9 @@ public class IndividualCreditAnalyzeTaobaoFragment extends CoreBaseFragment<Indi
         statusMessage.setText("正在分析数据");
         // Starts status polling at 20 000 ms with a 2000 ms interval. The entity is not read, so
         // onActivityResult can pass null.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new TaobaoCountDownTimer(20 * 1000, 2000);
         timer.start();
     }
