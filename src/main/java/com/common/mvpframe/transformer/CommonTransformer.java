@@ -30,7 +30,7 @@ public class CommonTransformer<T> implements Observable.Transformer<BaseHttpResu
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private static ApiException toApiException(Throwable e) {
+    public static ApiException toApiException(Throwable e) {
         if (e instanceof ApiException) {
             return (ApiException) e;
         }

@@ -119,6 +119,12 @@ public class IndividualCreditImageVerifyDialogFragment extends DialogFragment {
                         handleResult((CrawlerHttpResultBean) response);
                     }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        IndividualCreditImageVerifyDialogFragment.this.getDialog().show();
+                    }
+
                     public void handleResult(CrawlerHttpResultBean result) {
                         final String status = result.getStatus();
                         final CrawlerResultCallback callback = (CrawlerResultCallback) getTargetFragment();
