@@ -3,6 +3,7 @@ package com.dranevex.stdmobile.presenter;
 import rx.Observable;
 
 import com.common.mvpframe.base.CoreBaseActivity;
+import com.common.mvpframe.exception.ApiException;
 import com.common.mvpframe.subscriber.ProgressSubscriber;
 import com.dranevex.stdmobile.bean.CrawlerHttpResultBean;
 import com.dranevex.stdmobile.contract.StdMobileContracts;
@@ -37,6 +38,12 @@ public class IndividualCreditPresenter extends StdMobileContracts.CrawlerPublicK
                 } else {
                     mView.showPublicKeyError(value);
                 }
+            }
+
+            @Override
+            protected void onError(ApiException e) {
+                super.onError(e);
+                mView.showError(e);
             }
         }, null, false, false);
     }

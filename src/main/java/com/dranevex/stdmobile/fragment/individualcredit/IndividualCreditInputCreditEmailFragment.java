@@ -133,7 +133,7 @@ public class IndividualCreditInputCreditEmailFragment extends CoreBaseFragment<I
 
     @Override
     public void showError(ApiException apiException) {
-
+        ToastUtils2.show(getActivity(), apiException.getMessage());
     }
 
     @Override

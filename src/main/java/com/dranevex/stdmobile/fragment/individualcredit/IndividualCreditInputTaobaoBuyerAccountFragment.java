@@ -128,7 +128,7 @@ public class IndividualCreditInputTaobaoBuyerAccountFragment extends CoreBaseFra
 
     @Override
     public void showError(ApiException apiException) {
-
+        ToastUtils2.show(getActivity(), apiException.getMessage());
     }
 
     @Override
