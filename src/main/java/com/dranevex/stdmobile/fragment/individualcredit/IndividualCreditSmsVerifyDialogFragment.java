@@ -112,6 +112,12 @@ public class IndividualCreditSmsVerifyDialogFragment extends DialogFragment {
                 handleVerifyResult(result);
             }
 
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                IndividualCreditSmsVerifyDialogFragment.this.getDialog().show();
+            }
+
             public void handleVerifyResult(CrawlerHttpResultBean result) {
                 String status = result.getStatus();
                 CrawlerResultCallback target = (CrawlerResultCallback) getTargetFragment();
