@@ -242,6 +242,7 @@ public class AddDebitCardFragment extends PageTrackingFragment<AddDebitCardPrese
   public void showVerifyResult(VerifyCardBean bean, String eventName) {
     if (bean == null) {
       ToastUtils2.showToast(getActivity(), "\u94f6\u884c\u5361\u4fe1\u606f\u6709\u8bef");
+      verifyCardFlag.setText("ok");
     } else {
       verifyCardFlag.setText("ok");
       // eventName is handed on so the add step reports under the same click event.
