@@ -184,6 +184,13 @@ public class BonusPagerFragment extends CoreBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rxManager.clear();
+        rxManager = new RxManager();
+    }
+
+    @Override
     public void getBundle(Bundle arguments) {
         if (getArguments() != null) {
             position = getArguments().getInt(ARG_POSITION);
