@@ -43,7 +43,7 @@ import java.util.List;
 
 /**
  * Lists loans that are not fully repaid. It requests an early-full-repayment detail for each one
- * and shows the list only once every detail has arrived.
+ * and shows the list only once every detail request has been answered.
  */
 public class PayInAdvanceLoanListFragment extends CoreBaseFragment<PayInAdvancePresenter>
         implements StdMobileContracts.RepaymentDetailView {
@@ -192,18 +192,27 @@ public class PayInAdvanceLoanListFragment extends CoreBaseFragment<PayInAdvanceP
         );
         // Slots are pre-filled with null, so set() by position never goes out of range.
         wrapperList.set(position, historyBeanWrapperBean);
-        // 所有请求都完成以后，更新界面
-        if (++ loadedCount == wrapperList.size()) {
-            // Resetting allows a later round of requests to display again.
-            loadedCount = 0;
-            recyclerView.getAdapter().setNewData(wrapperList);
-            recyclerView.getAdapter().notifyDataSetChanged();
-        }
+        onDetailAnswered();
     }
 
     @Override
     public void showError(ApiException e) {
         ToastUtils2.show(getActivity(), e.message);
+        onDetailAnswered();
+    }
+
+    private void onDetailAnswered() {
+        // 所有请求都完成以后，更新界面
+        if (++ loadedCount == wrapperList.size()) {
+            // Resetting allows a later round of requests to display again.
+            loadedCount = 0;
+            List<LoanHistoryBeanWrapperBean> loaded = new ArrayList<>();
+            for (LoanHistoryBeanWrapperBean item : wrapperList) {
+                if (item != null) loaded.add(item);
+            }
+            recyclerView.getAdapter().setNewData(loaded);
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
     }
 
     @Override
