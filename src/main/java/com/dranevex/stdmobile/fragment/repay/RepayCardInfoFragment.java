@@ -242,8 +242,8 @@ public class RepayCardInfoFragment extends CoreBaseFragment<RepayStagePresenter>
         List<RepaymentBankBean> unaffordableBanks = new ArrayList<>();
 
         for (RepaymentBankBean bank : bankList) {
-            // Banks are split by needToPay, keeping server order within each group.
-            if (bank.getBankAmounts().get(0).getSingleLimitYuan() >= needToPay) {
+            // Banks are split by repaymentAmount, keeping server order within each group.
+            if (bank.getBankAmounts().get(0).getSingleLimitYuan() >= repaymentAmount) {
                 affordableBanks.add(bank);
             } else {
                 unaffordableBanks.add(bank);
@@ -336,8 +336,8 @@ public class RepayCardInfoFragment extends CoreBaseFragment<RepayStagePresenter>
         Map<String, String> params = new HashMap<>();
         params.put("repaymentType", paymentType);
         params.put("humanId", scheduleItem.getHumanId());
-        // Amount in cents; the cast truncates rather than rounds, e.g. 12.5 -> "1250".
-        params.put("repaymentAmount", Integer.toString((int) (repaymentAmount * 100)));
+        // Amount in cents, rounded to the nearest cent, e.g. 12.5 -> "1250".
+        params.put("repaymentAmount", Integer.toString((int) Math.round(repaymentAmount * 100)));
         // Sent as a bracketed id list, e.g. "[3,7]", or "[]" when there are no bonuses.
         params.put("bonusList", formatBonusIds(selectedBonuses));
 
@@ -373,7 +373,7 @@ public class RepayCardInfoFragment extends CoreBaseFragment<RepayStagePresenter>
         bundle.putString("phoneNo", phoneNumber.getText().toString());
         bundle.putString("bankId", selectedBank.getCode());
         bundle.putString("tokenCd", res.getTokenCd());
-        bundle.putString("repaymentAmount", Integer.toString((int) (repaymentAmount * 100)));
+        bundle.putString("repaymentAmount", Integer.toString((int) Math.round(repaymentAmount * 100)));
         bundle.putString("bankName", selectedBank.getName());
         bundle.putString("enclosing_page", ((PageTrackActivity) getActivity()).getPageName());
         smsDialog.setArguments(bundle);
