@@ -252,7 +252,7 @@ public class RepayInfoFragment extends CoreBaseFragment {
             int payAmount = 0;
             if (_payAmount != null) {
                 if (!"".equals(_payAmount)) {
-                    payAmount = (int) (Double.parseDouble(etTotalRepay.getText().toString()) * 100);
+                    payAmount = (int) Math.round(Double.parseDouble(etTotalRepay.getText().toString()) * 100);
                 }
             }
 
@@ -483,7 +483,7 @@ public class RepayInfoFragment extends CoreBaseFragment {
             // The cap is the interest currently covered by the entered amount, read back from the
             // screen. For example, "12.5" becomes 1250 cents.
             String amount = tvInterest.getText().toString();
-            int loanAmountCents = (int) (Double.parseDouble(amount) * 100);
+            int loanAmountCents = (int) Math.round(Double.parseDouble(amount) * 100);
             recalcBonusDeduction(loanAmountCents);
         }
     }
@@ -499,7 +499,7 @@ public class RepayInfoFragment extends CoreBaseFragment {
             int payAmount = 0;
             if (_payAmount != null) {
                 if (!"".equals(_payAmount)) {
-                    payAmount = (int) (Double.parseDouble(etTotalRepay.getText().toString()) * 100);
+                    payAmount = (int) Math.round(Double.parseDouble(etTotalRepay.getText().toString()) * 100);
                 }
             }
 
@@ -552,7 +552,7 @@ public class RepayInfoFragment extends CoreBaseFragment {
     private void updateRepayAmount(Editable s) {
         String input = s.toString();
 
-        int amount = (int) (Double.parseDouble(s.toString()) * 100);
+        int amount = (int) Math.round(Double.parseDouble(s.toString()) * 100);
         //实际输入的总还款金额大于系统要求的总还款金额，则显示系统的总还款金额
         if (amount > scheduleItem.getTotal() - scheduleItem.getRepaidTotal()) {
             String _s = MoneyUtils.formatCents(
@@ -594,13 +594,17 @@ public class RepayInfoFragment extends CoreBaseFragment {
                         double totalAmount =
                                 Double.parseDouble(tvPayAmount.getText().toString()) + principaLAmount / 100.0;
 
-                        // If a bonus was dropped, its deduction is added back, capped at the
+                        // If a bonus was dropped, the applied deduction is added back, capped at the
                         // interest. For example, a 500-cent bonus adds 5 yuan.
-                        int firstBonusCents = consumeFirstBonus();
-                        if (firstBonusCents >= interesDiff) {
-                            totalAmount = totalAmount + interesDiff / 100.0;
-                        } else {
-                            totalAmount = totalAmount + firstBonusCents / 100.0;
+                        int selectedBonusCents = 0;
+                        if (selectedBonus != null) {
+                            for (int i = 0; i < selectedBonus.size(); i++) {
+                                selectedBonusCents += selectedBonus.get(i).getRemainAmountCents();
+                            }
+                        }
+                        consumeFirstBonus();
+                        if (selectedBonus != null && selectedBonus.isEmpty()) {
+                            totalAmount = totalAmount + Math.min(selectedBonusCents, interesDiff) / 100.0;
                         }
 
                         tvPayAmount.setText(MoneyUtils.formatMoney(totalAmount));
