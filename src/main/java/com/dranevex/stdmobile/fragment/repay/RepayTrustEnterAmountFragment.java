@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -85,6 +86,7 @@ public class RepayTrustEnterAmountFragment
 
     @Override
     public void showError(ApiException e) {
+        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -150,15 +152,14 @@ public class RepayTrustEnterAmountFragment
         @Override
         public void afterTextChanged(Editable s) {
             String inputAmount = s.toString();
-            // An empty field counts as 0 cents, which passes the check and enables the next
-            // button.
+            // An empty field counts as 0 cents, which keeps the next button disabled.
             int input = TextUtils.isEmpty(inputAmount)
                     ? 0 : MoneyUtils.parseCents(inputAmount);
 
             // 输入不得超过待还款总额
             if (input <= scheduleItem.getTotal() - scheduleItem.getRepaidTotal()) {
                 hideWarning();
-                nextButton.setEnabled(true);
+                nextButton.setEnabled(input > 0);
             } else {
                 showWarning();
                 nextButton.setEnabled(false);
