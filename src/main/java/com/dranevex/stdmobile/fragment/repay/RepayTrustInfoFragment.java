@@ -188,6 +188,9 @@ public class RepayTrustInfoFragment extends CoreBaseFragment<RepayTrustPresenter
             etTotalRepay.setEnabled(false);
         }
         tvPayNow.setOnClickListener(view1 -> {
+            if (interestOrder == null || principalOrder == null) {
+                return;
+            }
             int payType = 0;
             // Pay type 3 means both orders are due, 1 interest only, 2 principal only, 0 neither.
             // Both orders are set only by showSplitPayment.
