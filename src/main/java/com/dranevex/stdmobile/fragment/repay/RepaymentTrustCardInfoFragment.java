@@ -174,12 +174,12 @@ public class RepaymentTrustCardInfoFragment extends CoreBaseFragment<RepaymentTr
                 RepaymentBankBean item = bankList.get(position);
                 LinearLayout bankLimitInfo = (LinearLayout) view2.findViewById(R.id.limit_info_section);
                 TextView foldText = (TextView) view2.findViewById(R.id.unfold_button);
-                // Converts the amount to whole yuan with integer division, dropping the cents.
-                // 12345 cents gives 123, so a 123-yuan limit counts as enough.
-                int paidAmount = (stepCode == 1 || stepCode == 3) ? firstOrder.getPayAmountCents() / 100 : secondOrder.getPayAmountCents() / 100;
+                // Keeps the amount in cents; the yuan limit is multiplied by 100 to compare.
+                // 12345 cents needs a limit of at least 124 yuan.
+                int paidAmount = (stepCode == 1 || stepCode == 3) ? firstOrder.getPayAmountCents() : secondOrder.getPayAmountCents();
                 // Banks whose single limit covers the amount can be selected, and selecting one
                 // closes the list. The rest only toggle their limit details.
-                if (item.getBankAmounts().get(0).getSingleLimitYuan() >= paidAmount) {
+                if (item.getBankAmounts().get(0).getSingleLimitYuan() * 100 >= paidAmount) {
                     selectedBank = item;
                     bankName.setText(item.getName());
                     bankLimitInfo.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public class RepaymentTrustCardInfoFragment extends CoreBaseFragment<RepaymentTr
         } else {
             title = "第2步 支付本息";
             pageEventName = "stageRepayTwoStep2Trust";
-            confirmEventName = "confirmPay2-1";
+            confirmEventName = "confirmPay2-2";
         }
         titleBar.setTitleName(title);
         titleBar.bindBackAction(getActivity());
