@@ -201,8 +201,8 @@ public class ChooseLifeOfLoanDialogFragment extends DialogFragment {
         //默认选上已经启动的最长期限产品
         productWrapperMax.setRecommended(true);
         // A caller's selection takes priority; the longest granted product is selected only when
-        // nothing was passed in.
-        if (preselectedProduct == null) {
+        // no passed-in selection matched an available granted product.
+        if (selectedProduct == null) {
             selectedProduct = productWrapperMax;
             preselectedProduct = productWrapperMax;
             selectedProduct.setSelected(true);
