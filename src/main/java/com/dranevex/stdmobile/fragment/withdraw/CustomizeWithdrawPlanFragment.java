@@ -302,6 +302,11 @@ public class CustomizeWithdrawPlanFragment extends CoreBaseFragment<CustomizeWit
     return this;
   }
 
+  @Override public void onDestroy() {
+    rxManager.clear();
+    super.onDestroy();
+  }
+
   @Override public void onValidated(boolean valid) {
     nextButton.setEnabled(valid);
   }
