@@ -80,6 +80,6 @@ public class FormValidator implements TextWatcher{
             }
         }
 
-        private int minLength;
+        private int minLength = 1;
     }
 }
