@@ -17,15 +17,16 @@ public class ChannelReader {
         String channel = defaultChannel;
         try {
             String sourcePath = ctx.getApplicationInfo().sourceDir;
-            ZipFile zipFile = new ZipFile(sourcePath);
-            Enumeration<?> entries = zipFile.entries();
-            String channelString = "META-INF/channel_";
-            while (entries.hasMoreElements()) {
-                ZipEntry entry = ((ZipEntry) entries.nextElement());
-                String entryName = entry.getName();
-                if (entryName.startsWith(channelString)) {
-                    channel = entryName.substring(channelString.length());
-                    break;
+            try (ZipFile zipFile = new ZipFile(sourcePath)) {
+                Enumeration<?> entries = zipFile.entries();
+                String channelString = "META-INF/channel_";
+                while (entries.hasMoreElements()) {
+                    ZipEntry entry = ((ZipEntry) entries.nextElement());
+                    String entryName = entry.getName();
+                    if (entryName.startsWith(channelString)) {
+                        channel = entryName.substring(channelString.length());
+                        break;
+                    }
                 }
             }
         } catch (Exception e) {
@@ -37,24 +38,26 @@ public class ChannelReader {
     public static Map<String, String> readChannelMap(Context ctx) {
         try {
             String sourcePath = ctx.getApplicationInfo().sourceDir;
-            ZipFile zipFile = new ZipFile(sourcePath);
-            Enumeration<?> entries = zipFile.entries();
-            String channelString = "META-INF/channel_";
-            while (entries.hasMoreElements()) {
-                ZipEntry entry = ((ZipEntry) entries.nextElement());
-                String entryName = entry.getName();
-                if (entryName.startsWith(channelString)) {
-                    Map<String, String> map = new HashMap<>();
-                    InputStream inputStream = zipFile.getInputStream(entry);
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        String[] array = line.split("=");
-                        if (array.length == 2) {
-                            map.put(array[0], array[1]);
+            try (ZipFile zipFile = new ZipFile(sourcePath)) {
+                Enumeration<?> entries = zipFile.entries();
+                String channelString = "META-INF/channel_";
+                while (entries.hasMoreElements()) {
+                    ZipEntry entry = ((ZipEntry) entries.nextElement());
+                    String entryName = entry.getName();
+                    if (entryName.startsWith(channelString)) {
+                        Map<String, String> map = new HashMap<>();
+                        try (InputStream inputStream = zipFile.getInputStream(entry);
+                             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
+                            String line;
+                            while ((line = reader.readLine()) != null) {
+                                String[] array = line.split("=");
+                                if (array.length == 2) {
+                                    map.put(array[0], array[1]);
+                                }
+                            }
                         }
+                        return map;
                     }
-                    return map;
                 }
             }
         } catch (Exception e) {
