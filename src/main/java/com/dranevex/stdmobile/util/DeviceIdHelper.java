@@ -74,14 +74,23 @@ public class DeviceIdHelper {
         File installation = new File(context.getFilesDir(), "installation");
         String uniqueId = "";
         if (installation.exists()) {
+            RandomAccessFile f = null;
             try {
-                RandomAccessFile f = new RandomAccessFile(installation, "r");
+                f = new RandomAccessFile(installation, "r");
                 byte[] bytes = new byte[(int) f.length()];
                 f.readFully(bytes);
                 DebugLog.info(logTag, "unique id from file is " + new String(bytes));
                 uniqueId = new String(bytes);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (f != null) {
+                        f.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return uniqueId;
