@@ -68,6 +68,11 @@ public class PermissionRequester {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            if (permissions == null) {
+                // Recreated by the system without its request or action, so there is nothing to ask.
+                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+                return;
+            }
             // Kept across configuration changes, so the action is still there for the answer.
             setRetainInstance(true);
             requestPermissions(permissions, 1);
