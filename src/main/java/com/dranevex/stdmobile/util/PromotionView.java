@@ -72,7 +72,10 @@ public class PromotionView {
     }
 
     private void showPromotion(List<PromotionBean> list) {
-        // Only the first item is shown. An empty list throws IndexOutOfBoundsException here.
+        // Only the first item is shown. An empty list leaves layout untouched.
+        if (list.isEmpty()) {
+            return;
+        }
         PromotionBean promotion = list.get(0);
 
         Glide.with(context)
