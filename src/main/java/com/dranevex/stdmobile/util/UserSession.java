@@ -78,9 +78,8 @@ public class UserSession {
      * 获取用户当前状态
      */
     public String getStatus() {
-        // This checks the field, not storage. Until getUserStatus has run, it reports "UNLOGIN"
-        // even when a user is stored; getToken and getUserId likewise give "" and 0.
-        if (userStatus == null) {
+        // A user held in storage counts, even before anything else has read it.
+        if (getUserStatus() == null) {
             return "UNLOGIN";
         } else {
             UserStatusBean user = getUserStatus();
@@ -89,8 +88,8 @@ public class UserSession {
     }
 
     public void setStatus(String status){
-        // Does nothing when no user is held in memory.
-        if(userStatus != null){
+        // Does nothing when no user is held in memory or storage.
+        if(getUserStatus() != null){
             userStatus.status = status;
             Hawk.put("user_key", userStatus);
         }
@@ -100,7 +99,7 @@ public class UserSession {
      * 获取用户token
      */
     public String getToken() {
-        if (userStatus == null) {
+        if (getUserStatus() == null) {
             return "";
         } else {
             UserStatusBean user = getUserStatus();
@@ -109,7 +108,7 @@ public class UserSession {
     }
 
     public int getUserId() {
-        if (userStatus == null) {
+        if (getUserStatus() == null) {
             return 0;
         } else {
             UserStatusBean user = getUserStatus();
