@@ -105,6 +105,7 @@ public abstract class BasePopupWindow<T> extends PopupWindow {
     }
 
     private void addMask(IBinder token) {
+        removeMask();
         WindowManager.LayoutParams maskParams = new WindowManager.LayoutParams();
         maskParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         maskParams.height = WindowManager.LayoutParams.MATCH_PARENT;
