@@ -26,9 +26,9 @@ public class BottomDividerDecoration extends RecyclerView.ItemDecoration{
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Compares the layout position with the attached child count. With 5 items all on screen,
+        // Compares the layout position with the adapter item count. With 5 items all on screen,
         // position 4 gets the bottom space.
-        if (parent.getChildLayoutPosition(view) == parent.getChildCount()-1){
+        if (parent.getChildLayoutPosition(view) == state.getItemCount()-1){
             outRect.bottom = dividerHeight;
         }
     }
