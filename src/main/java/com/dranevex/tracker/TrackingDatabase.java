@@ -155,6 +155,7 @@ public class TrackingDatabase extends SQLiteOpenHelper {
             session.isLaunch = (1 == cursor.getInt(3));
             session.idleTime = cursor.getLong(4);
         }
+        cursor.close();
         return session;
     }
 
@@ -174,6 +175,7 @@ public class TrackingDatabase extends SQLiteOpenHelper {
             record.sessionId = cursor.getString(3);
             record.name = cursor.getString(4);
         }
+        cursor.close();
         return record;
     }
 
@@ -193,6 +195,7 @@ public class TrackingDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             maxId = cursor.getLong(0);
         }
+        cursor.close();
         // The limit applies before that skip, and rows come in no set order.
         cursor = db.rawQuery("select _ID,start_time,duration,session_id,refer,name,para_map from activity where start_time< ? limit 10",
                 new String[]{String.valueOf(timestamps)});
@@ -228,6 +231,7 @@ public class TrackingDatabase extends SQLiteOpenHelper {
             }
             result.put(cursor.getLong(0), urlBuilder.toString());
         }
+        cursor.close();
         return result;
     }
 
@@ -249,6 +253,7 @@ public class TrackingDatabase extends SQLiteOpenHelper {
             record.idleTime = cursor.getLong(5);
             list.add(record);
         }
+        cursor.close();
         return list;
     }
 
@@ -374,6 +379,7 @@ public class TrackingDatabase extends SQLiteOpenHelper {
 
             result.put(id, urlBuilder.toString());
         }
+        cursor.close();
         return result;
 
     }
