@@ -100,6 +100,22 @@ public class ApplyTest extends AppTestSupport {
         assertTrue(texts(launch(new Intent(app(), ApplyCreditActivity.class))).containsAll(List.of("20", "其他", "装修门店", "等额本息 12个月")));
     }
 
+    /** A decimal amount is sent to the cent, and text typed for 其他 is not sent with another purpose. */
+    @Test
+    public void stepOneSendsTheAmountToTheCentAndOnlyThePurposeChosen() {
+        ApplyFixtures.estimatedShop(server, MOBILE, 50000000);
+        Activity form = launch(new Intent(app(), ApplyCreditActivity.class));
+        pick(form, R.id.borrow_user_img, "其他");
+        set(form, R.id.other_use, "装修");
+        pick(form, R.id.borrow_user_img, "资金周转");
+        pick(form, R.id.borrow_method, "先息后本 3个月");
+        set(form, R.id.loan_et, "1.06");
+        click(form, "下一步");
+        Map<String, String> kept = ApplyFixtures.step(server, MOBILE, 1);
+        assertEquals("1060000", kept.get("amount_cents"));
+        assertNull(kept.get("purpose_text"));
+    }
+
     @Test
     public void stepOneWarnsInOrderAndKeepsToTheAmountLimits() {
         ApplyFixtures.estimatedShop(server, MOBILE, 50000000);

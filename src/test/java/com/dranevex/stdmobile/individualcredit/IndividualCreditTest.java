@@ -155,6 +155,18 @@ public class IndividualCreditTest extends AppTestSupport {
         assertTrue(texts(form).contains("分析成功"));
     }
 
+    /** Job 28: with the crawler out of reach, the dialog comes back for another try. */
+    @Test
+    public void verificationDialogComesBackWhenTheCrawlerIsOutOfReach() {
+        login(MOBILE);
+        Activity form = start(AddCreditCardStatementActivity.class);
+        type(form, "owner@qq.com");
+        DialogFragment image = dialog(form, "credit_card_statement_image_verify");
+        server.stop();
+        answer(image, "0000");
+        assertTrue(image.getDialog().isShowing());
+    }
+
     /** Job 29: the reviewing page and back lead home, the application form to ApplyCreditActivity; the failure page. */
     @Test
     public void resultPages() throws Exception {

@@ -310,7 +310,7 @@ public class RepayTest extends AppTestSupport {
         int overdue = cents(stage, R.id.tv_overdue), interest = cents(stage, R.id.tv_interest);
         String due = text(stage, R.id.et_total_repay);
         assertTrue(overdue > 2000);
-        for (int amount : new int[]{2000, overdue + interest / 2, overdue + interest + 50000}) {
+        for (int amount : new int[]{2000, 2006, overdue + interest / 2, overdue + interest + 50000}) {
             type(stage, R.id.et_total_repay, yuan(amount));
             int o = Math.min(amount, overdue), i = Math.min(amount - o, interest);
             assertArrayEquals(new int[]{o, i, amount - o - i, amount}, new int[]{cents(stage, R.id.tv_overdue),
@@ -407,6 +407,21 @@ public class RepayTest extends AppTestSupport {
         assertTrue(texts(notice).contains(notice.getString(R.string.repayment_confirming)));
         click(notice, R.id.confirm_button);
         assertTrue(notice.isFinishing());
+    }
+
+    /** Out of the server's reach the loan detail tells so, and "repay now" waits for the detail. */
+    @Test
+    public void loanDetailWithoutTheServerTellsAndWaits() {
+        loan(2000000, 3, "PLATFORM", 0);
+        Activity home = repayHome();
+        click(home, R.id.btn_title_right);
+        Activity history = next(home);
+        server.stop();
+        row(history, R.id.recyclerView, 0).performClick();
+        Activity detail = next(history);
+        assertEquals("网络连接失败，请检查网络", toast());
+        click(detail, R.id.tv_repay_now);
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
