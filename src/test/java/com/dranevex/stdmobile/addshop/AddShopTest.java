@@ -29,7 +29,7 @@ public class AddShopTest extends ShopTestSupport {
 
     private static final String MOBILE = "13800000012";
 
-    /** Job 15: the picker opens the screen each platform needs. */
+    /** The picker opens the screen each platform needs. */
     @Test
     public void pickerOpensEachPlatformsScreen() {
         openCredit();
@@ -50,7 +50,7 @@ public class AddShopTest extends ShopTestSupport {
         assertTrue(texts(pick("亚马逊")).containsAll(asList("亚马逊", "Seller ID", "美国", "授权并添加")));
     }
 
-    /** Job 16: an account and its monthly sales add a shop, kept by its token and shown as crawling. */
+    /** An account and its monthly sales add a shop, kept by its token and shown as crawling. */
     @Test
     public void accountAndSalesFormAddsCrawlingShop() {
         openCredit();
@@ -58,7 +58,7 @@ public class AddShopTest extends ShopTestSupport {
         assertAdded("kjy-shop", "KJY");
     }
 
-    /** Job 17: the eBay sign-in page, its return to the success URL caught and handed to the server. */
+    /** The eBay sign-in page, its return to the success URL caught and handed to the server. */
     @Test
     public void ebayOauthPageReturnsToSuccessUrl() throws Exception {
         login(MOBILE);
@@ -75,7 +75,7 @@ public class AddShopTest extends ShopTestSupport {
         assertEquals(asList("ebayer EBAY CRAWLING"), ShopsFixtures.shops(server, MOBILE));
     }
 
-    /** Job 18: an Amazon seller on the preselected site. */
+    /** An Amazon seller on the preselected site. */
     @Test
     public void amazonFormAddsShop() {
         openCredit();
@@ -84,7 +84,7 @@ public class AddShopTest extends ShopTestSupport {
         assertEquals("S1 ATVPDKIKX0DER", kept().get(0).amazonSellerId + " " + kept().get(0).location);
     }
 
-    /** Job 19: a Lazada user on the preselected site. */
+    /** A Lazada user on the preselected site. */
     @Test
     public void lazadaFormAddsShop() {
         openCredit();
@@ -93,7 +93,7 @@ public class AddShopTest extends ShopTestSupport {
         assertEquals("MY", kept().get(0).location);
     }
 
-    /** Job 20: a Wish user name and password. */
+    /** A Wish user name and password. */
     @Test
     public void wishFormAddsShop() {
         openCredit();
@@ -101,7 +101,7 @@ public class AddShopTest extends ShopTestSupport {
         assertAdded("wish-1", "WISH");
     }
 
-    /** Job 21: the JD notice, then the login form: the collector's key encrypts the password; back on the list the shop shows. */
+    /** The JD notice, then the login form: the collector's key encrypts the password; back on the list the shop shows. */
     @Test
     public void jdLoginGoesEncryptedToCollector() {
         login(MOBILE);

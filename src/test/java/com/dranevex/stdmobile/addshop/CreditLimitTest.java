@@ -32,7 +32,7 @@ public class CreditLimitTest extends ShopTestSupport {
 
     private static final String MOBILE = "13800000011";
 
-    /** Job 14: the credit cell shows the user's shops with their estimates, the limit left and the loan history. */
+    /** The credit cell shows the user's shops with their estimates, the limit left and the loan history. */
     @Test
     public void creditCellShowsShopsLimitAndHistory() {
         login(MOBILE);
@@ -47,7 +47,7 @@ public class CreditLimitTest extends ShopTestSupport {
         assertEquals(LoanHistoryActivity.class, next(credit).getClass());
     }
 
-    /** Job 14 logged out: the shops of the kept account tokens and their sum; on an error, the list last shown. */
+    /** Logged out: the shops of the kept account tokens and their sum; on an error, the list last shown. */
     @Test
     public void loggedOutTotalThenCachedListOnError() {
         keep(ShopsFixtures.shop(server, null, "KJY", "kjy-a", "ESTIMATED", 20, 31), "KJY", "kjy-a", null, null, null);
@@ -99,7 +99,7 @@ public class CreditLimitTest extends ShopTestSupport {
         assertEquals(AddIndividualCreditActivity.class.getName(), shadowOf(credit).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 14's header, from the start: each status its title, hint and action; logged out the action logs in, PASSED withdraws. */
+    /** The header, from the start: each status its title, hint and action; logged out the action logs in, PASSED withdraws. */
     @Test
     public void headerShowsTheStatusFromTheStart() {
         Hawk.put("FIRST_START_UP", false);

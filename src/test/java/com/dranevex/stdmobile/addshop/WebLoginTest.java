@@ -24,7 +24,7 @@ import server.ShopsFixtures;
 @RunWith(RobolectricTestRunner.class)
 public class WebLoginTest extends ShopTestSupport {
 
-    /** Job 22: the Taobao login page; on its success title the cookies go to the server by its crawler way, and the list shows the shop. */
+    /** The Taobao login page; on its success title the cookies go to the server by its crawler way, and the list shows the shop. */
     @Test
     public void taobaoWebLoginHandsCookiesOn() throws Exception {
         openCredit();
@@ -42,7 +42,7 @@ public class WebLoginTest extends ShopTestSupport {
         assertEquals(asList("tb-seller TAOBAO CRAWLING"), ShopsFixtures.shops(server, null, token.accountToken));
     }
 
-    /** Job 23: the Suning page's bridge reports the login and the crawl; the shop comes back as a crawling row. */
+    /** The Suning page's bridge reports the login and the crawl; the shop comes back as a crawling row. */
     @Test
     public void suningPageBridgeAddsShop() {
         openCredit();

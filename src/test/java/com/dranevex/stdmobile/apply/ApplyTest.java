@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.ApplyFixtures;
 
-/** The loan application (jobs 10-13, 61) as a user runs it, against the server in-process. */
+/** The loan application as a user runs it, against the server in-process. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyTest extends AppTestSupport {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.HomeFixtures;
 
-/** Job 3 (home) and job 5 (banners), with the red dot, login expiry and double back rules. */
+/** The home screen and its banners, with the red dot, login expiry and double back rules. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTestSupport {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.HomeFixtures;
 
-/** Job 4 (the status card) and jobs 56-59 (web and info pages). */
+/** The status card and the web and info pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest extends AppTestSupport {
 

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import server.HomeFixtures;
 
-/** Jobs 1 and 2: the splash, the device registration and the first-run guide. */
+/** The splash, the device registration and the first-run guide. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestSupport {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 import server.HomeFixtures;
 
-/** M3: the upgrade check the home screen starts. */
+/** The upgrade check the home screen starts. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest extends AppTestSupport {
 

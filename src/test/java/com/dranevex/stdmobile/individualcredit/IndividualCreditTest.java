@@ -47,13 +47,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.IndividualCreditFixtures;
 
-/** Jobs 24-29: adding personal credit (补充个人消费) against the backend replacement. */
+/** Adding personal credit (补充个人消费) against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class IndividualCreditTest extends AppTestSupport {
 
     private static final String MOBILE = "13800138000";
 
-    /** Job 24, from the home status card: a first visit acknowledges the choice (action 3 -> 4) and offers the PBOC report. */
+    /** From the home status card: a first visit acknowledges the choice (action 3 -> 4) and offers the PBOC report. */
     @Test
     public void choosingThePathFollowsTheServersAction() {
         login(MOBILE);
@@ -68,7 +68,7 @@ public class IndividualCreditTest extends AppTestSupport {
         assertTrue(texts(pathes).contains("请先获取您的人行征信报告"));
     }
 
-    /** Job 25: PBOC report, then bank statement, both on the server's H5 pages, end on the application-form success page. */
+    /** PBOC report, then bank statement, both on the server's H5 pages, end on the application-form success page. */
     @Test
     public void h5PagesAddPbocReportAndBankStatement() throws Exception {
         login(MOBILE);
@@ -87,7 +87,7 @@ public class IndividualCreditTest extends AppTestSupport {
         assertEquals(0, IndividualCreditFixtures.action(server, MOBILE));
     }
 
-    /** Job 26: Taobao account, image code, SMS code, Alipay QR, analysis, success. */
+    /** Taobao account, image code, SMS code, Alipay QR, analysis, success. */
     @Test
     public void taobaoBuyerAccountIsAnalysedAndAdded() throws Exception {
         login(MOBILE);
@@ -111,7 +111,7 @@ public class IndividualCreditTest extends AppTestSupport {
     }
 
     /**
-     * Job 27, unjoined: nothing opens IndividualCreditCreditCardHomeFragment, so it is hosted here.
+     * Unjoined: nothing opens IndividualCreditCreditCardHomeFragment, so it is hosted here.
      * Mail account, analysis, then "下一步" to the Taobao buyer path.
      */
     @Test
@@ -130,7 +130,7 @@ public class IndividualCreditTest extends AppTestSupport {
         assertTrue(click(form, R.id.finish_btn) instanceof AddTaobaoBuyerHomeActivity);
     }
 
-    /** Job 28: wrong answers keep the dialogs open with a warning; right ones go back to the analysis. */
+    /** Wrong answers keep the dialogs open with a warning; right ones go back to the analysis. */
     @Test
     public void verificationDialogsAnswerTheCrawler() throws Exception {
         login(MOBILE);
@@ -155,7 +155,7 @@ public class IndividualCreditTest extends AppTestSupport {
         assertTrue(texts(form).contains("分析成功"));
     }
 
-    /** Job 28: with the crawler out of reach, the dialog comes back for another try. */
+    /** With the crawler out of reach, the dialog comes back for another try. */
     @Test
     public void verificationDialogComesBackWhenTheCrawlerIsOutOfReach() {
         login(MOBILE);
@@ -167,7 +167,7 @@ public class IndividualCreditTest extends AppTestSupport {
         assertTrue(image.getDialog().isShowing());
     }
 
-    /** Job 29: the reviewing page and back lead home, the application form to ApplyCreditActivity; the failure page. */
+    /** The reviewing page and back lead home, the application form to ApplyCreditActivity; the failure page. */
     @Test
     public void resultPages() throws Exception {
         Activity reviewing = launch(new Intent(RuntimeEnvironment.getApplication(), AddIndividualCreditSuccessActivity.class)
@@ -195,7 +195,7 @@ public class IndividualCreditTest extends AppTestSupport {
         assertTrue(failure.isFinishing());
     }
 
-    /** Job 24's other branch: once submitted (action 0) the screen says so and the add button opens the bank statement. */
+    /** The other branch: once submitted (action 0) the screen says so and the add button opens the bank statement. */
     @Test
     public void submittedUserIsOfferedTheBankStatement() {
         login(MOBILE);

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.Fixtures;
 import server.LoginFixtures;
 
-/** Jobs 6-9 (log in, register, quick login and quick register) and the session stores (M8). */
+/** Log in, register, quick login and quick register, and the session stores. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends AppTestSupport {
 

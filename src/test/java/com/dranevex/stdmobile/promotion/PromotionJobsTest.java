@@ -57,7 +57,7 @@ import org.robolectric.annotation.Config;
 
 import server.Fixtures;
 
-/** Jobs 49-51 (my activities, an activity page shared to WeChat, the promotion icon) and M4 (WeChat share). */
+/** My activities, an activity page shared to WeChat, and the promotion icon. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class PromotionJobsTest extends AppTestSupport {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 import server.UserCentreFixtures;
 
-/** Jobs 52-55: the user centre, log out, feedback and the user's contracts, from the home title bar. */
+/** The user centre, log out, feedback and the user's contracts, from the home title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest extends AppTestSupport {
 

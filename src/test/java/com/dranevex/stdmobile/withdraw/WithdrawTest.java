@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.WithdrawFixtures;
 
-/** Jobs 30-35 and 60: a withdrawal from the home screen's withdraw cell to the success page. */
+/** A withdrawal from the home screen's withdraw cell to the success page. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest extends AppTestSupport {
 
