@@ -60,7 +60,7 @@ import server.Fixtures;
 /** My activities, an activity page shared to WeChat, and the promotion icon. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
-public class PromotionJobsTest extends AppTestSupport {
+public class PromotionTest extends AppTestSupport {
 
     static final String PHONE = "13800000002";
     static final String[] TITLES = {"邀请好友得返佣", "首次提款送现金", "新人红包"};

@@ -44,7 +44,7 @@ import server.LoginFixtures;
 
 /** Log in, register, quick login and quick register, and the session stores. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest extends AppTestSupport {
+public class LoginTest extends AppTestSupport {
 
     static final String PHONE = "13800000001";
 
