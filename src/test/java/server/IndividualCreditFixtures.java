@@ -2,7 +2,7 @@ package server;
 
 import java.util.List;
 
-/** Server state of the individual credit jobs: the user's action and parts, the crawler's tasks. */
+/** Server state of the individual credit screens: the user's action and parts, the crawler's tasks. */
 public final class IndividualCreditFixtures {
 
     private IndividualCreditFixtures() {

@@ -49,7 +49,7 @@ public class LoginTest extends AppTestSupport {
     static final String PHONE = "13800000001";
 
     @Test
-    public void job6LogInWithPasswordFromHome() {
+    public void logInWithPasswordFromHome() {
         Fixtures.signedUp(server, PHONE, "abc12345");
         Activity home = home();
         click(home.findViewById(R.id.title_bar), "登录");
@@ -66,7 +66,7 @@ public class LoginTest extends AppTestSupport {
     }
 
     @Test
-    public void job7RegisterFromTheLoginScreen() throws Exception {
+    public void registerFromTheLoginScreen() throws Exception {
         Activity home = home();
         click(home.findViewById(R.id.title_bar), "登录");
         Activity login = next(home);
@@ -100,7 +100,7 @@ public class LoginTest extends AppTestSupport {
     }
 
     @Test
-    public void job8QuickLoginFromApply() {
+    public void quickLoginFromApply() {
         Fixtures.signedUp(server, PHONE, "abc12345");
         keepGuestShop("shop1");
         Activity quick = quickLoginSent();
@@ -115,7 +115,7 @@ public class LoginTest extends AppTestSupport {
     }
 
     @Test
-    public void job9QuickRegisterForAnUnknownPhone() {
+    public void quickRegisterForAnUnknownPhone() {
         keepGuestShop("shop1");
         Activity quick = quickLoginSent();
         View form = view(quick, QuickRegisterFragment.class);

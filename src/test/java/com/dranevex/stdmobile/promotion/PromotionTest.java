@@ -66,7 +66,7 @@ public class PromotionTest extends AppTestSupport {
     static final String[] TITLES = {"邀请好友得返佣", "首次提款送现金", "新人红包"};
 
     @Test
-    public void job49MyActivitiesFromHomeThroughLogin() throws Exception {
+    public void myActivitiesFromHomeThroughLogin() throws Exception {
         Fixtures.signedUp(server, PHONE, "abc12345");
         Activity home = home();
         assertTrue(dot(home, "活动中心"));
@@ -92,7 +92,7 @@ public class PromotionTest extends AppTestSupport {
     }
 
     @Test
-    public void job50ShareABannersPageToWechatMoments() throws Exception {
+    public void shareABannersPageToWechatMoments() throws Exception {
         login(PHONE);
         Activity home = home();
         banner(home, 0).performClick(); // 邀请好友得返佣: a page to share
@@ -127,7 +127,7 @@ public class PromotionTest extends AppTestSupport {
     }
 
     @Test
-    public void job51PromotionIconOnAResultPageAndTheInviteEntry() throws Exception {
+    public void promotionIconOnAResultPageAndTheInviteEntry() throws Exception {
         login(PHONE);
         Activity result = launch(new Intent(RuntimeEnvironment.getApplication(), WithdrawSuccessActivity.class));
         assertEquals(View.VISIBLE, result.findViewById(R.id.promotion_section).getVisibility());

@@ -44,7 +44,7 @@ public class UserCenterTest extends AppTestSupport {
     private Activity home;
 
     @Test
-    public void job52ProfileFromTheHomeUserIcon() {
+    public void profileFromTheHomeUserIcon() {
         login(PHONE);
         UserCentreFixtures.applied(server, PHONE, "张三", "110101199003077777");
         Activity centre = centre();
@@ -61,7 +61,7 @@ public class UserCenterTest extends AppTestSupport {
     }
 
     @Test
-    public void job53LogOutEndsTheSessionAndHomeShowsLogin() {
+    public void logOutEndsTheSessionAndHomeShowsLogin() {
         String token = login(PHONE).token;
         for (String key : new String[]{"APPLY_STEP_ONE", "APPLY_STEP_TWO", "APPLY_STEP_THREE", "ESTIMATE_LIST_FOR_SHOW", "ACCOUNT_TOKEN"}) {
             Hawk.put(key, "kept");
@@ -79,7 +79,7 @@ public class UserCenterTest extends AppTestSupport {
     }
 
     @Test
-    public void job54FeedbackGoesToTheServer() {
+    public void feedbackGoesToTheServer() {
         login(PHONE);
         Activity centre = centre();
         click(centre, "意见反馈");
@@ -106,7 +106,7 @@ public class UserCenterTest extends AppTestSupport {
     }
 
     @Test
-    public void job55ContractsOfAllLoansOpenAsLoanDetailDoes() throws Exception {
+    public void contractsOfAllLoansOpenAsLoanDetailDoes() throws Exception {
         login(PHONE);
         String first = UserCentreFixtures.loan(server, PHONE, 5000000, 3);
         String second = UserCentreFixtures.loan(server, PHONE, 2000000, 1);

@@ -53,7 +53,7 @@ public class WithdrawTest extends AppTestSupport {
     Activity main;
 
     @Test
-    public void job30_withdrawCellOpensThePlanForAGrantedUser() {
+    public void withdrawCellOpensThePlanForAGrantedUser() {
         Activity w = withdraw(20);
         assertTrue(w instanceof WithdrawActivity);
         assertEquals("20", text(w, R.id.max_to_loan));
@@ -61,7 +61,7 @@ public class WithdrawTest extends AppTestSupport {
     }
 
     @Test
-    public void job30_whoMayNotWithdrawIsToldWhy() {
+    public void whoMayNotWithdrawIsToldWhy() {
         main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertEquals(null, tap());
         assertEquals("无法进行该操作，请先提交借款申请，审核通过后再提款。", dialog());
@@ -89,7 +89,7 @@ public class WithdrawTest extends AppTestSupport {
     }
 
     @Test
-    public void job31_planTermRepayDayAndAmount() {
+    public void planTermRepayDayAndAmount() {
         Activity w = withdraw(20);
         assertFalse(v(w, R.id.confirm_btn).isEnabled());
         v(w, R.id.select_life_of_loan_button).performClick();
@@ -111,7 +111,7 @@ public class WithdrawTest extends AppTestSupport {
     }
 
     @Test
-    public void job31_amountLimitsAndFundTypeAnswers() {
+    public void amountLimitsAndFundTypeAnswers() {
         Activity w = withdraw(80);
         plan(w, 0, "0.001");
         assertEquals("借款金额不得低于100元（0.01万元）", toast());
@@ -133,7 +133,7 @@ public class WithdrawTest extends AppTestSupport {
     }
 
     @Test
-    public void job32_payoutCardIsVerifiedByTheServer() {
+    public void payoutCardIsVerifiedByTheServer() {
         Activity w = withdraw(50);
         plan(w, 0, "30");
         v(w, R.id.select_issuing_bank_button).performClick();
@@ -147,7 +147,7 @@ public class WithdrawTest extends AppTestSupport {
     }
 
     @Test
-    public void job32_cardPageChecks() {
+    public void cardPageChecks() {
         Activity w = withdraw(20);
         plan(w, 0, "5");
         assertFalse(v(w, R.id.confirm_btn).isEnabled());
@@ -178,7 +178,7 @@ public class WithdrawTest extends AppTestSupport {
     }
 
     @Test
-    public void job33_agreementsFollowTheBankAndDisagreeGoesBack() {
+    public void agreementsFollowTheBankAndDisagreeGoesBack() {
         Activity w = withdraw(20);
         plan(w, 0, "5");
         Activity agreements = card(w, 3);
@@ -188,7 +188,7 @@ public class WithdrawTest extends AppTestSupport {
     }
 
     @Test
-    public void job34_summaryScheduleAndConfirmation() {
+    public void summaryScheduleAndConfirmation() {
         Activity summary = summary();
         assertEquals(Arrays.asList("5.5", "放款时将一次性收取您咨询费1100.00元，实际到账额度5.39万元", "14.5", "15", "等额本息 12个月"),
                 Arrays.asList(text(summary, R.id.withdraw_this_time), text(summary, R.id.withdraw_message),
@@ -208,7 +208,7 @@ public class WithdrawTest extends AppTestSupport {
     }
 
     @Test
-    public void job35_successLeadsHomeWhereTheLoanShows() {
+    public void successLeadsHomeWhereTheLoanShows() {
         Activity summary = summary();
         v(summary, R.id.confirm_btn).performClick();
         idle(0);
@@ -228,7 +228,7 @@ public class WithdrawTest extends AppTestSupport {
     }
 
     @Test
-    public void job60_provinceThenCityFromTheServer() {
+    public void provinceThenCityFromTheServer() {
         Activity w = withdraw(20);
         plan(w, 0, "5");
         v(w, R.id.select_issuing_bank_button).performClick();
