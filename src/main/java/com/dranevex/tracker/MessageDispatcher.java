@@ -40,13 +40,13 @@ public class MessageDispatcher extends Handler {
                 handleActivityUpdate(msg);
                 break;
             case 4:
-                handleMetricA();
+                handleSendSessions();
                 break;
             case 5:
-                handleMetricB();
+                handleSendEvents();
                 break;
             case 6:
-                handleMetricC();
+                handleSendPageLoads();
                 break;
             default:
                 break;
@@ -54,25 +54,25 @@ public class MessageDispatcher extends Handler {
         super.handleMessage(msg);
     }
 
-    private void handleMetricC() {
+    private void handleSendPageLoads() {
         try {
-            metricCollector.getMetricC();
+            metricCollector.sendPageLoads();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void handleMetricB() {
+    private void handleSendEvents() {
         try {
-            metricCollector.getMetricB();
+            metricCollector.sendEvents();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void handleMetricA() {
+    private void handleSendSessions() {
         try {
-            metricCollector.getMetricA();
+            metricCollector.sendSessions();
         } catch (Exception e) {
             e.printStackTrace();
         }

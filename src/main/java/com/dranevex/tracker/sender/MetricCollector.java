@@ -43,7 +43,7 @@ public class MetricCollector {
     /**
      * The ended sessions: those that started before the current one.
      */
-    public void getMetricA() {
+    public void sendSessions() {
         TrackingDatabase database = CTAgent.instance.database;
         List<SessionRecord> sent = new ArrayList<>();
         for (SessionRecord session : database.getSessions(CTAgent.instance.session.startTime)) {
@@ -55,7 +55,7 @@ public class MetricCollector {
         database.deleteSessions(sent);
     }
 
-    public void getMetricB() {
+    public void sendEvents() {
         TrackingDatabase database = CTAgent.instance.database;
         Set<Long> sent = new HashSet<>();
         for (Map.Entry<Long, String> record : database.getEventRecords(System.currentTimeMillis() + 1).entrySet()) {
@@ -66,7 +66,7 @@ public class MetricCollector {
         database.deleteEvents(sent);
     }
 
-    public void getMetricC() {
+    public void sendPageLoads() {
         TrackingDatabase database = CTAgent.instance.database;
         Map<Long, String> sent = new HashMap<>();
         for (Map.Entry<Long, String> record : database.getPageLoadRecords(System.currentTimeMillis() + 1).entrySet()) {
