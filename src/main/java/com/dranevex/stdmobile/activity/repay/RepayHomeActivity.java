@@ -171,13 +171,13 @@ public class RepayHomeActivity extends PageTrackActivity<RepayPresenter> impleme
     @Override
     public void showLoanHistory(List<LoanHistoryBean> loanHistoryBeen) {
         loanHistory = loanHistoryBeen;
-        int i,size;
-        // Counts the loans that still have periods left. size is reused here as that counter.
-        for(i = 0,size=0; loanHistoryBeen != null && i< loanHistoryBeen.size(); i++) {
-            if(loanHistoryBeen.get(i).getLeftPeriods() > 0) size++;
+        int i,activeLoans;
+        // Counts the loans that still have periods left.
+        for(i = 0,activeLoans=0; loanHistoryBeen != null && i< loanHistoryBeen.size(); i++) {
+            if(loanHistoryBeen.get(i).getLeftPeriods() > 0) activeLoans++;
         }
         if(headerView != null) {
-            headerView.setTvLeftTimes("" + size);
+            headerView.setTvLeftTimes("" + activeLoans);
         }
         if(loanHistory == null || loanHistory.size() == 0) {
             titleBar.setRightBtnVisible(false);

@@ -163,14 +163,13 @@ public class LoanDetailActivity extends PageTrackActivity<LoanDetailPresenter> i
         } else {
             tvRepayWay.setText("手动还款");
         }
-        // Despite the names, startDate parses both timestamps and endDate formats both. Only the
-        // date part is kept, giving "start至end". If either time fails to parse, the range is never
-        // set.
-        SimpleDateFormat startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat endDate = new SimpleDateFormat("yyyy-MM-dd");
+        // timestampFormat parses both timestamps and dateFormat formats both. Only the date part is
+        // kept, giving "start至end". If either time fails to parse, the range is never set.
+        SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            String start = endDate.format(startDate.parse(loanHistory.getStartTime()));
-            String end = endDate.format(startDate.parse(loanHistory.getEndTime()));
+            String start = dateFormat.format(timestampFormat.parse(loanHistory.getStartTime()));
+            String end = dateFormat.format(timestampFormat.parse(loanHistory.getEndTime()));
             tvWithHoldDate.setText(start + "至" + end);
         } catch (ParseException e) {
             e.printStackTrace();
