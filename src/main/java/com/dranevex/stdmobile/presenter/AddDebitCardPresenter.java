@@ -32,11 +32,10 @@ public class AddDebitCardPresenter extends StdMobileContracts.DebitCardPresenter
     public void getMoneyReturnBankList() {
         Observable requestAction = ApiClient.getInstance().createService(ApiService.class).getWalletBanks().compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(requestAction, new ProgressSubscriber<List<MoneyReturnBankBean>>(mView.getContext()) {
-            // The list goes to showMoneyReturnBanks, which needs mView to implement
-            // StdMobileContracts.DebitCardView. A null list is passed through unchecked.
+            // The list goes to showMoneyReturnBanks. A null list is passed through unchecked.
             @Override
             public void onNext(List<MoneyReturnBankBean> moneyReturnBankBeen) {
-                ((StdMobileContracts.DebitCardView) mView).showMoneyReturnBanks(moneyReturnBankBeen);
+                mView.showMoneyReturnBanks(moneyReturnBankBeen);
             }
 
             @Override

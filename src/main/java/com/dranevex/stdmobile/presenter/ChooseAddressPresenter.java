@@ -33,7 +33,7 @@ public class ChooseAddressPresenter extends StdMobileContracts.BankRegionPresent
             public void onNext(List<ProvinceBean> provinceBeen) {
                 // A null list is dropped: the view gets neither data nor an error.
                 if(provinceBeen!=null){
-                    ((StdMobileContracts.BankRegionView) mView).showProvinces(provinceBeen);
+                    mView.showProvinces(provinceBeen);
                 }
             }
 

@@ -18,8 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Every request casts mView.getContext() to CoreBaseActivity. The list results also require mView
- * to implement StdMobileContracts.ApplicationView.
+ * Every request casts mView.getContext() to CoreBaseActivity.
  */
 public class CreditLimitPresenter extends StdMobileContracts.ApplicationPresenter {
 
@@ -37,7 +36,7 @@ public class CreditLimitPresenter extends StdMobileContracts.ApplicationPresente
         ApiClient.getInstance().requestWithCache(requestAction, new ProgressSubscriber<List<EstimateMoney>>(mView.getContext()) {
             @Override
             public void onNext(List<EstimateMoney> estimateMoneyList) {
-                ((StdMobileContracts.ApplicationView) mView).showEstimates(estimateMoneyList);
+                mView.showEstimates(estimateMoneyList);
             }
 
             @Override
@@ -62,7 +61,7 @@ public class CreditLimitPresenter extends StdMobileContracts.ApplicationPresente
         ApiClient.getInstance().requestWithCache(requestAction, new ProgressSubscriber<List<ShopInfo>>(mView.getContext()) {
             @Override
             public void onNext(List<ShopInfo> shopInfoList) {
-                ((StdMobileContracts.ApplicationView) mView).showShopInfos(shopInfoList);
+                mView.showShopInfos(shopInfoList);
             }
 
             // Shop-list failures reach only the base subscriber; the view is not told.
@@ -123,7 +122,7 @@ public class CreditLimitPresenter extends StdMobileContracts.ApplicationPresente
                 // A null history is ignored, but an empty list still reaches showLoanHistory.
                 // Failures reach only the base subscriber.
                 if (loanHistories != null) {
-                    ((StdMobileContracts.ApplicationView) mView).showLoanHistory(loanHistories);
+                    mView.showLoanHistory(loanHistories);
                 }
             }
 

@@ -35,9 +35,9 @@ public class LoanDetailPresenter extends StdMobileContracts.ContractListPresente
             @Override
             public void onNext(List<WithdrawContractBean> bean) {
                 // A null list is dropped with no view call, but an empty list still reaches
-                // showContracts. mView must also implement ContractListView, or the cast throws.
+                // showContracts.
                 if (bean != null) {
-                    ((StdMobileContracts.ContractListView)mView).showContracts(bean);
+                    mView.showContracts(bean);
                 }
             }
 

@@ -39,7 +39,7 @@ public class MainPresenter extends StdMobileContracts.HomePresenter {
         ApiClient.getInstance().requestWithDefaultCache(banners, new ProgressSubscriber<List<BannerBean>>(mView.getContext()) {
             @Override
             public void onNext(List<BannerBean> bannerBeans) {
-                ((StdMobileContracts.HomeView)mView).showBanners(bannerBeans);
+                mView.showBanners(bannerBeans);
             }
 
             @Override

@@ -633,7 +633,7 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
             if (msg.arg1 == 2) {
                 requestEstimateList();
                 if (UserSession.getInstance().isLoggedIn()) {
-                    ((CreditLimitPresenter) mPresenter).getApplicationInfo();
+                    mPresenter.getApplicationInfo();
                 }
             } else if (msg.arg1 == 1) {
                 requestEstimateList();
@@ -666,7 +666,7 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
     }
 
     private void subscribeCrawlerEvents() {
-        ((CreditLimitPresenter) mPresenter).mRxManager
+        mPresenter.mRxManager
                 .on("SHOP_CARWLER_STATUS", code -> {
                     EventBean bean = (EventBean) code;
                     if (bean.code == 1003) {
@@ -713,7 +713,7 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
                     } else if (bean.code == 2003) {
                         requestEstimateList();
                         if (UserSession.getInstance().isLoggedIn()) {
-                            ((CreditLimitPresenter) mPresenter).getApplicationInfo();
+                            mPresenter.getApplicationInfo();
                         }
                     }
 
@@ -763,7 +763,7 @@ public class CreditLimitActivity extends PageTrackActivity<CreditLimitPresenter>
         if (!UserSession.getInstance().isLoggedIn()) {
             params.put("accountTokens", AccountTokenStore.getAccountTokenJson());
         }
-        ((CreditLimitPresenter) mPresenter).getEstimateList(params);
+        mPresenter.getEstimateList(params);
     }
 
 
