@@ -65,7 +65,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     private int notifyHelper = 0;
 
     /**
-     * While notifyHelper is positive, each call uses up one count and returns -2 (POSITION_NONE),
+     * While notifyHelper is positive, each call uses up one count and returns POSITION_NONE,
      * so the page is destroyed and instantiated again. After that it falls back to the default
      * answer, which keeps the page.
      */
@@ -74,7 +74,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         int superResult;
         if (notifyHelper > 0) {
             notifyHelper--;
-            superResult = -2;
+            superResult = POSITION_NONE;
         } else {
             superResult = super.getItemPosition(object);
         }

@@ -1,5 +1,6 @@
 package com.dranevex.stdmobile.fragment.individualcredit;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -313,9 +314,9 @@ public class IndividualCreditAnalyzeCreditCardFragment extends CoreBaseFragment<
             eventLabel = "imageVerifyCode";
         }
 
-        // -1 is the value of Activity.RESULT_OK. Any other result shows the resubmit message
-        // instead of reading the entity.
-        if (resultCode == -1) {
+        // Any result other than RESULT_OK shows the resubmit message instead of reading the
+        // entity.
+        if (resultCode == Activity.RESULT_OK) {
             // Each status reuses its callback: "finish_fetch_data" submits the SMS params,
             // "need_param" reopens the SMS dialog, and "in_crawling" resumes polling.
             switch (entity.getStatus()) {

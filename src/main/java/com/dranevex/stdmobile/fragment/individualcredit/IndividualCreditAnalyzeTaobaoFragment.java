@@ -242,8 +242,8 @@ public class IndividualCreditAnalyzeTaobaoFragment extends CoreBaseFragment<Indi
             eventLabel = "imageVerifyCode";
         }
 
-        // -1 is Activity.RESULT_OK; any other result shows the resubmit message.
-        if (resultCode == -1) {
+        // Any result other than RESULT_OK shows the resubmit message.
+        if (resultCode == Activity.RESULT_OK) {
             switch (entity.getStatus()) {
                 case "finish_fetch_data":
                     onCrawlerSmsRequired(entity);

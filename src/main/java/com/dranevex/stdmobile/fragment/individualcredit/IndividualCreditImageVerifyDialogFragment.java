@@ -1,5 +1,6 @@
 package com.dranevex.stdmobile.fragment.individualcredit;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -149,7 +150,7 @@ public class IndividualCreditImageVerifyDialogFragment extends DialogFragment {
                             default:
                                 callback.onResult(
                                         2,
-                                        -1,
+                                        Activity.RESULT_OK,
                                         result
                                 );
                                 IndividualCreditImageVerifyDialogFragment.this.dismiss();
