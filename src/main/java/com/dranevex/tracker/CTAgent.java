@@ -408,12 +408,12 @@ public class CTAgent {
     /**
      * A null channel becomes ""; appId is kept as given.
      */
-    private void initWithIds(String appId2, String channelId2) {
-        appId = appId2;
-        if (null == channelId2) {
-            channelId2 = "";
+    private void initWithIds(String appId, String channelId) {
+        this.appId = appId;
+        if (null == channelId) {
+            channelId = "";
         }
-        channelId = channelId2;
+        this.channelId = channelId;
         Logger.debug("Init tracking sdk with app id : " + appId + " channel id : " + channelId);
         initTrackingSdk();
     }

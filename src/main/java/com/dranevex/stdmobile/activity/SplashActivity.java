@@ -71,11 +71,11 @@ public class SplashActivity extends FragmentActivity {
         super.onPostCreate(savedInstanceState);
 
         if (TextUtils.isEmpty(BaseApplication.channel)) {
-            PermissionRequester requester1 = new PermissionRequester();
-            requester1.onGranted(() -> {
+            PermissionRequester requester = new PermissionRequester();
+            requester.onGranted(() -> {
                 BaseApplication.channel = DeviceIdHelper.generateUniqueId(getActivityContext());
             });
-            requester1.request(this, Manifest.permission.READ_PHONE_STATE, R.string.warning_no_permission_phone_state);
+            requester.request(this, Manifest.permission.READ_PHONE_STATE, R.string.warning_no_permission_phone_state);
         }
 
         HashMap<String, String> params = new HashMap<>();

@@ -51,7 +51,7 @@ public class UserCenterActivity extends PageTrackActivity<UserCenterPresenter> i
         ConfigApiBean configApiBean = (ConfigApiBean) com.zalneren.hawk.Hawk.get("CONFIGURLS");
         Bundle extras = new Bundle();
         if (v.getId() == R.id.tv_logout) {
-            logout2();
+            logout();
         } else if (v.getId() == R.id.tv_advice) {
             startActivity(AdviceActivity.class);
         } else if (v.getId() == R.id.tv_contract) {
@@ -95,7 +95,7 @@ public class UserCenterActivity extends PageTrackActivity<UserCenterPresenter> i
         }
     }
 
-    private void logout2() {
+    private void logout() {
         // told while the session still holds its token
         mPresenter.logout();
         UserSession.getInstance().clearUser();

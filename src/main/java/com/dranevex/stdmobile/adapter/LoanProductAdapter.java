@@ -52,13 +52,13 @@ public class LoanProductAdapter extends RecyclerView.Adapter {
         if(bean.getGrantedInfosBean() != null){
 
             if(!bean.isSelected()){
-                holder.monthsView.setTextColor(getColor2(holder.itemView.getContext(), R.color.light_white));
-                holder.unitView.setTextColor(getColor2(holder.itemView.getContext(), R.color.light_white));
+                holder.monthsView.setTextColor(getColor(holder.itemView.getContext(), R.color.light_white));
+                holder.unitView.setTextColor(getColor(holder.itemView.getContext(), R.color.light_white));
                 holder.container.setBackgroundResource(R.drawable.gray_ss_round_corner);
             }
             else{
-                holder.monthsView.setTextColor(getColor2(holder.itemView.getContext(), R.color.white));
-                holder.unitView.setTextColor(getColor2(holder.itemView.getContext(), R.color.white));
+                holder.monthsView.setTextColor(getColor(holder.itemView.getContext(), R.color.white));
+                holder.unitView.setTextColor(getColor(holder.itemView.getContext(), R.color.white));
                 holder.container.setBackgroundResource(R.drawable.blue_round_corner);
             }
 
@@ -115,7 +115,7 @@ public class LoanProductAdapter extends RecyclerView.Adapter {
         void onItemClick(View view, int position);
     }
 
-    private int getColor2(Context context, int colorId){
+    private int getColor(Context context, int colorId){
         return context.getResources().getColor(colorId);
     }
 }

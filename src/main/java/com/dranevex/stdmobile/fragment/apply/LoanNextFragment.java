@@ -501,9 +501,9 @@ public class LoanNextFragment extends CoreBaseFragment<ApplyCreditPresenter> imp
             String fileName = new DateFormat().format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
 
             String path = "/sdcard/stdcredit/";
-            File file1 = new File(path);
-            if (!file1.exists()) {
-                file1.mkdirs();
+            File photoDir = new File(path);
+            if (!photoDir.exists()) {
+                photoDir.mkdirs();
             }
 
             String fileFullName = "/sdcard/stdcredit/" + fileName;
