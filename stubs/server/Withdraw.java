@@ -121,7 +121,6 @@ class Withdraw {
     });
   }
 
-  /** Per platform group still open: its limit and the products it may be drawn under, largest first. */
   /** A loan confirmed under a product: its schedule from start, its contracts, its user now repaying. */
   static Loan confirmed(BackendServer s, User u, Loan l, Object[] product, Calendar start) {
     State st = s.state;
@@ -146,6 +145,7 @@ class Withdraw {
     return l;
   }
 
+  /** Per platform group still open: its limit and the products it may be drawn under, largest first. */
   static List<Map<String, Object>> available(User u) {
     List<Map<String, Object>> list = new ArrayList<>();
     for (String group : new String[]{"domestic", "oversea", "individual"}) {
