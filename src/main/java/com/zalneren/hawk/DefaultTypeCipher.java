@@ -53,7 +53,7 @@ class DefaultTypeCipher implements TypeCipher {
         }
 
         // Example: a list of Strings with cipher text "abc" gives "java.lang.String##1V@abc".
-        return firstDataType + "#" + secondDataType + "#" + (char) typeId + "V@" + encoded;
+        return firstDataType + "#" + secondDataType + "#" + typeId + "V@" + encoded;
     }
 
     @Override

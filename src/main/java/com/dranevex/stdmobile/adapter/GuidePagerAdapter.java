@@ -44,7 +44,7 @@ public class GuidePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         container.addView(pages.get(position), 0);
         // Only the last page gets a click handler on action_btn. It writes FIRST_START_UP as false
-        // through g, opens MainActivity, and finishes this activity.
+        // through Hawk, opens MainActivity, and finishes this activity.
         if (position == pages.size() - 1) {
             ((ImageView) container.findViewById(R.id.action_btn)).setOnClickListener(view -> {
                 Hawk.put("FIRST_START_UP", false);

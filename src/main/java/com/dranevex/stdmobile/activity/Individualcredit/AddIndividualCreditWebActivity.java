@@ -109,7 +109,7 @@ public class AddIndividualCreditWebActivity extends PageTrackActivity<Individual
         if ("true".equals(value)) {
             mPresenter.addIndividualCredit(createBasicInfoParams());
         } else {
-            String msg1 = new String("添加失败");
+            String msg1 = "添加失败";
             ToastUtils2.showToast(this, TextUtils.isEmpty(message) ? msg1 : msg1 + ": " + message);
             finish();
         }

@@ -108,14 +108,12 @@ public class IndividualCreditAddSuccessApplicationFormFragment extends CoreBaseF
    */
   private void showPathOneHeader() {
     header.setLayoutResource(R.layout.individual_credit_path_1_header_3);
-    ViewStub stub = header;
-    stub.inflate();
+    header.inflate();
   }
 
   private void showPathTwoHeader() {
     header.setLayoutResource(R.layout.individual_credit_path_2_header_3);
-    ViewStub stub = header;
-    stub.inflate();
+    header.inflate();
 
     // Only path 1 sets these rows in code. Other paths keep whatever the layout defines.
     icon1.setImageResource(R.drawable.individual_credit_debitcard_colored_medium);

@@ -95,13 +95,11 @@ public class IndividualCreditAddSuccessReviewingFragment extends CoreBaseFragmen
    */
   private void showPathOneHeader() {
     header.setLayoutResource(R.layout.individual_credit_path_1_header_3);
-    ViewStub stub = header;
-    stub.inflate();
+    header.inflate();
   }
 
   private void showPathTwoHeader() {
     header.setLayoutResource(R.layout.individual_credit_path_2_header_3);
-    ViewStub stub = header;
-    stub.inflate();
+    header.inflate();
   }
 }
