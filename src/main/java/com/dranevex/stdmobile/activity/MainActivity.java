@@ -267,7 +267,7 @@ public class MainActivity extends PageTrackActivity<MainPresenter> implements St
   private View createHeaderView() {
     // The header is inflated against the list for layout params but not attached; the adapter adds
     // it as position 0.
-    View headerView = (View) LayoutInflater.from(this).inflate(R.layout.main_header_list, recyclerView, false);
+    View headerView = LayoutInflater.from(this).inflate(R.layout.main_header_list, recyclerView, false);
     bannerPager = (LoopViewPager) headerView.findViewById(R.id.viewpager);
     bannerIndicator = (CircleIndicator) headerView.findViewById(R.id.indicator);
     statusView = (ApplicationStatusView) headerView.findViewById(R.id.appStatusView);

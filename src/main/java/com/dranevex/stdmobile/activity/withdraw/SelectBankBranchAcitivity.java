@@ -78,7 +78,7 @@ public class SelectBankBranchAcitivity extends PageTrackActivity {
                         Intent resultIntent = new Intent();
                         // The position matches the filtered list currently on screen, not the full
                         // one.
-                        resultIntent.putExtra("bank_branch", (Serializable) filteredBranches.get(position));
+                        resultIntent.putExtra("bank_branch", filteredBranches.get(position));
                         setResult(RESULT_OK, resultIntent);
                         finish();
                     }
