@@ -14,13 +14,13 @@ public class BaseApplication extends CoreApp {
      * The device id sent with every request: the one kept in the installation file, or, on the
      * first start, the one SplashActivity makes.
      */
-    public static String channel = "";
+    public static String deviceId = "";
 
     @Override
     public void onCreate() {
         super.onCreate();
         new HawkComponents(this).init();
-        channel = DeviceIdHelper.readInstallationId(this);
+        deviceId = DeviceIdHelper.readInstallationId(this);
         Bundle metaData = TrackingUtils.getMetaData(this);
         CTAgent.init(this, metaData.getString("ct_app_id"), metaData.getString("ct_channel_id"));
     }

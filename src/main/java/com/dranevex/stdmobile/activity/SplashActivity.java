@@ -70,10 +70,10 @@ public class SplashActivity extends FragmentActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        if (TextUtils.isEmpty(BaseApplication.channel)) {
+        if (TextUtils.isEmpty(BaseApplication.deviceId)) {
             PermissionRequester requester = new PermissionRequester();
             requester.onGranted(() -> {
-                BaseApplication.channel = DeviceIdHelper.generateUniqueId(getActivityContext());
+                BaseApplication.deviceId = DeviceIdHelper.generateUniqueId(getActivityContext());
             });
             requester.request(this, Manifest.permission.READ_PHONE_STATE, R.string.warning_no_permission_phone_state);
         }

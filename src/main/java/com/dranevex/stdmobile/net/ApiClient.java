@@ -148,7 +148,7 @@ public class ApiClient {
             builder.addQueryParameter("net", "mobile");
         }
         builder.addQueryParameter("imei", DeviceIdHelper.getImei(BaseApplication.getAppContext()));
-        builder.addQueryParameter("deviceId", BaseApplication.channel);
+        builder.addQueryParameter("deviceId", BaseApplication.deviceId);
         // The token is added only while UserSession reports a login, and it is read afresh for
         // each request.
         if (UserSession.getInstance().isLoggedIn()) {
@@ -210,7 +210,7 @@ public class ApiClient {
             formBuilder.addEncoded("net", "mobile");
         }
         formBuilder.addEncoded("imei", DeviceIdHelper.getImei(BaseApplication.getAppContext()));
-        formBuilder.addEncoded("deviceId", BaseApplication.channel);
+        formBuilder.addEncoded("deviceId", BaseApplication.deviceId);
         formBuilder.addEncoded("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
 
         formBody = formBuilder.build();

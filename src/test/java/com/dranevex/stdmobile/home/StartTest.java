@@ -43,7 +43,7 @@ public class StartTest extends AppTestSupport {
 
     @Before
     public void freshInstall() {
-        BaseApplication.channel = "";
+        BaseApplication.deviceId = "";
     }
 
     private static Activity splash() {
@@ -57,7 +57,7 @@ public class StartTest extends AppTestSupport {
         assertTrue((splash.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertTrue(texts(splash).contains("商通贷"));
 
-        String id = BaseApplication.channel;
+        String id = BaseApplication.deviceId;
         assertEquals(32, id.length());
         assertEquals(id, new String(Files.readAllBytes(new File(splash.getFilesDir(), "installation").toPath())));
         Map<String, String> device = HomeFixtures.devices(server).get(0);
@@ -106,11 +106,11 @@ public class StartTest extends AppTestSupport {
     public void phoneStateIsAskedAndItsGrantSetsTheDeviceId() {
         FragmentActivity splash = (FragmentActivity) splash();
         assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals("", BaseApplication.channel);
+        assertEquals("", BaseApplication.deviceId);
         assertEquals("", HomeFixtures.devices(server).get(0).get("deviceId"));
 
         Fragment asker = splash.getSupportFragmentManager().getFragments().get(0);
         asker.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(32, BaseApplication.channel.length());
+        assertEquals(32, BaseApplication.deviceId.length());
     }
 }

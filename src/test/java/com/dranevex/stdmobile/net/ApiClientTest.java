@@ -28,7 +28,7 @@ public class ApiClientTest {
     @Before
     public void setUp() throws Exception {
         server = new LocalServer();
-        BaseApplication.channel = "device-1";
+        BaseApplication.deviceId = "device-1";
     }
 
     @After

@@ -136,15 +136,15 @@ public class TrackingTest extends AppTestSupport {
     @Test
     public void deviceIdIsMadeOnceAndSentAtEveryStart() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        BaseApplication.channel = "";
+        BaseApplication.deviceId = "";
         launch(new Intent(app, SplashActivity.class));
-        String first = BaseApplication.channel;
+        String first = BaseApplication.deviceId;
         assertTrue(first.length() > 0);
 
         // The next start: a new process reads the id kept in the installation file.
-        BaseApplication.channel = "";
+        BaseApplication.deviceId = "";
         app.onCreate();
-        assertEquals(first, BaseApplication.channel);
+        assertEquals(first, BaseApplication.deviceId);
         launch(new Intent(app, SplashActivity.class));
 
         List<Map<String, String>> devices = TrackerFixtures.devices(server);
