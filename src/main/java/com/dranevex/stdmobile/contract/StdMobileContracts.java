@@ -61,7 +61,7 @@ public interface StdMobileContracts {
     abstract class HomePresenter extends CoreBasePresenter<HomeView> {
         public abstract void getConfigApi();
 
-        public abstract void getBannerList(String tab, String channel);
+        public abstract void getBannerList(String platform, String version);
 
         public abstract void getTabList();
 
@@ -195,7 +195,7 @@ public interface StdMobileContracts {
     }
 
     abstract class UserProfilePresenter extends CoreBasePresenter<UserProfileView> {
-        public abstract void getUserInfo(String userId);
+        public abstract void getUserInfo(String token);
 
         public abstract void getMgmInfo(Map<String, String> param);
 
@@ -261,11 +261,11 @@ public interface StdMobileContracts {
     abstract class RepayConfirmPresenter extends CoreBasePresenter<RepayConfirmView> {
         public abstract void getRepayConfirmInfo(Map<String, String> infoMap);
 
-        public abstract void getUsedBankList(String saleOrderId);
+        public abstract void getUsedBankList(String humanId);
 
         public abstract void getSmsVerificationCode(Map<String, String> infoMap, String method);
 
-        public abstract void getBankInfoList(String termId, String creditId);
+        public abstract void getBankInfoList(String humanId, String repaymentType);
     }
 
     abstract class FundTypePresenter extends CoreBasePresenter<FundTypeView> {
@@ -336,7 +336,7 @@ public interface StdMobileContracts {
     }
 
     abstract class RepaymentDetailSimplePresenter extends CoreBasePresenter<RepaymentDetailSimpleView> {
-        public abstract void getRepaymentDetail(String userId, String offerId, String totalAmount, int financeType);
+        public abstract void getRepaymentDetail(String humanId, String repaymentType, String repaymentAmount, int financeType);
     }
 
     interface RepaymentDetailView extends CoreBaseView {
@@ -351,7 +351,7 @@ public interface StdMobileContracts {
          * RepaymentDetailSimplePresenter uses the same slot for a finance type. The signatures
          * match, so calls meant for one presenter compile against the other.
          */
-        public abstract void getRepaymentDetail(String userId, String offerId, String totalAmount, int index);
+        public abstract void getRepaymentDetail(String humanId, String repaymentType, String repaymentAmount, int index);
     }
 
     interface ContractListView extends CoreBaseView {
@@ -395,9 +395,9 @@ public interface StdMobileContracts {
     }
 
     abstract class FastPayRepaymentPresenter extends CoreBasePresenter<FastPayRepaymentView> {
-        public abstract void getUsedFastPayBankList(String fundStatus);
+        public abstract void getUsedFastPayBankList(String humanId);
 
-        public abstract void getRepaymentBank(String bankChannel, String termId);
+        public abstract void getRepaymentBank(String humanId, String repaymentType);
 
         public abstract void getSmsVerificationCode(Map<String, String> infoMap, String method);
     }
@@ -422,7 +422,7 @@ public interface StdMobileContracts {
 
         public abstract void sendIndividualCreditMethod(Map<String, String> param);
 
-        public abstract void checkCrawlingStatus(String sessionId);
+        public abstract void checkCrawlingStatus(String taskId);
     }
 
     interface CrawlingView extends CoreBaseView {
@@ -463,7 +463,7 @@ public interface StdMobileContracts {
     }
 
     abstract class CrawlerPublicKeyPresenter extends CoreBasePresenter<CrawlerPublicKeyView> {
-        public abstract void getCrawlerPulbicKey(String userId, String alias);
+        public abstract void getCrawlerPulbicKey(String templateId, String clientId);
     }
 
 
@@ -537,7 +537,7 @@ public interface StdMobileContracts {
 
         public abstract void addDebitCard(Map<String, String> infoMap, String method);
 
-        public abstract void getUserInfo(String userId);
+        public abstract void getUserInfo(String token);
 
         public abstract void getMoneyReturnBankList();
     }

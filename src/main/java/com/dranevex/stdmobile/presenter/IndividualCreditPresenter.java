@@ -11,7 +11,7 @@ import com.dranevex.stdmobile.network.ApiClient;
 import com.dranevex.stdmobile.network.CrawlerApi;
 
 /**
- * Fetches the crawler public key for a source and flow. This ApiClient comes from the network
+ * Fetches the crawler public key for a template and client. This ApiClient comes from the network
  * package, not the net package used elsewhere, and the cache key is null.
  */
 public class IndividualCreditPresenter extends StdMobileContracts.CrawlerPublicKeyPresenter {
@@ -22,10 +22,10 @@ public class IndividualCreditPresenter extends StdMobileContracts.CrawlerPublicK
     }
 
     @Override
-    public void getCrawlerPulbicKey(String source,String flow) {
+    public void getCrawlerPulbicKey(String templateId,String clientId) {
         // The view's context must be a CoreBaseActivity, or this cast throws ClassCastException.
         Observable observable = ApiClient.getInstance().create(CrawlerApi.class)
-                .fetchByTemplate(source,flow)
+                .fetchByTemplate(templateId,clientId)
                 .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
 
         ApiClient.getInstance().requestWithCache(observable, new ProgressSubscriber<CrawlerHttpResultBean>(mView.getContext()) {

@@ -55,9 +55,9 @@ public class LoanDetailPresenter extends StdMobileContracts.ContractListPresente
     /**
      * This method is not an override. The bean is forwarded with no null check.
      */
-    public void getRepaymentDetail(String loanId, String planId, String position) {
+    public void getRepaymentDetail(String humanId, String repaymentType, String repaymentAmount) {
         Observable observable = ApiClient.getInstance().createService(ApiService.class)
-                .getRepaymentDetail( loanId, planId, position)
+                .getRepaymentDetail( humanId, repaymentType, repaymentAmount)
                 .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
 
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<RepaymentDetailBean>(mView.getContext()) {

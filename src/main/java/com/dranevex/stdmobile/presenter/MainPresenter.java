@@ -30,9 +30,9 @@ public class MainPresenter extends StdMobileContracts.HomePresenter {
     }
 
     @Override
-    public void getBannerList(String label, String position) {
+    public void getBannerList(String platform, String version) {
         Observable banners = ApiClient.getInstance().createService(ApiService.class)
-                .getBanners(label, position)
+                .getBanners(platform, version)
                 .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
 
         // mView must implement HomeView, or the cast in onNext throws.

@@ -18,12 +18,12 @@ public class PayInAdvancePresenter extends StdMobileContracts.RepaymentDetailPre
     }
 
     @Override
-    public void getRepaymentDetail(String loanId, String planId, String position, int index) {
+    public void getRepaymentDetail(String humanId, String repaymentType, String repaymentAmount, int index) {
         // index is never sent to the server. It is only handed back with the result so the caller
         // can match the result to its entry, and it must stay effectively final because the
         // subscriber captures it.
         Observable observable = ApiClient.getInstance().createService(ApiService.class)
-                .getRepaymentDetail(loanId, planId, position)
+                .getRepaymentDetail(humanId, repaymentType, repaymentAmount)
                 .compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
 
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<RepaymentDetailBean>(mView.getContext()) {

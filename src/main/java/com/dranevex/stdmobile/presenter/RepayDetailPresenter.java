@@ -22,9 +22,9 @@ public class RepayDetailPresenter extends StdMobileContracts.RepaymentDetailSimp
      * request it made.
      */
     @Override
-    public void getRepaymentDetail(String loanId, String periodNo, String uid, final int index) {
+    public void getRepaymentDetail(String humanId, String repaymentType, String repaymentAmount, final int index) {
         Observable observable = ApiClient.getInstance().createService(ApiService.class)
-                .getRepaymentDetail(loanId, periodNo, uid).compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+                .getRepaymentDetail(humanId, repaymentType, repaymentAmount).compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<RepaymentDetailBean>(mView.getContext()) {
             @Override
             public void onNext(RepaymentDetailBean repaymentDetailBean) {

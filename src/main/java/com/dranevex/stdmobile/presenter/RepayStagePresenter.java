@@ -28,10 +28,10 @@ public class RepayStagePresenter extends StdMobileContracts.RepayConfirmPresente
     }
 
     @Override
-    public void getBankInfoList(String loanId, String periodNo) {
+    public void getBankInfoList(String humanId, String repaymentType) {
         // This request is bound to the activity lifecycle. The view's context must be a
         // CoreBaseActivity, or the cast throws.
-        Observable observable = ApiClient.getInstance().createService(ApiService.class).getRepaymentBanks(loanId, periodNo).compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).getRepaymentBanks(humanId, repaymentType).compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<List<RepaymentBankBean>>(mView.getContext()) {
             @Override
             public void onNext(List<RepaymentBankBean> repaymentBankBeanList) {
@@ -88,8 +88,8 @@ public class RepayStagePresenter extends StdMobileContracts.RepayConfirmPresente
     }
 
     @Override
-    public void getUsedBankList(String loanId) {
-        Observable observable = ApiClient.getInstance().createService(ApiService.class).getFastPayBanks(loanId)
+    public void getUsedBankList(String humanId) {
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).getFastPayBanks(humanId)
                 .compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         // There is no onError override. Only the base subscriber handles a failure, and the view
         // gets no error call.

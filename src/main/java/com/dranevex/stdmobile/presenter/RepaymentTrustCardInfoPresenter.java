@@ -27,8 +27,8 @@ public class RepaymentTrustCardInfoPresenter extends StdMobileContracts.FastPayR
     }
 
     @Override
-    public void getRepaymentBank(String loanId, String periodNo) {
-        Observable observable = ApiClient.getInstance().createService(ApiService.class).getRepaymentBanks(loanId, periodNo).compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
+    public void getRepaymentBank(String humanId, String repaymentType) {
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).getRepaymentBanks(humanId, repaymentType).compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<List<RepaymentBankBean>>(mView.getContext()) {
             @Override
             public void onNext(List<RepaymentBankBean> repaymentBankBeanList) {
@@ -67,8 +67,8 @@ public class RepaymentTrustCardInfoPresenter extends StdMobileContracts.FastPayR
     }
 
     @Override
-    public void getUsedFastPayBankList(String loanId) {
-        Observable observable = ApiClient.getInstance().createService(ApiService.class).getFastPayBanks(loanId)
+    public void getUsedFastPayBankList(String humanId) {
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).getFastPayBanks(humanId)
                 .compose(((CoreBaseFragment) mView.getBaseView()).bindToLifecycle());
         // There is no onError override. Failures stay with the base subscriber, and the view hears
         // nothing about them.

@@ -26,8 +26,8 @@ public class UserCenterPresenter extends StdMobileContracts.UserProfilePresenter
     }
 
     @Override
-    public void getUserInfo(String uid) {
-        Observable observable = ApiClient.getInstance().createService(ApiService.class).getUserInfo(uid).compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
+    public void getUserInfo(String token) {
+        Observable observable = ApiClient.getInstance().createService(ApiService.class).getUserInfo(token).compose(((CoreBaseActivity) mView.getContext()).bindToLifecycle());
         ApiClient.getInstance().requestWithDefaultCache(observable, new ProgressSubscriber<UserInfoBean>(mView.getContext()) {
             @Override
             public void onNext(UserInfoBean userInfoBean) {
