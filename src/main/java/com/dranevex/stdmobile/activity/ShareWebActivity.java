@@ -59,11 +59,11 @@ public class ShareWebActivity extends PageTrackActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        String url_h5_mgm = getIntent().getStringExtra("url_h5_title");
-        if (url_h5_mgm != null) {
-            titleBar.setTitleName(url_h5_mgm);
+        String title = getIntent().getStringExtra("url_h5_title");
+        if (title != null) {
+            titleBar.setTitleName(title);
         }
-        titleBar.bindBackActionWithName(this, url_h5_mgm);
+        titleBar.bindBackActionWithName(this, title);
         shareUrl = getIntent().getStringExtra("url_h5_web");
         shareEnabled = getIntent().getBooleanExtra("url_h5_share", false);
         if (shareEnabled) {
@@ -110,7 +110,7 @@ public class ShareWebActivity extends PageTrackActivity {
             });
         }
 
-        setPageName(url_h5_mgm);
+        setPageName(title);
     }
 
     private Context getHostContext() {

@@ -57,17 +57,17 @@ public class BaseShopFragment extends CoreBaseFragment<OperationShopsPresenter> 
     private void submitShops() {
 
         String account = acountEdit.getText().toString();
-        String pwd = jineEdit.getText().toString();
+        String amount = jineEdit.getText().toString();
         if (!InputValidator.isNotEmpty(account)) {
             ToastUtils2.show(getContext(), R.string.add_shop_empty_username);
-        }else if (!InputValidator.isValidAmount(pwd)){
+        }else if (!InputValidator.isValidAmount(amount)){
             ToastUtils2.show(getContext(), R.string.add_shop_wrong_amountCents);
         }else {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("shopPlatform", platform);
             // Both values are packed into one string, e.g. "shop1" and "200" give "[[shop1 200]]".
             // Neither value is escaped, so spaces or brackets pass through as typed.
-            map.put("shops", "[["+account+" "+pwd+"]]");
+            map.put("shops", "[["+account+" "+amount+"]]");
             mPresenter.crawlShopsRequest(map);
         }
 

@@ -199,11 +199,11 @@ public class AddDebitCardFragment extends PageTrackingFragment<AddDebitCardPrese
         break;
       // Gallery results carry the picked content URI in data.
       case 201:
-        saveImageFromUri(data.getData().toString(), uploadFrontImage);
+        showImageFromUri(data.getData().toString(), uploadFrontImage);
         frontImageFlag.setText("ok");
         break;
       case 202:
-        saveImageFromUri(data.getData().toString(), uploadBackImage);
+        showImageFromUri(data.getData().toString(), uploadBackImage);
         backImageFlag.setText("ok");
         break;
       // Request code 1 is the address chooser started from pick_bank_address.
@@ -411,7 +411,7 @@ public class AddDebitCardFragment extends PageTrackingFragment<AddDebitCardPrese
    * Resolves the content URI to a file path through the DATA column and shows the decoded image.
    * The local imagePath leaves the field unchanged.
    */
-  private String saveImageFromUri(String uri, UploadImgView view) {
+  private String showImageFromUri(String uri, UploadImgView view) {
     Uri path = Uri.parse(uri);
     String[] filePathColumn = { MediaStore.Images.Media.DATA };
     Cursor cursor = getActivity().getContentResolver().query(path, filePathColumn, null, null, null);

@@ -102,9 +102,9 @@ public class MoneyReturnWithdrawHistoryFragment extends PageTrackingFragment<Mon
         if (moneyReturnWithdrawHistoryBean == null
                 || moneyReturnWithdrawHistoryBean.getResult() == null
                 || moneyReturnWithdrawHistoryBean.getResult().size() == 0) {
-            View isEmptyView = LayoutInflater.from(getActivity()).inflate(R.layout.no_record_view, recyclerView, false);
-            emptySection = (LinearLayout) isEmptyView.findViewById(R.id.promotion_section);
-            recyclerView.setEmptyView(isEmptyView);
+            View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.no_record_view, recyclerView, false);
+            emptySection = (LinearLayout) emptyView.findViewById(R.id.promotion_section);
+            recyclerView.setEmptyView(emptyView);
             new PromotionView(emptySection, getActivity(), this).loadPromotions();
         }
         // A non-null bean is appended even when its result list is empty.
