@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dranevex.stdmobile.bean.City;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -34,11 +33,8 @@ public class CityDatabase {
 			path.mkdirs();
 		}
 		File db = new File(databaseDirectory + "china_cities.db");
-		InputStream in = null;
-		OutputStream os = null;
-		try {
-			in = context.getResources().getAssets().open("china_cities.db");
-			os = new FileOutputStream(db);
+		try (InputStream in = context.getResources().getAssets().open("china_cities.db");
+			 OutputStream os = new FileOutputStream(db)) {
 			byte[] bufferSize = new byte[1024 * 1];
 			int count = 0;
 			while ((count = in.read(bufferSize, 0, bufferSize.length)) > 0) {
@@ -50,20 +46,6 @@ public class CityDatabase {
 		} catch (IOException e) {
 			e.printStackTrace();
 			db.delete();
-		} finally {
-			closeQuietly(os);
-			closeQuietly(in);
-		}
-	}
-
-	private static void closeQuietly(Closeable closeable) {
-		if (closeable == null) {
-			return;
-		}
-		try {
-			closeable.close();
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 	}
 
