@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.webkit.CookieManager;
@@ -107,6 +108,11 @@ public class H5CrawlerWebActivity extends PageTrackActivity {
 
     @JavascriptInterface
     public void notifyLoginResult(String loginResult) {
+        // 页面脚本在自己的线程上调用，转到主线程处理，与请求回调依次进行
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(() -> notifyLoginResult(loginResult));
+            return;
+        }
         if (loginResult == null) {
             showLoginError();
             return;
@@ -124,11 +130,23 @@ public class H5CrawlerWebActivity extends PageTrackActivity {
             showLoginError();
             return;
         }
-        sendStartStatus(buildStartParams());
+        Map<String, String> params = buildStartParams();
+        if (params != null) {
+            sendStartStatus(params);
+        }
     }
 
     @JavascriptInterface
     public void notifyCrawlerResult(String result, String status) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(() -> notifyCrawlerResult(result, status));
+            return;
+        }
+        // 还没有登录结果时，失败无从上报
+        if (loginInfo == null && (result == null || !"finish_fetch_data".equals(status))) {
+            showLoginError();
+            return;
+        }
         if (result == null) {
             sendStatusAndFinish(buildStatusParams("FAIL"));
         } else {

@@ -42,17 +42,17 @@ public class WebLoginTest extends ShopTestSupport {
         assertEquals(asList("tb-seller TAOBAO CRAWLING"), ShopsFixtures.shops(server, null, token.accountToken));
     }
 
-    /** The Suning page's bridge reports the login and the crawl; the shop comes back as a crawling row. */
+    /** The Suning page's bridge, called on the script's own thread, reports the login and the crawl; the shop comes back as a crawling row. */
     @Test
-    public void suningPageBridgeAddsShop() {
+    public void suningPageBridgeAddsShop() throws Exception {
         openCredit();
         H5CrawlerWebActivity page = (H5CrawlerWebActivity) pick("苏宁易购");
-        page.notifyLoginResult("{\"id\":\"suning-shop\",\"data\":{\"shopId\":\"suning-sn1\",\"shopName\":\"sn1\",\"username\":\"sn1\"}}");
+        onScriptThread(() -> page.notifyLoginResult("{\"id\":\"suning-shop\",\"data\":{\"shopId\":\"suning-sn1\",\"shopName\":\"sn1\",\"username\":\"sn1\"}}"));
         idle(0);
         AccountTokenBean token = kept().get(0);
         assertEquals("sn1 SUNING", token.account + " " + token.platform);
         assertEquals(asList("sn1 SUNING NOT_CRAWLED"), ShopsFixtures.shops(server, null, token.accountToken));
-        page.notifyCrawlerResult("{\"shop\":\"sn1\"}", "finish_fetch_data");
+        onScriptThread(() -> page.notifyCrawlerResult("{\"shop\":\"sn1\"}", "finish_fetch_data"));
         idle(0);
         assertTrue(page.isFinishing());
         assertEquals(asList("sn1 SUNING CRAWLING"), ShopsFixtures.shops(server, null, token.accountToken));
@@ -74,6 +74,15 @@ public class WebLoginTest extends ShopTestSupport {
 
         H5CrawlerWebActivity page = (H5CrawlerWebActivity) pick("速卖通");
         page.notifyLoginResult("{\"id\":\"taobao-shop\",\"data\":{\"shopId\":\"x\",\"shopName\":\"x\",\"username\":\"x\"}}");
+        assertEquals("登录失败，请稍后重试", toast());
+        assertTrue(page.isFinishing());
+        // A login without the shop's name, and a crawl that fails before any login, close the page and send nothing.
+        page = (H5CrawlerWebActivity) pick("速卖通");
+        page.notifyLoginResult("{\"id\":\"aliexpress-shop\",\"data\":{\"shopId\":\"ae0\",\"username\":\"ae0\"}}");
+        idle(0);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+        page = (H5CrawlerWebActivity) pick("速卖通");
+        page.notifyCrawlerResult("{\"message\":\"timeout\"}", "fail");
         assertEquals("登录失败，请稍后重试", toast());
         assertTrue(page.isFinishing());
         page = (H5CrawlerWebActivity) pick("速卖通");
@@ -99,6 +108,12 @@ public class WebLoginTest extends ShopTestSupport {
             }
         };
         shadowOf(web).getWebViewClient().onPageFinished(loaded, url);
+    }
+
+    private static void onScriptThread(Runnable call) throws InterruptedException {
+        Thread script = new Thread(call);
+        script.start();
+        script.join();
     }
 
     private void returnResult(Activity from) {
