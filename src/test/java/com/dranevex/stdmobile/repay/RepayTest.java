@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
 import server.RepayFixtures;
 
@@ -409,7 +410,7 @@ public class RepayTest extends AppTestSupport {
         assertTrue(notice.isFinishing());
     }
 
-    /** Out of the server's reach the loan detail tells so, and "repay now" waits for the detail. */
+    /** Out of the server's reach a date's installments and the loan detail tell so, and "repay now" waits for the detail. */
     @Test
     public void loanDetailWithoutTheServerTellsAndWaits() {
         loan(2000000, 3, "PLATFORM", 0);
@@ -417,6 +418,10 @@ public class RepayTest extends AppTestSupport {
         click(home, R.id.btn_title_right);
         Activity history = next(home);
         server.stop();
+        row(home, R.id.recyclerView, 1).performClick();
+        next(home);
+        assertEquals("网络连接失败，请检查网络", toast());
+        ShadowToast.reset();
         row(history, R.id.recyclerView, 0).performClick();
         Activity detail = next(history);
         assertEquals("网络连接失败，请检查网络", toast());

@@ -25,6 +25,7 @@ import com.dranevex.stdmobile.contract.StdMobileContracts;
 import com.dranevex.stdmobile.util.AnalyticsHelper;
 import com.dranevex.stdmobile.util.DateUtils;
 import com.dranevex.stdmobile.util.DimenUtils;
+import com.dranevex.stdmobile.util.ToastUtils2;
 import com.dranevex.stdmobile.presenter.RepayDetailPresenter;
 import com.dranevex.stdmobile.view.CommonTitleBar;
 import com.dranevex.stdmobile.view.RepayHeaderView;
@@ -151,7 +152,7 @@ public class RepayDetailActivity extends PageTrackActivity<RepayDetailPresenter>
 
     @Override
     public void showError(ApiException exception) {
-
+        ToastUtils2.showToast(this, exception.message);
     }
 
     @Override
