@@ -222,6 +222,15 @@ public class ApplyTest extends AppTestSupport {
                 + "{\"name\":\"王五\",\"phone\":\"13700000003\",\"relation\":\"7\",\"relation_index\":\"3\"}]", kept.get("contacts"));
     }
 
+    /** Rebuilt on its contacts step, as after a configuration change, the form comes back before its apply data is loaded again. */
+    @Test
+    public void stepThreeIsRebuiltWithoutTheApplyData() {
+        Activity form = stepThree();
+        form.recreate();
+        idle(0);
+        assertTrue(form.isDestroyed());
+    }
+
     @Test
     public void photoUploadsAsJpegAndKeepsTheIdTheServerGives() {
         Activity form = stepTwo();

@@ -120,9 +120,11 @@ public class LoanEndFragment extends CoreBaseFragment<ApplyCreditPresenter>
 		// Cached contacts from an earlier submission let each view prefill itself. This is null
 		// when nothing was cached or parsing failed.
 		List<ApplyRequestBean> cachedContacts = loadContacts();
-		homeContactView.bindContacts(contacts.get(0), cachedContacts);
-		workContactView.bindContacts(contacts.get(1), cachedContacts);
-		otherContactView.bindContacts(contacts.get(2), cachedContacts);
+		if (contacts != null) {
+			homeContactView.bindContacts(contacts.get(0), cachedContacts);
+			workContactView.bindContacts(contacts.get(1), cachedContacts);
+			otherContactView.bindContacts(contacts.get(2), cachedContacts);
+		}
 
 		// 绑定通讯录回调
 		homeContactView.setContactCallBack(contactCallback);
