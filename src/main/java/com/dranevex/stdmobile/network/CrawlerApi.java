@@ -1,6 +1,9 @@
 package com.dranevex.stdmobile.network;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 import rx.Observable;
@@ -14,16 +17,18 @@ public interface CrawlerApi {
     @GET("/submit")
     Observable<CrawlerHttpResultBean> fetchByTemplate(@Query("tmpl") String templateId,@Query("client") String clientId);
 
-    @GET("/submit")
-    Observable<CrawlerHttpResultBean> submitAccount(@Query("id") String id,
-                                   @Query("username") String username,
-                                   @Query("password") String password,
-                                   @Query("name") String name,
-                                   @Query("idNumber") String idNumber);
+    @FormUrlEncoded
+    @POST("/submit")
+    Observable<CrawlerHttpResultBean> submitAccount(@Field("id") String id,
+                                   @Field("username") String username,
+                                   @Field("password") String password,
+                                   @Field("name") String name,
+                                   @Field("idNumber") String idNumber);
 
     @GET("/submit")
     Observable<CrawlerHttpResultBean> submitRandCode(@Query("id") String id,@Query("randcode") String randcode);
 
-    @GET("/submit")
-    Observable<CrawlerHttpResultBean> submitSecondPassword(@Query("id") String id,@Query("password2") String password);
+    @FormUrlEncoded
+    @POST("/submit")
+    Observable<CrawlerHttpResultBean> submitSecondPassword(@Field("id") String id,@Field("password2") String password);
 }

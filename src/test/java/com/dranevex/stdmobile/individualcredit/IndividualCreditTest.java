@@ -27,17 +27,22 @@ import com.dranevex.stdmobile.activity.MainActivity;
 import com.dranevex.stdmobile.activity.apply.ApplyCreditActivity;
 import com.dranevex.stdmobile.bean.CrawlerHttpResultBean;
 import com.dranevex.stdmobile.fragment.individualcredit.IndividualCreditCreditCardHomeFragment;
+import com.dranevex.stdmobile.network.ApiClient;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,6 +158,12 @@ public class IndividualCreditTest extends AppTestSupport {
         assertTrue(texts(form).contains("正在分析数据"));
         idle(6000);
         assertTrue(texts(form).contains("分析成功"));
+        // The passwords travel in request bodies, so no address in the crawler client's cache holds them.
+        Field client = ApiClient.class.getDeclaredField("okHttpClient");
+        client.setAccessible(true);
+        for (Iterator<String> urls = ((OkHttpClient) client.get(ApiClient.getInstance())).cache().urls(); urls.hasNext(); ) {
+            assertFalse(urls.next().contains("password"));
+        }
     }
 
     /** With the crawler out of reach, the dialog comes back for another try. */
