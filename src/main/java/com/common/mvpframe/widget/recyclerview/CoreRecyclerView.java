@@ -20,7 +20,7 @@ public class CoreRecyclerView extends FrameLayout {
     private final List<OnItemClickListener> mItemClickListeners = new ArrayList<>();
     private BaseQuickAdapter mAdapter;
     private LoadMoreListener mLoadMoreListener;
-    private int mPage;
+    private int mPageSize;
 
     /**
      * 加载更多的回调，page 从 1 开始
@@ -65,6 +65,7 @@ public class CoreRecyclerView extends FrameLayout {
      * 开启加载更多：滑到底部时回调下一页；某页不满 pageSize 条即停止
      */
     public CoreRecyclerView openLoadMore(int pageSize, LoadMoreListener listener) {
+        mPageSize = pageSize;
         mLoadMoreListener = listener;
         mAdapter.openLoadMore(pageSize, this::onLoadMoreRequested);
         return this;
@@ -114,11 +115,11 @@ public class CoreRecyclerView extends FrameLayout {
     }
 
     /**
-     * 请求下一页
+     * 请求下一页：页码由列表已有的条数算出，setNewData 换过数据也从其后一页接着加载
      */
     public void onLoadMoreRequested() {
-        mPage++;
-        mLoadMoreListener.loadMore(mPage);
+        int count = mAdapter.getData().size();
+        mLoadMoreListener.loadMore(count == 0 ? 1 : (count - 1) / mPageSize + 2);
     }
 
     public void setDuration(int duration) {
