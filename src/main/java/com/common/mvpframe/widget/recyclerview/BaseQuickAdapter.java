@@ -34,7 +34,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mLoadMoreEnable;
     private boolean mLoading;
     private boolean mLoadMoreEnd;
-    private int mPageSize;
+    int mPageSize;
     private Runnable mLoadMoreRequest;
     private int mDuration = 300;
     private int mLastAnimatedPosition = -1;

@@ -20,7 +20,6 @@ public class CoreRecyclerView extends FrameLayout {
     private final List<OnItemClickListener> mItemClickListeners = new ArrayList<>();
     private BaseQuickAdapter mAdapter;
     private LoadMoreListener mLoadMoreListener;
-    private int mPageSize;
 
     /**
      * 加载更多的回调，page 从 1 开始
@@ -65,7 +64,6 @@ public class CoreRecyclerView extends FrameLayout {
      * 开启加载更多：滑到底部时回调下一页；某页不满 pageSize 条即停止
      */
     public CoreRecyclerView openLoadMore(int pageSize, LoadMoreListener listener) {
-        mPageSize = pageSize;
         mLoadMoreListener = listener;
         mAdapter.openLoadMore(pageSize, this::onLoadMoreRequested);
         return this;
@@ -119,7 +117,7 @@ public class CoreRecyclerView extends FrameLayout {
      */
     public void onLoadMoreRequested() {
         int count = mAdapter.getData().size();
-        mLoadMoreListener.loadMore(count == 0 ? 1 : (count - 1) / mPageSize + 2);
+        mLoadMoreListener.loadMore(count == 0 ? 1 : (count - 1) / mAdapter.mPageSize + 2);
     }
 
     public void setDuration(int duration) {
